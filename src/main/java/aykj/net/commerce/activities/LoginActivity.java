@@ -549,6 +549,6 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
         // Releases the UMShareAPI instance obtained for this activity.
         UMShareAPI.get(this).release();
-        ButterKnife.bind(this);
+        ButterKnife.unbind(this);
     }
 }

@@ -172,7 +172,7 @@ public class ManagerLicenseDetailActivity extends AppCompatActivity{
                                     numberTxt.setText(TextUtils.isEmpty(data.getLicense()) ? "" : data.getLicense());
                                     licnumTxt.setText(TextUtils.isEmpty(data.getLicnum()) ? "" : data.getLicnum());
                                     noticeTxt.setText(TextUtils.isEmpty(data.getPubnumber()) ? "" : data.getPubnumber());
-                                    indexTxt.setText(TextUtils.isEmpty(data.getProvince()) ? "" : data.getProvince());
+                                    indexTxt.setText(TextUtils.isEmpty(data.getProvincen()) ? "" : data.getProvincen());
                                     licYearTxt.setText(TextUtils.isEmpty(data.getLicyear()) ? "" : data.getLicyear());
                                     noteTxt.setText(TextUtils.isEmpty(data.getNote()) ? "" : data.getNote());
                                     provinceTxt.setText(TextUtils.isEmpty(data.getProvince()) ? "" : data.getProvince());

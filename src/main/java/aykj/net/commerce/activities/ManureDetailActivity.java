@@ -70,8 +70,7 @@ public class ManureDetailActivity extends AppCompatActivity {
             typeTxt.setText(TextUtils.isEmpty(item.getProductionshape()) ? "" : item.getProductionshape());
             // The only field set straight from the item without the empty check.
             standardTxt.setText(item.getTechnologystandard());
-            // The label shows the same product name as nameTxt.
-            labelTxt.setText(TextUtils.isEmpty(item.getProductionname()) ? "" : item.getProductionname());
+            labelTxt.setText(TextUtils.isEmpty(item.getProductionlablename()) ? "" : item.getProductionlablename());
             legalPersonTxt.setText(TextUtils.isEmpty(item.getCorporatename()) ? "" : item.getCorporatename());
             enterpriseNameTxt.setText(TextUtils.isEmpty(item.getCompanyname()) ? "" : item.getCompanyname());
         }

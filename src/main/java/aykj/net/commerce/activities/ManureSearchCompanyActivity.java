@@ -156,7 +156,7 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
                         // Code 0 is treated as success. Any other code, or an empty body, leaves
                         // the cleared list and just ends the refresh.
                         if (response != null && response.getCode() == 0) {
-                            isLastPage = response.getData().getFirstPage();
+                            isLastPage = response.getData().getLastPage();
                             List<ManureSearchEntity.DataBean.ListBean> list = response.getData()
                                     .getList();
                             if (list == null || list.isEmpty()) {
@@ -225,7 +225,7 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
                             }.getType();
                             ManureSearchEntity response = gson.fromJson(result, type);
                             if (response != null && response.getCode() == 0) {
-                                isLastPage = response.getData().getFirstPage();
+                                isLastPage = response.getData().getLastPage();
                                 List<ManureSearchEntity.DataBean.ListBean> list = response
                                         .getData().getList();
                                 if (list != null && !list.isEmpty()) {

@@ -157,7 +157,7 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
                         }.getType();
                         ManureSearchEntity entity = gson.fromJson(result, type);
                         if (entity != null && entity.getCode() == 0) {
-                            isLastPage = entity.getData().getFirstPage();
+                            isLastPage = entity.getData().getLastPage();
                             List<ManureSearchEntity.DataBean.ListBean> list = entity.getData().getList();
                             if (list == null || list.isEmpty()) {
                                 AppUtil.showShortToast(getString(R.string.hint_no_data));
@@ -225,7 +225,7 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
                             }.getType();
                             ManureSearchEntity entity = gson.fromJson(result, type);
                             if (entity != null && entity.getCode() == 0) {
-                                isLastPage = entity.getData().getFirstPage();
+                                isLastPage = entity.getData().getLastPage();
                                 List<ManureSearchEntity.DataBean.ListBean> list = entity.getData().getList();
                                 if (list != null && !list.isEmpty()) {
                                     adapter.addData(list);

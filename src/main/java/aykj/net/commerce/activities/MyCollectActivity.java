@@ -99,6 +99,7 @@ public class MyCollectActivity extends AppCompatActivity {
     public void setToolsText(String title) {
         // tv_tools is assigned in initActionBar, so this works only after onCreate has run.
         tv_tools.setText(title);
+        edit = "取消".equals(title);
     }
     private void initActionBar() {
         android.support.v7.app.ActionBar bar = getSupportActionBar();

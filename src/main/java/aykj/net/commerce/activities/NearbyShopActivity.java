@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.adapter.NearByAdapter;
+import aykj.net.commerce.adapter.NearShopAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.NearByShopEntity;
 import aykj.net.commerce.entity.ShopEntity;
@@ -33,6 +33,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -70,7 +71,7 @@ public class NearbyShopActivity extends AppCompatActivity implements AMap.OnMyLo
     RecyclerView list;
     //地图实例
     private AMap aMap;
-    private NearByAdapter adapter;
+    private NearShopAdapter adapter;
     private ZLoadingDialog loading;
 
     /**
@@ -107,7 +108,8 @@ public class NearbyShopActivity extends AppCompatActivity implements AMap.OnMyLo
     }
 
     private void initList() {
-        adapter = new NearByAdapter();
+        // The adapter measures each row's distance from the current fix.
+        adapter = new NearShopAdapter(new LatLng(latitude, longitude));
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
 
@@ -180,6 +182,7 @@ public class NearbyShopActivity extends AppCompatActivity implements AMap.OnMyLo
             latitude = location.getLatitude();
             longitude = location.getLongitude();
 
+            initList();
             requestData();
         } else {
             loading.dismiss();

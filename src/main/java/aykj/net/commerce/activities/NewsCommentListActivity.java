@@ -71,8 +71,8 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
     EditText edt_comment_content;
     private int psize = 20;
     /**
-     * Set only by tapping a comment's avatar. It stays null until then, and a post without it goes
-     * out with a null "pid".
+     * Set by tapping a comment's avatar and cleared after a successful post. A post without it
+     * leaves "pid" out of the body, which the server takes as 0 (a top-level comment).
      */
     private String pid;
 
@@ -509,9 +509,11 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
                                 }.getType();
                                 CommonEntity entity = gson.fromJson(result, type);
                                 if (entity != null && entity.getCode() == 0) {
-                                    // On success the input is cleared and the whole list reloads
-                                    // from page 1 so the new comment appears.
+                                    // On success the input and the reply target are cleared and
+                                    // the whole list reloads from page 1 so the new comment appears.
+                                    pid = null;
                                     edt_comment_content.setText("");
+                                    edt_comment_content.setHint("请填写评论内容...");
                                     requestData();
                                 } else {
                                     AppUtil.showLongToast("评论失败！");

@@ -275,7 +275,7 @@ public class ScoreExchangeActivity extends AppCompatActivity{
             RequestParams requestParams = AppUtil.generateRequestParamsWithToken(Constant.SCORE_SCOREEXCHANGE, token);
             requestParams.addBodyParameter("addressId", "" + addressData.getId());
             requestParams.addBodyParameter("productId",""+productData.getId());
-            requestParams.addBodyParameter("nums",String.valueOf("1"));//默认1件
+            requestParams.addBodyParameter("nums",tv_product_nums.getText().toString());
 
             x.http().post(requestParams, new Callback.CommonCallback<String>() {
                 @Override
@@ -299,7 +299,7 @@ public class ScoreExchangeActivity extends AppCompatActivity{
                             finish();
 
                         }else{
-                            AppUtil.showShortToastSuccess("操作失败！");
+                            AppUtil.showErrorShortToast("操作失败！");
                         }
                     }
 

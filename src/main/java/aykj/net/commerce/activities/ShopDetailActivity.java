@@ -173,10 +173,9 @@ public class ShopDetailActivity extends AppCompatActivity {
             // Stored as "" rather than null, so callPhone shows the empty-number toast.
             tel = TextUtils.isEmpty(item.getTel()) ? "" : item.getTel();
             shopDetailAddressTxt.setText(ADDRESS_SHOP.concat(TextUtils.isEmpty(item.getAddress()) ? "" : item.getAddress()));
-            // Longitude is read from getY and latitude from getX. ShopDetailMapActivity receives
-            // them under those extra names.
-            longitude = item.getY();
-            latitude = item.getX();
+            // x is the longitude and y the latitude, as NearbyShopActivity sends them.
+            longitude = item.getX();
+            latitude = item.getY();
             name = TextUtils.isEmpty(item.getName()) ? "" : item.getName();
             address = TextUtils.isEmpty(item.getAddress()) ? "" : item.getAddress();
 

@@ -471,7 +471,6 @@ public class SignActivity extends AppCompatActivity {
                             // compared and the time of day is ignored.
                             if(today_now.equals(df.format(date))){
                                 todayIsSign = true;
-                                setSignEnble();
                             }
                         }
                     }
@@ -494,6 +493,7 @@ public class SignActivity extends AppCompatActivity {
                 return;
             }
             calendarView.addDecorator(new EventDecorator(SignActivity.this.getColor(R.color.colorPrimary),calendarDays));
+            setSignEnble();
         }
     }
 

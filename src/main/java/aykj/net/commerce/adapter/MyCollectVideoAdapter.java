@@ -118,7 +118,7 @@ public class MyCollectVideoAdapter extends BaseRecyclerAdapter<MyCollectVideoAda
             if (currentItem != null) {
                 //加载图片
                 AppUtil.loadNetImage(currentItem.getImages(), holder.img_video);
-                holder.tv_title.setText(currentItem.getTitle_());
+                holder.tv_title.setText(currentItem.getTitle());
                 holder.tv_in_time.setText(currentItem.getIn_time());
                 // Appending "" makes the argument a String, so setText treats it as text whatever
                 // type the count has.

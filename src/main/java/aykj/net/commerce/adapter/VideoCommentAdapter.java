@@ -139,7 +139,7 @@ public class VideoCommentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
         // A fresh child adapter is built on every bind, so the reply list follows this item's
         // current child list. The child adapter's setData skips null or empty lists, so a comment
         // without replies shows an empty list, not replies left over in a recycled holder.
-        videoCommentChildAdapter = new VideoCommentChildAdapter(position);
+        videoCommentChildAdapter = new VideoCommentChildAdapter(realPosition);
         videoCommentChildAdapter.setVideoChildCommentAdapterListener(this);
         videoCommentChildAdapter.setData(list);
         holder.recycler_child.setHasFixedSize(true);

@@ -31,6 +31,7 @@ import aykj.net.commerce.activities.UserPublishActivity;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.CommonEntity;
 import aykj.net.commerce.entity.GlobalConfigureEntity;
+import aykj.net.commerce.entity.MessageEntity;
 import aykj.net.commerce.entity.UserInfo;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
@@ -48,6 +49,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.lang.reflect.Type;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -121,6 +124,7 @@ public class UserCenterFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         init();
     }
 
@@ -210,7 +214,7 @@ public class UserCenterFragment extends Fragment {
                 }
 
                 if (userInfo.getData().getSalt() == 1) {
-                    userCenterReleaseLayout.setVisibility(View.GONE);
+                    userCenterReleaseLayout.setVisibility(View.VISIBLE);
                 } else {
                     userCenterReleaseLayout.setVisibility(View.GONE);
                 }
@@ -581,6 +585,13 @@ public class UserCenterFragment extends Fragment {
         }
     }
 
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEntity message) {
+        if (message != null && TextUtils.equals("login_success", message.getKey())) {
+            getUserInfo();
+        }
+    }
 
     @Override
     public void onAttach(Context context) {

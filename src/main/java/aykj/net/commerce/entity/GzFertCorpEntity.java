@@ -1,0 +1,82 @@
+package aykj.net.commerce.entity;
+
+/**
+ * Step 3 of a demonstration record (GZFERTCORP); fertilizerA/B are comma-joined image URLs.
+ */
+public class GzFertCorpEntity {
+    private int code;
+    private String msg;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data {
+        private String id;
+        private String crop;
+        private String varieti;
+        private String fertilizerA;
+        private String fertilizerB;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCrop() {
+            return crop;
+        }
+
+        public void setCrop(String crop) {
+            this.crop = crop;
+        }
+
+        public String getVarieti() {
+            return varieti;
+        }
+
+        public void setVarieti(String varieti) {
+            this.varieti = varieti;
+        }
+
+        public String getFertilizerA() {
+            return fertilizerA;
+        }
+
+        public void setFertilizerA(String fertilizerA) {
+            this.fertilizerA = fertilizerA;
+        }
+
+        public String getFertilizerB() {
+            return fertilizerB;
+        }
+
+        public void setFertilizerB(String fertilizerB) {
+            this.fertilizerB = fertilizerB;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package aykj.net.commerce.entity;
+
+import java.util.List;
+
+/**
+ * Step 5 of a demonstration record (GZOBSERVE).
+ */
+public class GzObserveEntity {
+    private int code;
+    private String msg;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data {
+        private String id;
+        private List<GzObserveResult> observeResult;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public List<GzObserveResult> getObserveResult() {
+            return observeResult;
+        }
+
+        public void setObserveResult(List<GzObserveResult> observeResult) {
+            this.observeResult = observeResult;
+        }
+    }
+}

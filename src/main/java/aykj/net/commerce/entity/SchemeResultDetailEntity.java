@@ -1,0 +1,114 @@
+package aykj.net.commerce.entity;
+
+/**
+ * One fertilization scheme (SCHEMECLISTDETAIL).
+ */
+public class SchemeResultDetailEntity {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * scheme is HTML.
+     */
+    public static class DataBean {
+        private String id;
+        private String crop;
+        private String cropname;
+        private String ferttimes;
+        private String basearea;
+        private String area;
+        private String note;
+        private String scheme;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCrop() {
+            return crop;
+        }
+
+        public void setCrop(String crop) {
+            this.crop = crop;
+        }
+
+        public String getCropname() {
+            return cropname;
+        }
+
+        public void setCropname(String cropname) {
+            this.cropname = cropname;
+        }
+
+        public String getFerttimes() {
+            return ferttimes;
+        }
+
+        public void setFerttimes(String ferttimes) {
+            this.ferttimes = ferttimes;
+        }
+
+        public String getBasearea() {
+            return basearea;
+        }
+
+        public void setBasearea(String basearea) {
+            this.basearea = basearea;
+        }
+
+        public String getArea() {
+            return area;
+        }
+
+        public void setArea(String area) {
+            this.area = area;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public void setNote(String note) {
+            this.note = note;
+        }
+
+        public String getScheme() {
+            return scheme;
+        }
+
+        public void setScheme(String scheme) {
+            this.scheme = scheme;
+        }
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package aykj.net.commerce.video_qa_mine;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import aykj.net.commerce.R;
+import aykj.net.commerce.TestSupport;
+import aykj.net.commerce.activities.ImagesViewActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 9, job 6: the image viewer, opened as AnswerDetailActivity opens it (position, imageList). */
+@RunWith(RobolectricTestRunner.class)
+public class ImagesViewTest {
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void startsAtThePositionPagesAndClosesOnATap() {
+        String base = TestSupport.server().baseUrl() + "video_qa/pic/";
+        Intent intent = new Intent()
+                .putExtra("position", 1)
+                .putStringArrayListExtra("imageList", new ArrayList<>(Arrays.asList(base + "1.png", base + "2.png", base + "3.png")));
+        ImagesViewActivity activity = Robolectric.buildActivity(ImagesViewActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
+
+        pager.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
