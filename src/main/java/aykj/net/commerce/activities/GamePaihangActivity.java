@@ -88,10 +88,10 @@ public class GamePaihangActivity extends AppCompatActivity {
 
     private void initList() {
         adapter = new GamePaihangAdapter();
+        list.setLayoutManager(new LinearLayoutManager(this));
         View header = LayoutInflater.from(this).inflate(R.layout.layout_game_paihang_head, list, false);
         tv_my_rank = (TextView) header.findViewById(R.id.tv_my_rank);
         adapter.setHeaderView(header);
-        list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
     }
 

@@ -57,7 +57,7 @@ public class UserPublishActivity extends AppCompatActivity {
         bar.setCustomView(R.layout.header);
         TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
         ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText(getString(isDetail ? R.string.title_my_demonstrate : R.string.title_user_publish));
+        title.setText(getString(isDetail ? R.string.title_my_demonstrate : R.string.hint_field_tracking));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -157,7 +157,7 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                         holder.videoplayer.setUp(item.getPlayURL(), 1, "");
                         Picasso.with(holder.videoplayer.getContext()).load(item.getPlayURL())
                                 .into(holder.videoplayer.thumbImageView);
-                        holder.videoplayer.startPlayLogic();
+                        holder.videoplayer.startVideo();
                     } else {
                         holder.ll_view_video.setVisibility(View.VISIBLE);
                         holder.fram_view.setVisibility(View.VISIBLE);

@@ -144,7 +144,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
 
             holder.ll_view_p.setVisibility(View.GONE);
 
-            // startPlayLogic runs on every bind, so a row with a URL begins playback as soon as it
+            // startVideo runs on every bind, so a row with a URL begins playback as soon as it
             // is bound, with the cover loaded as its thumbnail.
             holder.jcVideoPlayer.setVisibility(View.VISIBLE);
             // 1: list layout mode of the player
@@ -153,7 +153,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
             Picasso.with(holder.jcVideoPlayer.getContext()).load(item.getCoverURL())
                     .into(holder.jcVideoPlayer.thumbImageView);
             //mp4方式播放
-            holder.jcVideoPlayer.startPlayLogic();
+            holder.jcVideoPlayer.startVideo();
 
         }
 

@@ -99,6 +99,8 @@ public class Constant {
     public static final String SHOP_NEAR = BASE_URL + "shop_near";
     public static final String SYS_HEADLINES = BASE_URL + "sys_headlines";
     public static final String SYS_INTEGRALRULE = BASE_URL + "sys_integralrule";
+    public static final String SYS_HOTSEARCH = BASE_URL + "sys_hotsearch";
+    public static final String SYS_SEARCH = BASE_URL + "sys_search";
     public static final String SYS_TOPHEADLINES = BASE_URL + "sys_topheadlines";
     public static final String TITLE_AGRICULTURAL_PRODUCTION = BASE_URL + "title_agricultural_production";
     public static final String TITLE_NEWS = BASE_URL + "title_news";

@@ -319,7 +319,9 @@ public class StubServer {
         if (!hex(MessageDigest.getInstance("MD5").digest(timestamp.getBytes(StandardCharsets.UTF_8))).equalsIgnoreCase(sid)) {
             return "sid错误";
         }
-        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + path;
+        // A GET read signs its URL with the query ("...?id=" + id), as AppUtil is handed it.
+        String query = ex.getRequestURI().getQuery();
+        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + path + (query == null ? "" : "?" + query);
         String codes = CLIENT_ID + "timestamp" + timestamp + "sid" + sid + "url" + URLEncoder.encode(url, "utf-8") + APP_SECRET;
         return hex(sha1(codes)).toUpperCase().equals(sign) ? null : "签名错误";
     }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 9, job 6: the image viewer, opened as AnswerDetailActivity opens it (position, imageList). */
 @RunWith(RobolectricTestRunner.class)
-public class ImagesViewTest {
+public class VqmImagesViewTest {
     @Before
     public void setUp() {
         TestSupport.server();

@@ -1,0 +1,106 @@
+package aykj.net.commerce.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.andview.refreshview.XRefreshViewFooter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import aykj.net.commerce.R;
+import aykj.net.commerce.TestSupport;
+import aykj.net.commerce.activities.HomeNewsActivity;
+import aykj.net.commerce.activities.NewsDetailActivity;
+import aykj.net.commerce.fragment.DetailFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8, job 2: a channel's article list (DetailFragment): pages, refresh, the cached first page, a tap. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static RecyclerView firstChannel(HomeNewsActivity a, int rows) {
+        RecyclerView list = NewsUi.list(NewsUi.channel(a, "推荐"));
+        TestSupport.waitFor(() -> NewsUi.rows(list) == rows);
+        return list;
+    }
+
+    @Test
+    public void loadMoreAppendsPagesOfTenUntilTheLastPage() {
+        HomeNewsActivity a = NewsUi.homeNewsFromMain();
+        RecyclerView list = firstChannel(a, 10);
+        NewsUi.loadMore(list);
+        TestSupport.waitFor(() -> NewsUi.rows(list) == 20);
+        NewsUi.loadMore(list);
+        TestSupport.waitFor(() -> NewsUi.rows(list) == 28);
+        // The last page is known: the footer says so and a further pull asks for nothing.
+        XRefreshViewFooter footer = (XRefreshViewFooter) ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter) list.getAdapter()).getCustomLoadMoreView();
+        NewsUi.loadMore(list);
+        NewsUi.idle();
+        assertEquals(28, NewsUi.rows(list));
+        assertEquals(XRefreshViewFooter.STATE_COMPLETE, footer.getState());
+    }
+
+    @Test
+    public void aChannelListsOnlyItsOwnArticles() {
+        HomeNewsActivity a = NewsUi.homeNewsFromMain();
+        firstChannel(a, 10);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.homeViewpager);
+        pager.setCurrentItem(2);
+        RecyclerView list = NewsUi.list(NewsUi.channel(a, "政策"));
+        TestSupport.waitFor(() -> NewsUi.rows(list) == 4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals("政策", NewsUi.text(NewsUi.row(list, i), R.id.itemNewsTypeTxt));
+        }
+    }
+
+    @Test
+    public void pullDownReloadsTheFirstPageAfterLoadMore() {
+        HomeNewsActivity a = NewsUi.homeNewsFromMain();
+        DetailFragment f = NewsUi.channel(a, "推荐");
+        RecyclerView list = firstChannel(a, 10);
+        NewsUi.loadMore(list);
+        TestSupport.waitFor(() -> NewsUi.rows(list) == 20);
+        f.onRefresh(true);
+        TestSupport.waitFor(() -> NewsUi.rows(list) == 10);
+    }
+
+    @Test
+    public void theCachedFirstPageShowsWhileOffline() {
+        HomeNewsActivity online = NewsUi.homeNewsFromMain();
+        RecyclerView first = firstChannel(online, 10);
+        String title = NewsUi.text(NewsUi.row(first, 0), R.id.itemNewsTypeTxt);
+        assertNotNull(title);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HomeNewsActivity offline = NewsUi.open(HomeNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeNewsActivity.class));
+        RecyclerView list = firstChannel(offline, 10);
+        assertEquals(title, NewsUi.text(NewsUi.row(list, 0), R.id.itemNewsTypeTxt));
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsDetail() {
+        HomeNewsActivity a = NewsUi.homeNewsFromMain();
+        RecyclerView list = firstChannel(a, 10);
+        NewsUi.tapRipple(NewsUi.row(list, 0), a);
+        Intent detail = NewsUi.started(a, NewsDetailActivity.class);
+        assertEquals("19", detail.getStringExtra("id"));
+    }
+}
