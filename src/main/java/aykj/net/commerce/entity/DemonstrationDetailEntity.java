@@ -33,26 +33,8 @@ public class DemonstrationDetailEntity {
     }
 
     public static class DataBean {
-        private String id;
-        private String title;
         private String url;
         private String content;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
 
         public String getUrl() {
             return url;

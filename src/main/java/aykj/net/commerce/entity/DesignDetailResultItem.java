@@ -69,10 +69,4 @@ public class DesignDetailResultItem implements Serializable {
     public void setDetail(String detail) {
         this.detail = detail;
     }
-
-    @Override
-    public String toString() {
-        return "{" + "pitid=" + pitid + ", groupid=" + groupid + ", itname=" + itname + ", iname=" + iname
-                + ", resultA=" + resultA + ", resultB=" + resultB + ", detail=" + detail + "}";
-    }
 }

@@ -33,18 +33,9 @@ public class GzConclusionEntity {
     }
 
     public static class Data {
-        private String id;
         private String conclusion;
         private String staff;
         private String competedate;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getConclusion() {
             return conclusion;

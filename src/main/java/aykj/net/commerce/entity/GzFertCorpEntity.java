@@ -33,19 +33,10 @@ public class GzFertCorpEntity {
     }
 
     public static class Data {
-        private String id;
         private String crop;
         private String varieti;
         private String fertilizerA;
         private String fertilizerB;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getCrop() {
             return crop;

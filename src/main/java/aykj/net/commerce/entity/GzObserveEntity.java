@@ -35,16 +35,7 @@ public class GzObserveEntity {
     }
 
     public static class Data {
-        private String id;
         private List<GzObserveResult> observeResult;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public List<GzObserveResult> getObserveResult() {
             return observeResult;

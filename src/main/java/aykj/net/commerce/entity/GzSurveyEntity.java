@@ -33,23 +33,12 @@ public class GzSurveyEntity {
     }
 
     public static class Data {
-        private String id;
         private String name;
         private String phone;
         private String last_crop;
         private String fertility;
         private String phval;
         private String ecval;
-        private String address;
-        private String coordinate;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getName() {
             return name;
@@ -97,22 +86,6 @@ public class GzSurveyEntity {
 
         public void setEcval(String ecval) {
             this.ecval = ecval;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
-        public String getCoordinate() {
-            return coordinate;
-        }
-
-        public void setCoordinate(String coordinate) {
-            this.coordinate = coordinate;
         }
     }
 }

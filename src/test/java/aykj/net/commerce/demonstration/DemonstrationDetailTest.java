@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,12 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.DemonstrationDetailActivity;
 import aykj.net.commerce.activities.DetailContentSearchActivity;
 import aykj.net.commerce.activities.LoginActivity;
+import aykj.net.commerce.constants.Constant;
+import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.widgets.ObservableScrollView;
 
 import static org.junit.Assert.assertEquals;
@@ -89,11 +96,12 @@ public class DemonstrationDetailTest {
 
     @Test
     public void collectsWhenLoggedIn() {
-        TestSupport.login("13900001201");
+        String token = TestSupport.login("13900001201");
         open();
         TestSupport.waitFor(() -> shadowOf(webView()).getLastLoadDataWithBaseURL() != null);
         popupItem(R.id.tool_collect).performClick();
         TestSupport.waitFor(() -> "收藏成功！".equals(lastToast()));
+        assertEquals(102, isCollected(token, "102"));
     }
 
     @Test
@@ -108,5 +116,30 @@ public class DemonstrationDetailTest {
     private static String lastToast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastHintTxt)).getText().toString();
+    }
+
+    /** ISCOLLECTED for a field (rtype 1): 102 once the user has collected it. */
+    private static int isCollected(String token, String rid) {
+        RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.ISCOLLECTED, token);
+        params.addBodyParameter("rid", rid);
+        params.addBodyParameter("rtype", "1");
+        String[] answer = new String[1];
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            public void onSuccess(String result) {
+                answer[0] = result;
+            }
+
+            public void onError(Throwable ex, boolean isOnCallback) {
+                answer[0] = "{\"code\":-1}";
+            }
+
+            public void onCancelled(CancelledException cex) {
+            }
+
+            public void onFinished() {
+            }
+        });
+        TestSupport.waitFor(() -> answer[0] != null);
+        return new JsonParser().parse(answer[0]).getAsJsonObject().get("code").getAsInt();
     }
 }

@@ -1,8 +1,8 @@
 package aykj.net.commerce.demonstration;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;

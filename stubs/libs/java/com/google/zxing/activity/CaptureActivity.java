@@ -47,8 +47,4 @@ public class CaptureActivity extends Activity {
 
         setContentView(root);
     }
-
-    public EditText getCodeEdit() {
-        return codeEdit;
-    }
 }

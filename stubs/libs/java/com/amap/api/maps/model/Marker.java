@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public class Marker {
 
     private final MarkerOptions options;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options) {
         this.options = options;
@@ -20,13 +19,5 @@ public class Marker {
 
     public String getSnippet() {
         return options.getSnippet();
-    }
-
-    public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 }

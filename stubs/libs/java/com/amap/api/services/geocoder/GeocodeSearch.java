@@ -11,9 +11,6 @@ import android.text.TextUtils;
 
 public class GeocodeSearch {
 
-    public static final String AMAP = "autonavi";
-    public static final String GPS = "gps";
-
     static final int CODE_SUCCESS = 1000;
     static final int CODE_UNKNOWN_ERROR = 1900;
 
