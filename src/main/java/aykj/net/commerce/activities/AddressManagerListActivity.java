@@ -1,15 +1,11 @@
 package aykj.net.commerce.activities;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
@@ -17,7 +13,6 @@ import aykj.net.commerce.adapter.AddressAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.AddressEntity;
 import aykj.net.commerce.entity.CommonEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 import aykj.net.commerce.utils.SharedpreferncesUtil;
@@ -28,7 +23,6 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -41,7 +35,7 @@ import org.xutils.x;
  * 功能：收货地址管理。列出用户的地址，可新增、修改、删除、设为默认；
  * 以 startActivityForResult 打开时（积分兑换选地址），点击一条地址即带 addressData 返回。
  */
-public class AddressManagerListActivity extends AppCompatActivity implements AddressAdapter.AddressItemsOnClickListener {
+public class AddressManagerListActivity extends HeaderActivity implements AddressAdapter.AddressItemsOnClickListener {
 
     private static final int REQUEST_EDIT = 1;
 
@@ -50,47 +44,19 @@ public class AddressManagerListActivity extends AppCompatActivity implements Add
     @Bind(R.id.addressEmptyTxt)
     TextView emptyTxt;
     private AddressAdapter adapter;
-    private ZLoadingDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_manager_list);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.address_manager_title);
         initLoading();
         adapter = new AddressAdapter();
         adapter.setAddressItemsOnClickListener(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         requestData();
-    }
-
-    private void initActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        assert actionBar != null;
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setCustomView(R.layout.header);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
-        titleTxt.setText(R.string.address_manager_title);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     /**
@@ -237,25 +203,5 @@ public class AddressManagerListActivity extends AppCompatActivity implements Add
         if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK) {
             requestData();
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

@@ -1,10 +1,8 @@
 package aykj.net.commerce.activities;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,7 +15,6 @@ import aykj.net.commerce.R;
 import aykj.net.commerce.adapter.AnswerAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.AnswerEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 
@@ -28,7 +25,6 @@ import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -40,7 +36,7 @@ import org.xutils.x;
 /**
  * 问答列表：分页列出问题，点击进入问答详情，标题栏的“提问”进入发布问题。
  */
-public class AnswerListActivity extends AppCompatActivity implements XRefreshView.XRefreshViewListener,
+public class AnswerListActivity extends HeaderActivity implements XRefreshView.XRefreshViewListener,
         AnswerAdapter.AnswerItemsOnClickListener {
     public static String tag = "AnswerListActivity:";
     /**
@@ -52,7 +48,6 @@ public class AnswerListActivity extends AppCompatActivity implements XRefreshVie
     @Bind(R.id.manureResultList)
     RecyclerView list;
     private AnswerAdapter adapter;
-    private ZLoadingDialog loading;
     private long lastTime;
     private int currentPageIndex = 1;//当前页
     private int psize = 20;//每页大小
@@ -101,16 +96,6 @@ public class AnswerListActivity extends AppCompatActivity implements XRefreshVie
         });
     }
 
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
-    }
-
     private void initList() {
         adapter = new AnswerAdapter(this);
         adapter.setAnswerItemsOnClickListener(this);
@@ -126,26 +111,6 @@ public class AnswerListActivity extends AppCompatActivity implements XRefreshVie
         xRefreshView.enableRecyclerViewPullUp(true);
         xRefreshView.enablePullUpWhenLoadCompleted(true);
         xRefreshView.setXRefreshViewListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
-        MobclickAgent.onPause(this);
     }
 
     @Override

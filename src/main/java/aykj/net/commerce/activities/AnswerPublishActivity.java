@@ -243,7 +243,7 @@ public class AnswerPublishActivity extends AppCompatActivity implements ImagePic
                 public void complete(String key, ResponseInfo info, JSONObject res) {
                     if (info.isOK()) {
                         item.mimeType = "1";
-                        item.path = Constant.BASE_URL + "files/" + key;
+                        item.path = Constant.QINIU_URL + key;
                         List<ImageItem> images = adapter.getImages();
                         images.add(item);
                         adapter.setImages(images);

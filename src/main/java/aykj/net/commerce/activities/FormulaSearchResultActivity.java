@@ -1,22 +1,15 @@
 package aykj.net.commerce.activities;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.adapter.FormulaAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.FormulaEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 
@@ -25,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -38,14 +30,13 @@ import org.xutils.x;
  * 配方计算结果: the schemes that blend a bag of the N-P-K percentages and weight picked in
  * FormulaSearchActivity (bundle strings n, p, k, weight), as CALCFORMULA computes them.
  */
-public class FormulaSearchResultActivity extends AppCompatActivity {
+public class FormulaSearchResultActivity extends HeaderActivity {
     @Bind(R.id.formulaResultTitleTxt)
     TextView titleTxt;
     @Bind(R.id.formulaResultList)
     RecyclerView list;
 
     private FormulaAdapter adapter;
-    private ZLoadingDialog loading;
     private String n = "";
     private String p = "";
     private String k = "";
@@ -56,7 +47,7 @@ public class FormulaSearchResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_formula_search_result);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.hint_query_result);
         initLoading();
         initData();
         initList();
@@ -72,16 +63,6 @@ public class FormulaSearchResultActivity extends AppCompatActivity {
             weight = bundle.getString("weight", "");
         }
         titleTxt.setText(getString(R.string.st_formula_result_title, n, p, k, weight));
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     private void initList() {
@@ -137,50 +118,5 @@ public class FormulaSearchResultActivity extends AppCompatActivity {
         } else {
             AppUtil.showShortToast(getString(R.string.network_error));
         }
-    }
-
-    private void initActionBar() {
-        ActionBar bar = getSupportActionBar();
-        assert bar != null;
-        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText(getString(R.string.hint_query_result));
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

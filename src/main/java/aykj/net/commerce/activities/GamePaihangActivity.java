@@ -1,23 +1,17 @@
 package aykj.net.commerce.activities;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.adapter.GamePaihangAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.GamePaihangEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 
@@ -26,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 
@@ -38,13 +31,12 @@ import org.xutils.x;
  * 排行榜: the best scores of one game (extra "id", a String), with the user's own place in the
  * list header.
  */
-public class GamePaihangActivity extends AppCompatActivity {
+public class GamePaihangActivity extends HeaderActivity {
     @Bind(R.id.paihangList)
     RecyclerView list;
 
     private GamePaihangAdapter adapter;
     private TextView tv_my_rank;
-    private ZLoadingDialog loading;
     private String id;
 
     @Override
@@ -53,37 +45,10 @@ public class GamePaihangActivity extends AppCompatActivity {
         setContentView(R.layout.activity_game_paihang);
         ButterKnife.bind(this);
         id = getIntent().getStringExtra("id");
-        initActionBar();
+        initActionBar(R.string.title_game_paihang);
         initLoading();
         initList();
         requestData();
-    }
-
-    private void initActionBar() {
-        ActionBar bar = getSupportActionBar();
-        assert bar != null;
-        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText(getString(R.string.title_game_paihang));
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     private void initList() {
@@ -135,33 +100,5 @@ public class GamePaihangActivity extends AppCompatActivity {
         } else {
             AppUtil.showShortToast(getString(R.string.network_error));
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

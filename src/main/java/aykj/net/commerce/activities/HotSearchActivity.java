@@ -1,20 +1,14 @@
 package aykj.net.commerce.activities;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.adapter.HotSearchAdapter;
@@ -23,7 +17,6 @@ import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.HotSearchResultEntity;
 import aykj.net.commerce.entity.HotseachEntity;
 import aykj.net.commerce.entity.VideoPlayInfoEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 
@@ -35,7 +28,6 @@ import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -47,7 +39,7 @@ import org.xutils.x;
 /**
  * 头条搜索：先显示热门搜索词（点一个即搜索它），搜索后分页显示结果；点结果按类型打开详情，视频结果可在列表里播放。
  */
-public class HotSearchActivity extends AppCompatActivity implements XRefreshView.XRefreshViewListener,
+public class HotSearchActivity extends HeaderActivity implements XRefreshView.XRefreshViewListener,
         HotSearchAdapter.HotSearchItemOnClickListener, HotSearchResutlAdapter.HotItemsOnClickListener {
     private static final String tag = "HotSearchActivity:";
     @Bind(R.id.edt_search)
@@ -63,7 +55,6 @@ public class HotSearchActivity extends AppCompatActivity implements XRefreshView
 
     private HotSearchAdapter hotAdapter;
     private HotSearchResutlAdapter resultAdapter;
-    private ZLoadingDialog loading;
     private int psize = 10;
     private int currentPageIndex = 1;
     private boolean isLastPage;
@@ -77,37 +68,10 @@ public class HotSearchActivity extends AppCompatActivity implements XRefreshView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_search);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.news_search_title);
         initLoading();
         initList();
         requestHotWords();
-    }
-
-    private void initActionBar() {
-        ActionBar bar = getSupportActionBar();
-        assert bar != null;
-        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText(getString(R.string.news_search_title));
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     private void initList() {
@@ -381,33 +345,5 @@ public class HotSearchActivity extends AppCompatActivity implements XRefreshView
 
     @Override
     public void onHeaderMove(double headerMovePercent, int offsetY) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

@@ -2,8 +2,6 @@ package aykj.net.commerce.activities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -23,8 +21,6 @@ import aykj.net.commerce.menu.entity.MenuEntity;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.umeng.analytics.MobclickAgent;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +30,7 @@ import java.util.List;
  * 功能：首页快捷菜单管理。上方是用户的菜单（"Users"，拖动排序、点击移除），下方是其余可添加的菜单
  * （"All" 中未添加的，点击添加）。每次改动都立即存回 "Users"，回到首页时 CenterFragment 重新读取。
  */
-public class MenuManageActivity extends AppCompatActivity implements DragCallback {
+public class MenuManageActivity extends HeaderActivity implements DragCallback {
 
     @Bind(R.id.menuUserList)
     RecyclerView userList;
@@ -51,27 +47,10 @@ public class MenuManageActivity extends AppCompatActivity implements DragCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_manage);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.menu_manage_title);
         appContext = (AppContext) getApplication();
         initData();
         initList();
-    }
-
-    private void initActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        assert actionBar != null;
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setCustomView(R.layout.header);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
-        titleTxt.setText(R.string.menu_manage_title);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @SuppressWarnings("unchecked")
@@ -167,26 +146,6 @@ public class MenuManageActivity extends AppCompatActivity implements DragCallbac
     @Override
     public void endDrag(int changePosition) {
         save();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 
     /**

@@ -1,21 +1,14 @@
 package aykj.net.commerce.activities;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.adapter.MyMessageAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.MyMessageEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 import aykj.net.commerce.utils.SharedpreferncesUtil;
@@ -27,7 +20,6 @@ import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshViewFooter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -39,14 +31,13 @@ import org.xutils.x;
 /**
  * 功能：我的消息列表（下拉刷新、上拉加载）
  */
-public class MyMessageListActivity extends AppCompatActivity implements XRefreshView.XRefreshViewListener {
+public class MyMessageListActivity extends HeaderActivity implements XRefreshView.XRefreshViewListener {
 
     @Bind(R.id.myMsgRefresh)
     XRefreshView xRefreshView;
     @Bind(R.id.myMsgList)
     RecyclerView list;
     private MyMessageAdapter adapter;
-    private ZLoadingDialog loading;
     private int currentPageIndex = 1;
     private int psize = 20;
     private boolean isLastPage;
@@ -56,37 +47,10 @@ public class MyMessageListActivity extends AppCompatActivity implements XRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_message_list);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.my_message_title);
         initLoading();
         initList();
         requestData();
-    }
-
-    private void initActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        assert actionBar != null;
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setCustomView(R.layout.header);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
-        titleTxt.setText(R.string.my_message_title);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     private void initList() {
@@ -197,25 +161,5 @@ public class MyMessageListActivity extends AppCompatActivity implements XRefresh
 
     @Override
     public void onHeaderMove(double headerMovePercent, int offsetY) {
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

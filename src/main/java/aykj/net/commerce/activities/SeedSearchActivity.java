@@ -2,14 +2,9 @@ package aykj.net.commerce.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import aykj.net.commerce.R;
 
@@ -17,13 +12,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.umeng.analytics.MobclickAgent;
-
 /**
  * 种子查询: the seed tool's hub. Opens the variety approval search, and searches the production
  * and business licences by company name and licence number (both may stay empty to list all).
  */
-public class SeedSearchActivity extends AppCompatActivity {
+public class SeedSearchActivity extends HeaderActivity {
 
     @Bind(R.id.seedSearchProductionNameEdit)
     EditText productionNameEdit;
@@ -39,7 +32,7 @@ public class SeedSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seed_search);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.hint_search_seed);
     }
 
     @OnClick({R.id.seedSearchDetailLayout, R.id.seedSearchProductionBtn, R.id.seedSearchManagerBtn})
@@ -68,50 +61,5 @@ public class SeedSearchActivity extends AppCompatActivity {
     private String textOf(EditText edit) {
         String text = edit.getText().toString().trim();
         return TextUtils.isEmpty(text) ? "" : text;
-    }
-
-    private void initActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        assert actionBar != null;
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setCustomView(R.layout.header);
-        TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText(getString(R.string.hint_search_seed));
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

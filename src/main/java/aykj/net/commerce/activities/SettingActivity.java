@@ -1,20 +1,15 @@
 package aykj.net.commerce.activities;
 
 import android.content.pm.PackageInfo;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.AppUpdateEntity;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.update.UpdateDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
@@ -30,7 +25,6 @@ import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 
@@ -41,51 +35,23 @@ import org.xutils.x;
 /**
  * 功能：设置（当前版本、检查更新、退出登录）
  */
-public class SettingActivity extends AppCompatActivity {
+public class SettingActivity extends HeaderActivity {
 
     @Bind(R.id.settingVersionTxt)
     TextView versionTxt;
     @Bind(R.id.settingLogoutBtn)
     TextView logoutBtn;
-    private ZLoadingDialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
-        initActionBar();
+        initActionBar(R.string.setting_title);
         initLoading();
         versionTxt.setText(getVersionName());
         // Logging out only makes sense with a stored token.
         logoutBtn.setVisibility(TextUtils.isEmpty(SharedpreferncesUtil.getUserToken(this)) ? View.GONE : View.VISIBLE);
-    }
-
-    private void initActionBar() {
-        ActionBar actionBar = getSupportActionBar();
-        assert actionBar != null;
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.setDisplayShowCustomEnabled(true);
-        actionBar.setCustomView(R.layout.header);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
-        titleTxt.setText(R.string.setting_title);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     private String getVersionName() {
@@ -191,25 +157,5 @@ public class SettingActivity extends AppCompatActivity {
                 })
                 .build()
                 .show();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
-        MobclickAgent.onPause(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
     }
 }

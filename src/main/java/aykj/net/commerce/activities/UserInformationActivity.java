@@ -529,7 +529,7 @@ public class UserInformationActivity extends AppCompatActivity {
                         if (info.isOK()) {
                             // Only headPath and the preview change here. The new URL reaches the
                             // profile only when the user submits.
-                            headPath = "http://cdn.example/" + key;
+                            headPath = Constant.QINIU_URL + key;
                             AppUtil.loadNetImageWithRadius(headPath, avatarImg, AppUtil.dip2px(20));
                         } else {
                             AppUtil.showShortToast("上传失败！");

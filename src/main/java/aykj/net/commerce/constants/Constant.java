@@ -12,6 +12,11 @@ public class Constant {
     public static final String BASE_URL = System.getProperty("aykj.server.url", "http://127.0.0.1:18080/");
 
     /**
+     * 上传到七牛的文件的访问地址（文件名为上传时的key）
+     */
+    public static final String QINIU_URL = BASE_URL + "files/";
+
+    /**
      * 加载层样式
      */
     public static final Z_TYPE TYPE_LOADING = Z_TYPE.CIRCLE;

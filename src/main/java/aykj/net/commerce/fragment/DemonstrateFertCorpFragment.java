@@ -479,12 +479,12 @@ public class DemonstrateFertCorpFragment extends Fragment implements ImagePicker
                                         // The picked item is reused: its local path is replaced by
                                         // the remote URL that saveNextFun later sends.
                                         item.mimeType = "1";
-                                        item.path = "http://upload.example/".concat(key);
+                                        item.path = Constant.QINIU_URL.concat(key);
                                         selImageList1.add(item);
                                         adapter1.setImages(selImageList1);
                                     }else{
                                         item.mimeType = "1";
-                                        item.path = "http://upload.example/".concat(key);
+                                        item.path = Constant.QINIU_URL.concat(key);
                                         selImageList.add(item);
                                         adapter.setImages(selImageList);
                                     }

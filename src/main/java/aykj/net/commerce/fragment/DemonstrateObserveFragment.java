@@ -459,7 +459,7 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
                 file.delete();
                 loading.dismiss();
                 if (info.isOK()) {
-                    String path = "http://upload-cdn.example/".concat(key);//图片地址
+                    String path = Constant.QINIU_URL.concat(key);//图片地址
                     adapter.changeDataItemA(adapterPicPosition, path);//更改数据
                     Log.i(tag, "Upload Success");
                 } else {
@@ -484,11 +484,11 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
                 if (info.isOK()) {
                     String path = "";
                     if (ismore) {
-                        path = "http://upload-cdn.example/".concat(key);//图片地址
+                        path = Constant.QINIU_URL.concat(key);//图片地址
                         // Multi-pick results go to B, single picks to A.
                         adapter.changeDataItemB(adapterPicPosition, path);//更改数据
                     } else {
-                        path = "http://upload-cdn.example/".concat(key);//图片地址
+                        path = Constant.QINIU_URL.concat(key);//图片地址
                         adapter.changeDataItemA(adapterPicPosition, path);//更改数据
                     }
                     Log.i(tag, "Upload Success");

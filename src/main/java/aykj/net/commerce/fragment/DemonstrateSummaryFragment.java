@@ -251,7 +251,7 @@ public class DemonstrateSummaryFragment extends Fragment {
                 String uuid = UUID.randomUUID().toString().replace("-", "");
                 String key = uuid + ".png";
                 //上传成功后才记录图片路径
-                final String url = "http://uploads.example/".concat(key);
+                final String url = Constant.QINIU_URL.concat(key);
 
                 // The upload token comes from the hosting activity. The URL is built before the
                 // call, but it is recorded in picPath only when the callback reports success.

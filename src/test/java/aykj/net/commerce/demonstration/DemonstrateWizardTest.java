@@ -2,7 +2,6 @@ package aykj.net.commerce.demonstration;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,10 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -22,14 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,8 +44,8 @@ import aykj.net.commerce.fragment.DemonstrateFertCorpFragment;
 import aykj.net.commerce.fragment.DemonstrateObserveFragment;
 import aykj.net.commerce.fragment.DemonstrateSummaryFragment;
 import aykj.net.commerce.fragment.DemonstrateSurveyFragment;
-import aykj.net.commerce.utils.AppUtil;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,20 +59,20 @@ public class DemonstrateWizardTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
     /** ButterKnife's click debouncing re-enables clicks from a posted task: let it run before the next test. */
     @After
     public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** As MyDemonstrateFragment opens it for a record (Bundle "id"), or UserPublishActivity for a new one. */
     private void open(Intent intent) {
-        activity = Robolectric.buildActivity(DemonstrateActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> activity.qiniu_token != null);
+        activity = TestSupport.open(DemonstrateActivity.class, intent);
+        waitFor(() -> activity.qiniu_token != null);
     }
 
     private void openRecord(String id) {
@@ -96,22 +88,13 @@ public class DemonstrateWizardTest {
         if (tabs.getSelectedTabPosition() != position) {
             tabs.getTabAt(position).select();
         }
-        TestSupport.waitFor(() -> fragment(type) != null && fragment(type).getView() != null);
-        T f = fragment(type);
+        waitFor(() -> fragment(activity, type) != null && fragment(activity, type).getView() != null);
+        T f = fragment(activity, type);
         if (activity.id != null) {
             // a record's step shows once its load has answered
-            TestSupport.waitFor(() -> loaded(f));
+            waitFor(() -> loaded(f));
         }
         return f;
-    }
-
-    private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 
     private static boolean loaded(Fragment f) {
@@ -124,19 +107,6 @@ public class DemonstrateWizardTest {
 
     private int selectedTab() {
         return ((TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition();
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    private static void type(Fragment f, int id, String value) {
-        ((EditText) f.getView().findViewById(id)).setText(value);
-    }
-
-    private static void click(Fragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the view that opens the picker, and answers the picker with these image files. */
@@ -171,22 +141,21 @@ public class DemonstrateWizardTest {
 
     @Test
     public void newRecordFromTrackingSavesItsSummaryAndGetsAnId() {
-        token = TestSupport.login("13900001301");
-        UserPublishActivity tracking = Robolectric.buildActivity(UserPublishActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserPublishActivity.class)).setup().get();
+        token = login("13900001301");
+        UserPublishActivity tracking = TestSupport.open(UserPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserPublishActivity.class));
         tracking.findViewById(R.id.userPublishNewBtn).performClick();
-        Intent next = shadowOf(tracking).getNextStartedActivity();
-        assertEquals(DemonstrateActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(tracking, DemonstrateActivity.class);
         open(next);
 
         DemonstrateSummaryFragment summary = tab(0, DemonstrateSummaryFragment.class);
         pick(summary.getView().findViewById(R.id.tv_upload), 1);
-        TestSupport.waitFor(() -> summary.getView().findViewById(R.id.ll_repeat).getVisibility() == View.VISIBLE);
-        type(summary, R.id.edt_title, "呈贡区蔬菜水溶肥跟踪");
-        type(summary, R.id.edt_code, "YN-CG-009");
-        type(summary, R.id.edt_summary, "蔬菜水溶肥滴灌示范。");
-        click(summary, R.id.btn_next);
-        TestSupport.waitFor(() -> activity.id != null && selectedTab() == 1);
+        waitFor(() -> summary.getView().findViewById(R.id.ll_repeat).getVisibility() == View.VISIBLE);
+        type(summary.getView(), R.id.edt_title, "呈贡区蔬菜水溶肥跟踪");
+        type(summary.getView(), R.id.edt_code, "YN-CG-009");
+        type(summary.getView(), R.id.edt_summary, "蔬菜水溶肥滴灌示范。");
+        click(summary.getView().findViewById(R.id.btn_next));
+        waitFor(() -> activity.id != null && selectedTab() == 1);
 
         JsonObject saved = read(Constant.GZSUMMARY, activity.id);
         assertEquals("呈贡区蔬菜水溶肥跟踪", saved.get("title").getAsString());
@@ -196,49 +165,49 @@ public class DemonstrateWizardTest {
 
     @Test
     public void stepsBeforeTheFirstIsSavedAreRefused() {
-        token = TestSupport.login("13900001302");
+        token = login("13900001302");
         open(new Intent(RuntimeEnvironment.getApplication(), DemonstrateActivity.class));
         DemonstrateSummaryFragment summary = tab(0, DemonstrateSummaryFragment.class);
-        type(summary, R.id.edt_title, "无图片");
-        click(summary, R.id.btn_next);
+        type(summary.getView(), R.id.edt_title, "无图片");
+        click(summary.getView().findViewById(R.id.btn_next));
         assertEquals("请上传图片", lastToast());
 
         DemonstrateSurveyFragment survey = tab(1, DemonstrateSurveyFragment.class);
-        click(survey, R.id.btn_next);
+        click(survey.getView().findViewById(R.id.btn_next));
         assertEquals("请先保存第一步！", lastToast());
     }
 
     @Test
     public void surveyAndFertilizerStepsSaveAndLoad() {
-        token = TestSupport.login("13900001303");
-        String id = newRecord(token, "概况");
+        token = login("13900001303");
+        String id = MyDemonstrateTabTest.newRecord(token, "概况");
         openRecord(id);
 
         DemonstrateSurveyFragment survey = tab(1, DemonstrateSurveyFragment.class);
-        click(survey, R.id.btn_next);
+        click(survey.getView().findViewById(R.id.btn_next));
         assertEquals("请填写示范户", lastToast());
         String[][] fields = {{"" + R.id.tv_name, "王五"}, {"" + R.id.tv_phone, "13900001303"}, {"" + R.id.tv_last_crop, "油菜"},
                 {"" + R.id.tv_fertility, "中上"}, {"" + R.id.tv_phval, "6.8"}, {"" + R.id.tv_ecval, "0.4"}};
         for (String[] f : fields) {
-            type(survey, Integer.parseInt(f[0]), f[1]);
+            type(survey.getView(), Integer.parseInt(f[0]), f[1]);
         }
-        click(survey, R.id.btn_next);
-        TestSupport.waitFor(() -> selectedTab() == 2);
+        click(survey.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 2);
         assertEquals("王五", read(Constant.GZSURVEY, id).get("name").getAsString());
 
         DemonstrateFertCorpFragment fert = tab(2, DemonstrateFertCorpFragment.class);
         RecyclerView gridA = (RecyclerView) fert.getView().findViewById(R.id.recyclerView);
         RecyclerView gridB = (RecyclerView) fert.getView().findViewById(R.id.recyclerView1);
-        TestSupport.waitFor(() -> gridA.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> gridA.findViewHolderForAdapterPosition(0) != null);
         pick(gridA.findViewHolderForAdapterPosition(0).itemView, 2);
-        TestSupport.waitFor(() -> gridA.getAdapter().getItemCount() == 3);
-        TestSupport.waitFor(() -> gridB.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> gridA.getAdapter().getItemCount() == 3);
+        waitFor(() -> gridB.findViewHolderForAdapterPosition(0) != null);
         pick(gridB.findViewHolderForAdapterPosition(0).itemView, 1);
-        TestSupport.waitFor(() -> gridB.getAdapter().getItemCount() == 2);
-        type(fert, R.id.edt_crop, "玉米");
-        type(fert, R.id.edt_varieti, "会单4号");
-        click(fert, R.id.btn_next);
-        TestSupport.waitFor(() -> selectedTab() == 3);
+        waitFor(() -> gridB.getAdapter().getItemCount() == 2);
+        type(fert.getView(), R.id.edt_crop, "玉米");
+        type(fert.getView(), R.id.edt_varieti, "会单4号");
+        click(fert.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 3);
         JsonObject saved = read(Constant.GZFERTCORP, id);
         assertEquals(2, saved.get("fertilizerA").getAsString().split(",").length);
         assertEquals(1, saved.get("fertilizerB").getAsString().split(",").length);
@@ -247,22 +216,22 @@ public class DemonstrateWizardTest {
 
     @Test
     public void designCardsAreBuiltFromItemsAndATopDressingCardIsAdded() {
-        token = TestSupport.login("13900001304");
-        String id = newRecord(token, "设计");
+        token = login("13900001304");
+        String id = MyDemonstrateTabTest.newRecord(token, "设计");
         openRecord(id);
         DemonstrateDesignFragment design = tab(3, DemonstrateDesignFragment.class);
         RecyclerView cards = (RecyclerView) design.getView().findViewById(R.id.design_tList);
-        TestSupport.waitFor(() -> cards.getAdapter().getItemCount() >= 2);
+        waitFor(() -> cards.getAdapter().getItemCount() >= 2);
         int before = cards.getAdapter().getItemCount();
-        click(design, R.id.ll_add);
-        TestSupport.waitFor(() -> cards.getAdapter().getItemCount() == before + 1
+        click(design.getView().findViewById(R.id.ll_add));
+        waitFor(() -> cards.getAdapter().getItemCount() == before + 1
                 && cards.findViewHolderForAdapterPosition(2) != null);
         View added = cards.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("追肥1", ((TextView) added.findViewById(R.id.tv_itname)).getText().toString());
         ((EditText) added.findViewById(R.id.edt_amountB)).setText("8kg/亩");
-        type(design, R.id.design, "A 常规，B 减量追肥");
-        click(design, R.id.btn_next);
-        TestSupport.waitFor(() -> selectedTab() == 4);
+        type(design.getView(), R.id.design, "A 常规，B 减量追肥");
+        click(design.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 4);
 
         JsonObject saved = read(Constant.GZDESIGN, id);
         assertEquals("A 常规，B 减量追肥", saved.get("design").getAsString());
@@ -274,21 +243,21 @@ public class DemonstrateWizardTest {
 
     @Test
     public void observationRowMergesTwoAImagesAndKeepsBImages() {
-        token = TestSupport.login("13900001305");
-        String id = newRecord(token, "观察");
+        token = login("13900001305");
+        String id = MyDemonstrateTabTest.newRecord(token, "观察");
         openRecord(id);
         DemonstrateObserveFragment observe = tab(4, DemonstrateObserveFragment.class);
         RecyclerView rows = (RecyclerView) observe.getView().findViewById(R.id.recyclerView);
-        click(observe, R.id.ll_add);
-        TestSupport.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        click(observe.getView().findViewById(R.id.ll_add));
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         pick(row.findViewById(R.id.img_single), 2);
         pick(row.findViewById(R.id.img_more), 2);
         ((EditText) row.findViewById(R.id.edt_detail)).setText("B 区叶色浓绿");
         GzObserveResult item = ((ObserveAdapter) rows.getAdapter()).getDataSet().get(0);
-        TestSupport.waitFor(() -> !item.getResultA().isEmpty() && item.getResultB().split(",").length == 2);
-        click(observe, R.id.btn_next);
-        TestSupport.waitFor(() -> selectedTab() == 5);
+        waitFor(() -> !item.getResultA().isEmpty() && item.getResultB().split(",").length == 2);
+        click(observe.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 5);
 
         JsonObject saved = read(Constant.GZOBSERVE, id).getAsJsonArray("observeResult").get(0).getAsJsonObject();
         assertEquals(1, saved.get("resultA").getAsString().split(",").length);
@@ -299,85 +268,47 @@ public class DemonstrateWizardTest {
 
     @Test
     public void analysisAndConclusionSave() {
-        token = TestSupport.login("13900001306");
-        String id = newRecord(token, "分析");
+        token = login("13900001306");
+        String id = MyDemonstrateTabTest.newRecord(token, "分析");
         openRecord(id);
         DemonstrateAnalysisFragment analysis = tab(5, DemonstrateAnalysisFragment.class);
         LinearLayout content = (LinearLayout) analysis.getView().findViewById(R.id.ll_content);
-        TestSupport.waitFor(() -> content.getChildCount() == 4);
+        waitFor(() -> content.getChildCount() == 4);
         ((EditText) content.getChildAt(1).findViewById(R.id.edt_resutlB)).setText("700");
-        type(analysis, R.id.edt_analysis, "B 区增产");
-        click(analysis, R.id.btn_next);
-        TestSupport.waitFor(() -> selectedTab() == 6);
+        type(analysis.getView(), R.id.edt_analysis, "B 区增产");
+        click(analysis.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 6);
         JsonObject saved = read(Constant.GZANALYSIS, id);
         assertEquals("B 区增产", saved.get("analysis").getAsString());
         assertEquals("700", saved.getAsJsonArray("analysisResult").get(1).getAsJsonObject().get("resultB").getAsString());
 
         DemonstrateConclusionFragment conclusion = tab(6, DemonstrateConclusionFragment.class);
-        type(conclusion, R.id.edt_conclusion, "值得推广");
-        type(conclusion, R.id.edt_staff, "赵六");
-        type(conclusion, R.id.edt_competedate, "2018-11-01");
-        click(conclusion, R.id.btn_next);
-        TestSupport.waitFor(() -> "保存成功！".equals(lastToast()));
+        type(conclusion.getView(), R.id.edt_conclusion, "值得推广");
+        type(conclusion.getView(), R.id.edt_staff, "赵六");
+        type(conclusion.getView(), R.id.edt_competedate, "2018-11-01");
+        click(conclusion.getView().findViewById(R.id.btn_next));
+        waitFor(() -> "保存成功！".equals(lastToast()));
         assertEquals("赵六", read(Constant.GZCONCLUSION, id).get("staff").getAsString());
     }
 
     @Test
     public void anExistingRecordLoadsEveryStep() {
-        token = TestSupport.login("13800000001");
+        token = login("13800000001");
         openRecord("501");
         DemonstrateSummaryFragment summary = tab(0, DemonstrateSummaryFragment.class);
-        TestSupport.waitFor(() -> "五华区玉米控释肥跟踪".equals(text(summary, R.id.edt_title)));
+        waitFor(() -> "五华区玉米控释肥跟踪".equals(text(summary.getView(), R.id.edt_title)));
         DemonstrateSurveyFragment survey = tab(1, DemonstrateSurveyFragment.class);
-        TestSupport.waitFor(() -> "张三".equals(text(survey, R.id.tv_name)));
+        waitFor(() -> "张三".equals(text(survey.getView(), R.id.tv_name)));
         DemonstrateFertCorpFragment fert = tab(2, DemonstrateFertCorpFragment.class);
-        TestSupport.waitFor(() -> "玉米".equals(text(fert, R.id.edt_crop)));
+        waitFor(() -> "玉米".equals(text(fert.getView(), R.id.edt_crop)));
         assertEquals(3, ((RecyclerView) fert.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         DemonstrateDesignFragment design = tab(3, DemonstrateDesignFragment.class);
-        TestSupport.waitFor(() -> ((RecyclerView) design.getView().findViewById(R.id.design_tList)).getAdapter().getItemCount() == 2);
+        waitFor(() -> ((RecyclerView) design.getView().findViewById(R.id.design_tList)).getAdapter().getItemCount() == 2);
         DemonstrateObserveFragment observe = tab(4, DemonstrateObserveFragment.class);
-        TestSupport.waitFor(() -> ((RecyclerView) observe.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        waitFor(() -> ((RecyclerView) observe.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         DemonstrateAnalysisFragment analysis = tab(5, DemonstrateAnalysisFragment.class);
-        TestSupport.waitFor(() -> ((ViewGroup) analysis.getView().findViewById(R.id.ll_content)).getChildCount() == 4);
+        waitFor(() -> ((ViewGroup) analysis.getView().findViewById(R.id.ll_content)).getChildCount() == 4);
         DemonstrateConclusionFragment conclusion = tab(6, DemonstrateConclusionFragment.class);
-        TestSupport.waitFor(() -> "李四".equals(text(conclusion, R.id.edt_staff)));
-    }
-
-    /** Text of the latest toast (AppUtil's toasts carry it in a custom view). */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastHintTxt)).getText().toString();
-    }
-
-    /** POSTs form fields (name, value, ...) to an endpoint, signed as the app signs, and answers the JSON. */
-    private static JsonObject post(String url, String token, String... fields) {
-        RequestParams params = AppUtil.generateRequestParamsWithToken(url, token);
-        for (int i = 0; i < fields.length; i += 2) {
-            params.addBodyParameter(fields[i], fields[i + 1]);
-        }
-        String[] answer = new String[1];
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            public void onSuccess(String result) {
-                answer[0] = result;
-            }
-
-            public void onError(Throwable ex, boolean isOnCallback) {
-                answer[0] = "{\"code\":-1}";
-            }
-
-            public void onCancelled(CancelledException cex) {
-            }
-
-            public void onFinished() {
-            }
-        });
-        TestSupport.waitFor(() -> answer[0] != null);
-        return new JsonParser().parse(answer[0]).getAsJsonObject();
-    }
-
-    /** A new record of the token's user (its first step saved), as the wizard's first step creates it. */
-    private static String newRecord(String token, String title) {
-        return post(Constant.GZSUMMARY, token, "title", title, "code", "C-" + title, "summary", "概述",
-                "cover", "http://uploads.example/cover.png").getAsJsonObject("data").get("id").getAsString();
+        waitFor(() -> "李四".equals(text(conclusion.getView(), R.id.edt_staff)));
     }
 }

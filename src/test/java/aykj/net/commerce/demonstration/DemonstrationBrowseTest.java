@@ -2,29 +2,23 @@ package aykj.net.commerce.demonstration;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +29,9 @@ import aykj.net.commerce.activities.DemonstrationActivity;
 import aykj.net.commerce.activities.DemonstrationDetailActivity;
 import aykj.net.commerce.adapter.DemonstrationAdapter;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11, jobs 1 and 2: DemonstrationActivity lists the located region's fields, by region and by keyword. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +41,14 @@ public class DemonstrationBrowseTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
         locate("云南省", "昆明市", "五华区");
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (String p : PROPS) {
             System.clearProperty("aykj.location." + p);
         }
@@ -70,8 +64,8 @@ public class DemonstrationBrowseTest {
 
     /** As CenterFragment opens it: no extras. */
     private void open() {
-        activity = Robolectric.buildActivity(DemonstrationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DemonstrationActivity.class)).setup().get();
+        activity = TestSupport.open(DemonstrationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DemonstrationActivity.class));
     }
 
     private RecyclerView list(int id) {
@@ -82,31 +76,25 @@ public class DemonstrationBrowseTest {
         return (DemonstrationAdapter) list(id).getAdapter();
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void locatedRegionIsListedAndPaged() {
         open();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
-        assertEquals("云南", text(R.id.demonstrationProvinceTxt));
-        assertEquals("昆明市", text(R.id.demonstrationCityTxt));
-        assertEquals("五华区", text(R.id.demonstrationCountyTxt));
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
+        assertEquals("云南", text(activity, R.id.demonstrationProvinceTxt));
+        assertEquals("昆明市", text(activity, R.id.demonstrationCityTxt));
+        assertEquals("五华区", text(activity, R.id.demonstrationCountyTxt));
 
         // pull-up: the list's load-more footer
-        ((BaseRecyclerAdapter) adapter(R.id.demonstrationList)).getCustomLoadMoreView().performClick();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 12);
+        loadMore(list(R.id.demonstrationList));
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 12);
         for (int i = 0; i < 12; i++) {
             assertTrue(adapter(R.id.demonstrationList).getItem(i).getTitle().startsWith("五华区"));
         }
 
         String id = adapter(R.id.demonstrationList).getItem(0).getId();
         String title = adapter(R.id.demonstrationList).getItem(0).getTitle();
-        TestSupport.waitFor(() -> list(R.id.demonstrationList).findViewHolderForAdapterPosition(0) != null);
-        list(R.id.demonstrationList).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DemonstrationDetailActivity.class.getName(), next.getComponent().getClassName());
+        row(list(R.id.demonstrationList), 0).performClick();
+        Intent next = started(activity, DemonstrationDetailActivity.class);
         assertEquals(id, next.getStringExtra("id"));
         assertEquals(title, next.getStringExtra("title"));
     }
@@ -115,7 +103,7 @@ public class DemonstrationBrowseTest {
     public void locationFailureOffersToLeave() {
         System.clearProperty("aykj.location.lat");
         open();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
@@ -124,9 +112,9 @@ public class DemonstrationBrowseTest {
     @Test
     public void pickedRegionReloadsTheList() {
         open();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
         activity.findViewById(R.id.demonstrationLayout).performClick();
-        TestSupport.waitFor(() -> wheels(ShadowDialog.getLatestDialog()).size() == 3);
+        waitFor(() -> wheels(ShadowDialog.getLatestDialog()).size() == 3);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = wheels(picker);
         assertEquals("云南", wheels.get(0).getDisplayedValues()[wheels.get(0).getValue()]);
@@ -136,9 +124,9 @@ public class DemonstrationBrowseTest {
         bar = (LinearLayout) ((ViewGroup) bar).getChildAt(0);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
 
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 2);
-        assertEquals("曲靖市", text(R.id.demonstrationCityTxt));
-        assertEquals(activity.getString(R.string.hint_choose), text(R.id.demonstrationCountyTxt));
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 2);
+        assertEquals("曲靖市", text(activity, R.id.demonstrationCityTxt));
+        assertEquals(activity.getString(R.string.hint_choose), text(activity, R.id.demonstrationCountyTxt));
         assertTrue(adapter(R.id.demonstrationList).getItem(0).getTitle().startsWith("麒麟区"));
     }
 
@@ -146,7 +134,7 @@ public class DemonstrationBrowseTest {
     public void emptyRegionShowsTheRecommendedNearbyFields() {
         locate("云南省", "昆明市", "盘龙区");
         open();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationRecommendList).getAdapterItemCount() == 10);
+        waitFor(() -> adapter(R.id.demonstrationRecommendList).getAdapterItemCount() == 10);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.demonstrationRemainScrollView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.demonstrationRefresh).getVisibility());
         for (int i = 0; i < 10; i++) {
@@ -158,20 +146,20 @@ public class DemonstrationBrowseTest {
     public void emptyRegionWithNothingNearbyShowsTheMessage() {
         locate("", "北京市", "朝阳区");
         open();
-        TestSupport.waitFor(() -> activity.findViewById(R.id.demonstrationRemainScrollView).getVisibility() == View.VISIBLE
+        waitFor(() -> activity.findViewById(R.id.demonstrationRemainScrollView).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.demonstrationRefresh).getVisibility() == View.GONE);
-        assertEquals(activity.getString(R.string.no_demonstration_data), text(R.id.demonstrationRemainRemainTxt));
-        assertEquals(activity.getString(R.string.hint_search_data), text(R.id.demonstrationRemainSuggestionTxt));
+        assertEquals(activity.getString(R.string.no_demonstration_data), text(activity, R.id.demonstrationRemainRemainTxt));
+        assertEquals(activity.getString(R.string.hint_search_data), text(activity, R.id.demonstrationRemainSuggestionTxt));
         assertEquals(0, adapter(R.id.demonstrationRecommendList).getAdapterItemCount());
     }
 
     @Test
     public void keywordSearchesAllRegions() {
         open();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
         ((EditText) activity.findViewById(R.id.demonstrationEdit)).setText("马铃薯");
         activity.findViewById(R.id.demonstrationSearchBtn).performClick();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 4);
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 4);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             titles.add(adapter(R.id.demonstrationList).getItem(i).getTitle());
@@ -183,33 +171,9 @@ public class DemonstrationBrowseTest {
     @Test
     public void emptyKeywordIsRefused() {
         open();
-        TestSupport.waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
         activity.findViewById(R.id.demonstrationSearchBtn).performClick();
         assertEquals(activity.getString(R.string.hint_criteria_search), lastToast());
         assertEquals(10, adapter(R.id.demonstrationList).getAdapterItemCount());
-    }
-
-    private static List<NumberPicker> wheels(Dialog d) {
-        List<NumberPicker> out = new ArrayList<>();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
-            collect(d.getWindow().getDecorView(), out);
-        }
-        return out;
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Text of the latest toast (AppUtil's toasts carry it in a custom view). */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastHintTxt)).getText().toString();
     }
 }

@@ -1,27 +1,17 @@
 package aykj.net.commerce.demonstration;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.TestSupport;
@@ -29,9 +19,9 @@ import aykj.net.commerce.activities.DemonstrationDetailActivity;
 import aykj.net.commerce.activities.DetailContentSearchActivity;
 import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.constants.Constant;
-import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.widgets.ObservableScrollView;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +33,14 @@ public class DemonstrationDetailTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
     /** ButterKnife's click debouncing re-enables clicks from a posted task: let it run before the next test. */
     @After
     public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** As DemonstrationActivity opens it from its list: id and title. */
@@ -58,7 +48,7 @@ public class DemonstrationDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemonstrationDetailActivity.class);
         intent.putExtra("id", "102");
         intent.putExtra("title", "五华区马铃薯有机肥示范田（02）");
-        activity = Robolectric.buildActivity(DemonstrationDetailActivity.class, intent).setup().get();
+        activity = TestSupport.open(DemonstrationDetailActivity.class, intent);
     }
 
     private WebView webView() {
@@ -76,13 +66,12 @@ public class DemonstrationDetailTest {
     public void showsTheFieldsPageAndOpensItsLinks() {
         open();
         ShadowWebView web = shadowOf(webView());
-        TestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("五华区马铃薯有机肥示范田（02）"));
 
         String link = "http://agri.example/tech/马铃薯";
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView(), link));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailContentSearchActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, DetailContentSearchActivity.class);
         assertEquals(link, next.getStringExtra("name"));
     }
 
@@ -90,56 +79,24 @@ public class DemonstrationDetailTest {
     public void collectingNeedsALogin() {
         open();
         popupItem(R.id.tool_collect).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
     }
 
     @Test
     public void collectsWhenLoggedIn() {
-        String token = TestSupport.login("13900001201");
+        String token = login("13900001201");
         open();
-        TestSupport.waitFor(() -> shadowOf(webView()).getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> shadowOf(webView()).getLastLoadDataWithBaseURL() != null);
         popupItem(R.id.tool_collect).performClick();
-        TestSupport.waitFor(() -> "收藏成功！".equals(lastToast()));
-        assertEquals(102, isCollected(token, "102"));
+        waitFor(() -> "收藏成功！".equals(lastToast()));
+        assertEquals(102, post(Constant.ISCOLLECTED, token, "rid", "102", "rtype", "1").get("code").getAsInt());
     }
 
     @Test
     public void sharesToWeChat() {
         open();
-        TestSupport.waitFor(() -> shadowOf(webView()).getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> shadowOf(webView()).getLastLoadDataWithBaseURL() != null);
         popupItem(R.id.tool_weixin).performClick();
-        TestSupport.waitFor(() -> "分享成功！".equals(lastToast()));
-    }
-
-    /** Text of the latest toast (AppUtil's toasts carry it in a custom view). */
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastHintTxt)).getText().toString();
-    }
-
-    /** ISCOLLECTED for a field (rtype 1): 102 once the user has collected it. */
-    private static int isCollected(String token, String rid) {
-        RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.ISCOLLECTED, token);
-        params.addBodyParameter("rid", rid);
-        params.addBodyParameter("rtype", "1");
-        String[] answer = new String[1];
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            public void onSuccess(String result) {
-                answer[0] = result;
-            }
-
-            public void onError(Throwable ex, boolean isOnCallback) {
-                answer[0] = "{\"code\":-1}";
-            }
-
-            public void onCancelled(CancelledException cex) {
-            }
-
-            public void onFinished() {
-            }
-        });
-        TestSupport.waitFor(() -> answer[0] != null);
-        return new JsonParser().parse(answer[0]).getAsJsonObject().get("code").getAsInt();
+        waitFor(() -> "分享成功！".equals(lastToast()));
     }
 }

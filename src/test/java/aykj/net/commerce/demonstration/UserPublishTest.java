@@ -2,18 +2,13 @@ package aykj.net.commerce.demonstration;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,9 +20,8 @@ import aykj.net.commerce.activities.UserPublishDetailActivity;
 import aykj.net.commerce.adapter.MyPublishAdapter;
 import aykj.net.commerce.fragment.MyDemonstrateFragment;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11, job 5: UserPublishActivity (示范田跟踪) lists the user's records; a record's read-only detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +29,14 @@ public class UserPublishTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
     /** ButterKnife's click debouncing re-enables clicks from a posted task: let it run before the next test. */
     @After
     public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** As the tools menu opens it (no extras), or the user tab (Bundle isDetail true). */
@@ -53,37 +47,30 @@ public class UserPublishTest {
             bundle.putBoolean("isDetail", true);
             intent.putExtras(bundle);
         }
-        return Robolectric.buildActivity(UserPublishActivity.class, intent).setup().get();
+        return TestSupport.open(UserPublishActivity.class, intent);
     }
 
-    static MyDemonstrateFragment records(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyDemonstrateFragment) {
-                return (MyDemonstrateFragment) f;
-            }
-        }
-        return null;
+    private static MyDemonstrateFragment records(UserPublishActivity activity) {
+        return fragment(activity, MyDemonstrateFragment.class);
     }
 
     @Test
     public void listsMyRecordsAndOpensOnesDetail() {
-        TestSupport.login("13800000001");
+        login("13800000001");
         UserPublishActivity activity = open(false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.userPublishNewBtn).getVisibility());
         MyPublishAdapter adapter = records(activity).adapter;
-        TestSupport.waitFor(() -> adapter.getAdapterItemCount() == 1);
+        waitFor(() -> adapter.getAdapterItemCount() == 1);
         assertEquals("五华区玉米控释肥跟踪", adapter.getItem(0).getTitle());
 
         RecyclerView list = (RecyclerView) records(activity).getView().findViewById(R.id.lifeList);
-        TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UserPublishDetailActivity.class.getName(), next.getComponent().getClassName());
+        row(list, 0).findViewById(R.id.ll_root).performClick();
+        Intent next = started(activity, UserPublishDetailActivity.class);
         assertEquals("501", next.getExtras().getString("id"));
 
-        UserPublishDetailActivity detail = Robolectric.buildActivity(UserPublishDetailActivity.class, next).setup().get();
-        TestSupport.waitFor(() -> "五华区玉米控释肥跟踪".equals(((TextView) detail.findViewById(R.id.title)).getText().toString()));
-        assertEquals("张三", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        UserPublishDetailActivity detail = TestSupport.open(UserPublishDetailActivity.class, next);
+        waitFor(() -> "五华区玉米控释肥跟踪".equals(text(detail, R.id.title)));
+        assertEquals("张三", text(detail, R.id.name));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.re_design)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.re_observe)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) detail.findViewById(R.id.re_analysis)).getAdapter().getItemCount());
@@ -91,16 +78,15 @@ public class UserPublishTest {
 
     @Test
     public void fromTheUserTabOnlyTheRecordsShow() {
-        TestSupport.login("13900001401");
+        login("13900001401");
         UserPublishActivity activity = open(true);
         assertEquals(View.GONE, activity.findViewById(R.id.userPublishNewBtn).getVisibility());
-        TestSupport.waitFor(() -> records(activity).getView().findViewById(R.id.ll_no_address).getVisibility() == View.VISIBLE);
+        waitFor(() -> records(activity).getView().findViewById(R.id.ll_no_address).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void withoutALoginItAsksToLogIn() {
         UserPublishActivity activity = open(false);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertTrue(next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        started(activity, LoginActivity.class);
     }
 }

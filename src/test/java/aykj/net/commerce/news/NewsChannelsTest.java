@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,10 +21,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Arrays;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.HomeNewsActivity;
 import aykj.net.commerce.utils.FileUtils;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class NewsChannelsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         NewsUi.cacheFile("newsTitle").delete();
     }
@@ -47,15 +46,15 @@ public class NewsChannelsTest {
     public void channelsShowAsTabsWithOnePagePerChannelAndAreCached() throws Exception {
         HomeNewsActivity a = NewsUi.homeNewsFromMain();
         ViewPager pager = (ViewPager) a.findViewById(R.id.homeViewpager);
-        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == CHANNELS.length);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == CHANNELS.length);
         for (int i = 0; i < CHANNELS.length; i++) {
             assertEquals(CHANNELS[i], pager.getAdapter().getPageTitle(i));
         }
         SlidingTabLayout tabs = (SlidingTabLayout) a.findViewById(R.id.homeTabLayout);
-        assertNotNull(NewsUi.withText(tabs, "段子"));
+        assertNotNull(containing(tabs, "段子"));
         assertEquals("[\"推荐\",\"资讯\",\"政策\",\"技术\",\"生活\",\"段子\"]",
                 FileUtils.getContent(NewsUi.cacheFile("newsTitle")));
-        TestSupport.waitFor(() -> NewsUi.rows(NewsUi.list(NewsUi.channel(a, "推荐"))) == 10);
+        waitFor(() -> rows(NewsUi.list(NewsUi.channel(a, "推荐"))) == 10);
     }
 
     @Test
@@ -63,15 +62,15 @@ public class NewsChannelsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeNewsActivity a = NewsUi.open(HomeNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeNewsActivity.class));
+        HomeNewsActivity a = open(HomeNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeNewsActivity.class));
         MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertNotNull(NewsUi.withText(d.getWindow().getDecorView(), "网络异常,点击重试"));
+        assertNotNull(containing(d.getWindow().getDecorView(), "网络异常,点击重试"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        NewsUi.click(d.getActionButton(DialogAction.POSITIVE));
+        click(d.getActionButton(DialogAction.POSITIVE));
         ViewPager pager = (ViewPager) a.findViewById(R.id.homeViewpager);
-        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == CHANNELS.length);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == CHANNELS.length);
         assertEquals(Arrays.asList(CHANNELS).get(1), pager.getAdapter().getPageTitle(1));
     }
 }

@@ -15,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.activities.NewsCommentListActivity;
 import aykj.net.commerce.activities.NewsCommentSecondListActivity;
 import aykj.net.commerce.activities.NewsDetailActivity;
 import aykj.net.commerce.constants.Constant;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,91 +33,91 @@ public class NewsCommentsTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
-    private static void post(android.app.Activity a, String text) {
-        ((EditText) a.findViewById(R.id.edt_comment_content)).setText(text);
-        NewsUi.click(a.findViewById(R.id.tv_comment_ok));
+    private static void comment(android.app.Activity a, String text) {
+        type(a, R.id.edt_comment_content, text);
+        click(a.findViewById(R.id.tv_comment_ok));
     }
 
     @Test
     public void hotCommentsLikeAndWriteACommentAfterLogin() {
         NewsDetailActivity a = NewsDetailTest.openDetail("2");
         RecyclerView hot = (RecyclerView) a.findViewById(R.id.commentecyclerview);
-        TestSupport.waitFor(() -> NewsUi.rows(hot) >= 3);
+        waitFor(() -> rows(hot) >= 3);
         assertEquals(View.GONE, a.findViewById(R.id.tv_more_content).getVisibility());
-        View first = NewsUi.rowWithText(hot, "老张");
-        assertEquals("13", NewsUi.text(first, R.id.tv_like_count));
-        NewsUi.click(first.findViewById(R.id.ll_like));
-        TestSupport.waitFor(() -> "14".equals(NewsUi.text(NewsUi.rowWithText(hot, "老张"), R.id.tv_like_count)));
+        View first = rowWithText(hot, "老张");
+        assertEquals("13", text(first, R.id.tv_like_count));
+        click(first.findViewById(R.id.ll_like));
+        waitFor(() -> "14".equals(text(rowWithText(hot, "老张"), R.id.tv_like_count)));
 
-        post(a, "第一次写评论");
+        comment(a, "第一次写评论");
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        TestSupport.login("13800008201");
-        post(a, "第一次写评论");
-        TestSupport.waitFor(() -> NewsUi.rows(hot) == 4);
-        assertNotNull(NewsUi.rowWithText(hot, "第一次写评论"));
+        login("13800008201");
+        comment(a, "第一次写评论");
+        waitFor(() -> rows(hot) == 4);
+        assertNotNull(rowWithText(hot, "第一次写评论"));
         assertEquals("", ((EditText) a.findViewById(R.id.edt_comment_content)).getText().toString());
     }
 
     @Test
     public void allCommentsPageAndAReplyGoesToTheTappedCommentOnly() {
-        String token = TestSupport.login("13800008202");
+        String token = login("13800008202");
         NewsDetailActivity d = NewsDetailTest.openDetail("1");
-        TestSupport.waitFor(() -> d.findViewById(R.id.tv_more_content).getVisibility() == View.VISIBLE);
-        NewsUi.click(d.findViewById(R.id.tv_more_content));
-        NewsCommentListActivity a = NewsUi.open(NewsCommentListActivity.class, NewsUi.started(d, NewsCommentListActivity.class));
+        waitFor(() -> d.findViewById(R.id.tv_more_content).getVisibility() == View.VISIBLE);
+        click(d.findViewById(R.id.tv_more_content));
+        NewsCommentListActivity a = open(NewsCommentListActivity.class, started(d, NewsCommentListActivity.class));
         RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 20);
-        NewsUi.loadMore(list);
-        TestSupport.waitFor(() -> NewsUi.rows(list) >= 25);
+        waitFor(() -> rows(list) == 20);
+        loadMore(list);
+        waitFor(() -> rows(list) >= 25);
 
         // The newest comment has nested replies; tapping its author makes the next post a reply to it.
-        View row = NewsUi.row(list, 0);
-        assertNotNull(NewsUi.withText(row, "1、"));
-        String nick = NewsUi.text(row, R.id.tv_nickname);
-        NewsUi.click(row.findViewById(R.id.img_head));
+        View row = row(list, 0);
+        assertNotNull(containing(row, "1、"));
+        String nick = text(row, R.id.tv_nickname);
+        click(row.findViewById(R.id.img_head));
         assertEquals("回复" + nick, ((EditText) a.findViewById(R.id.edt_comment_content)).getHint().toString());
-        post(a, "回复一下楼主");
-        TestSupport.waitFor(() -> "".equals(((EditText) a.findViewById(R.id.edt_comment_content)).getText().toString()));
+        comment(a, "回复一下楼主");
+        waitFor(() -> "".equals(((EditText) a.findViewById(R.id.edt_comment_content)).getText().toString()));
         assertEquals("请填写评论内容...", ((EditText) a.findViewById(R.id.edt_comment_content)).getHint().toString());
-        post(a, "这是新的评论");
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 20 && NewsUi.withText(NewsUi.row(list, 0), "这是新的评论") != null);
+        comment(a, "这是新的评论");
+        waitFor(() -> rows(list) == 20 && containing(row(list, 0), "这是新的评论") != null);
 
-        JsonArray top = NewsUi.post(Constant.ALLREPLY, token, "id", "1", "p", "1", "psize", "20")
+        JsonArray top = post(Constant.ALLREPLY, token, "id", "1", "p", "1", "psize", "20")
                 .getAsJsonObject("data").getAsJsonArray("list");
         assertEquals("这是新的评论", top.get(0).getAsJsonObject().get("content").getAsString());
         assertNull(find(top, "回复一下楼主"));
-        JsonArray replies = NewsUi.post(Constant.CHILDREPLY, token, "id", "1", "rid", "1025").getAsJsonArray("data");
+        JsonArray replies = post(Constant.CHILDREPLY, token, "id", "1", "rid", "1025").getAsJsonArray("data");
         assertNotNull(find(replies, "回复一下楼主"));
     }
 
     @Test
     public void repliesToOneCommentShowItAndTakeAReply() {
-        TestSupport.login("13800008203");
+        login("13800008203");
         NewsDetailActivity d = NewsDetailTest.openDetail("2");
         RecyclerView hot = (RecyclerView) d.findViewById(R.id.commentecyclerview);
-        TestSupport.waitFor(() -> NewsUi.rows(hot) >= 3);
-        View row = NewsUi.rowWithText(hot, "王技术员");
-        assertEquals("查看1条评论  >", NewsUi.text(row, R.id.tv_reply_count));
-        NewsUi.click(row.findViewById(R.id.tv_reply_count));
-        Intent second = NewsUi.started(d, NewsCommentSecondListActivity.class);
-        NewsCommentSecondListActivity a = NewsUi.open(NewsCommentSecondListActivity.class, second);
-        assertEquals("王技术员", NewsUi.text(a.getWindow().getDecorView(), R.id.tv_nickname));
+        waitFor(() -> rows(hot) >= 3);
+        View row = rowWithText(hot, "王技术员");
+        assertEquals("查看1条评论  >", text(row, R.id.tv_reply_count));
+        click(row.findViewById(R.id.tv_reply_count));
+        Intent second = started(d, NewsCommentSecondListActivity.class);
+        NewsCommentSecondListActivity a = open(NewsCommentSecondListActivity.class, second);
+        assertEquals("王技术员", text(a, R.id.tv_nickname));
         RecyclerView list = (RecyclerView) a.findViewById(R.id.list);
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 1);
-        assertEquals("全部评论（1）", NewsUi.text(a.getWindow().getDecorView(), R.id.tv_count_comment));
+        waitFor(() -> rows(list) == 1);
+        assertEquals("全部评论（1）", text(a, R.id.tv_count_comment));
 
-        View reply = NewsUi.row(list, 0);
-        String likes = NewsUi.text(reply, R.id.tv_like_count);
-        NewsUi.click(reply.findViewById(R.id.ll_like));
-        TestSupport.waitFor(() -> String.valueOf(Integer.parseInt(likes) + 1).equals(NewsUi.text(NewsUi.row(list, 0), R.id.tv_like_count)));
+        View reply = row(list, 0);
+        String likes = text(reply, R.id.tv_like_count);
+        click(reply.findViewById(R.id.ll_like));
+        waitFor(() -> String.valueOf(Integer.parseInt(likes) + 1).equals(text(row(list, 0), R.id.tv_like_count)));
 
-        post(a, "我也来回复");
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 2);
-        assertEquals("全部评论（2）", NewsUi.text(a.getWindow().getDecorView(), R.id.tv_count_comment));
+        comment(a, "我也来回复");
+        waitFor(() -> rows(list) == 2);
+        assertEquals("全部评论（2）", text(a, R.id.tv_count_comment));
     }
 
     private static JsonObject find(JsonArray comments, String content) {

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.DetailContentSearchActivity;
 import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.activities.NewsDetailActivity;
 import aykj.net.commerce.constants.Constant;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,68 +33,68 @@ public class NewsDetailTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
     /** NewsDetailActivity as a list row opens it. */
     static NewsDetailActivity openDetail(String id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         i.putExtra("id", id);
-        NewsDetailActivity a = NewsUi.open(NewsDetailActivity.class, i);
-        TestSupport.waitFor(() -> !NewsUi.text(a.findViewById(android.R.id.content), R.id.newsDetailTitleTxt).isEmpty());
+        NewsDetailActivity a = open(NewsDetailActivity.class, i);
+        waitFor(() -> !text(a.findViewById(android.R.id.content), R.id.newsDetailTitleTxt).isEmpty());
         return a;
     }
 
     @Test
     public void detailShowsTheArticleItsLinkAndItsRecommendations() {
         NewsDetailActivity a = openDetail("3");
-        assertEquals("高原特色农业品牌建设成效显著", NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailTitleTxt));
-        assertEquals("资讯", NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailTypeTxt));
-        assertEquals("2018-12-22 11:39:00", NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailTimeTxt));
-        assertTrue(Integer.parseInt(NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailBrowseTxt)) > 0);
+        assertEquals("高原特色农业品牌建设成效显著", text(a, R.id.newsDetailTitleTxt));
+        assertEquals("资讯", text(a, R.id.newsDetailTypeTxt));
+        assertEquals("2018-12-22 11:39:00", text(a, R.id.newsDetailTimeTxt));
+        assertTrue(Integer.parseInt(text(a, R.id.newsDetailBrowseTxt)) > 0);
         WebView web = (WebView) a.findViewById(R.id.webView);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<a href=\"http://www.moa.gov.cn/\">"));
 
         // A link in the content opens DetailContentSearchActivity with the URL.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.moa.gov.cn/");
-        assertEquals("http://www.moa.gov.cn/", NewsUi.started(a, DetailContentSearchActivity.class).getStringExtra("name"));
+        assertEquals("http://www.moa.gov.cn/", started(a, DetailContentSearchActivity.class).getStringExtra("name"));
 
         // Recommended articles are of the same channel; a tap opens that article.
         RecyclerView list = (RecyclerView) a.findViewById(R.id.newsDetailList);
-        assertEquals(4, NewsUi.rows(list));
-        NewsUi.tapRipple(NewsUi.row(list, 0), a);
-        assertEquals("7", NewsUi.started(a, NewsDetailActivity.class).getStringExtra("id"));
+        assertEquals(4, rows(list));
+        NewsUi.tapRipple(row(list, 0), a);
+        assertEquals("7", started(a, NewsDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void likeAddsOneOnScreenAndOnTheServerOncePerUser() {
-        TestSupport.login("13800008101");
+        login("13800008101");
         NewsDetailActivity a = openDetail("6");
-        assertEquals("12赞", NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailPriseCountTxt));
-        NewsUi.click(a.findViewById(R.id.newsDetailPriseLayout));
-        TestSupport.waitFor(() -> "13赞".equals(NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailPriseCountTxt)));
-        assertEquals(13, NewsUi.post(Constant.DETAIL_NEWS, null, "id", "6").getAsJsonObject("data").get("like_count").getAsInt());
+        assertEquals("12赞", text(a, R.id.newsDetailPriseCountTxt));
+        click(a.findViewById(R.id.newsDetailPriseLayout));
+        waitFor(() -> "13赞".equals(text(a, R.id.newsDetailPriseCountTxt)));
+        assertEquals(13, post(Constant.DETAIL_NEWS, null, "id", "6").getAsJsonObject("data").get("like_count").getAsInt());
 
-        NewsUi.click(a.findViewById(R.id.newsDetailPriseLayout));
-        TestSupport.waitFor(() -> "点赞失败".equals(NewsUi.lastToast()));
-        assertEquals("13赞", NewsUi.text(a.getWindow().getDecorView(), R.id.newsDetailPriseCountTxt));
+        click(a.findViewById(R.id.newsDetailPriseLayout));
+        waitFor(() -> "点赞失败".equals(lastToast()));
+        assertEquals("13赞", text(a, R.id.newsDetailPriseCountTxt));
     }
 
     @Test
     public void collectNeedsLoginThenShowsCollectedAndListsInMyCollections() {
         NewsDetailActivity a = openDetail("4");
-        NewsUi.click(a.findViewById(R.id.img_collect));
+        click(a.findViewById(R.id.img_collect));
         org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
-        String token = TestSupport.login("13800008102");
+        String token = login("13800008102");
         shadowOf(a).receiveResult(login.intent, NewsDetailActivity.RESULT_OK, null);
-        NewsUi.idle();
-        NewsUi.click(a.findViewById(R.id.img_collect));
-        TestSupport.waitFor(() -> "收藏成功！".equals(NewsUi.lastToast()));
-        JsonArray mine = NewsUi.post(Constant.COLLECTION, token, "rtype", "2", "p", "1", "psize", "10")
+        idle();
+        click(a.findViewById(R.id.img_collect));
+        waitFor(() -> "收藏成功！".equals(lastToast()));
+        JsonArray mine = post(Constant.COLLECTION, token, "rtype", "2", "p", "1", "psize", "10")
                 .getAsJsonObject("data").getAsJsonArray("list");
         boolean listed = false;
         for (JsonElement e : mine) {
@@ -104,26 +104,26 @@ public class NewsDetailTest {
 
         NewsDetailActivity again = openDetail("4");
         ImageView icon = (ImageView) again.findViewById(R.id.img_collect);
-        TestSupport.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collected);
-        NewsUi.click(icon);
-        assertEquals("已经收藏过该新闻了", NewsUi.lastToast());
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collected);
+        click(icon);
+        assertEquals("已经收藏过该新闻了", lastToast());
     }
 
     @Test
     public void shareFromTheHeaderToolReportsTheShare() {
-        String token = TestSupport.login("13800008103");
+        String token = login("13800008103");
         NewsDetailActivity a = openDetail("5");
-        NewsUi.click(a.getSupportActionBar().getCustomView().findViewById(R.id.tv_tools));
+        click(a.getSupportActionBar().getCustomView().findViewById(R.id.tv_tools));
         assertTrue(a.collectionPopupWindow.isShowing());
-        NewsUi.click(a.collectionPopupWindow.getContentView().findViewById(R.id.tool_weixin));
+        click(a.collectionPopupWindow.getContentView().findViewById(R.id.tool_weixin));
         assertFalse(a.collectionPopupWindow.isShowing());
-        TestSupport.waitFor(() -> "分享成功！".equals(NewsUi.lastToast()));
-        TestSupport.waitFor(() -> shareTasksDone(token) == 1);
+        waitFor(() -> "分享成功！".equals(lastToast()));
+        waitFor(() -> shareTasksDone(token) == 1);
     }
 
     /** Today's count of the news-sharing task, as the server's task list reports it. */
     private static int shareTasksDone(String token) {
-        JsonObject r = NewsUi.post(Constant.SCORE_SCORETASK, token);
+        JsonObject r = post(Constant.SCORE_SCORETASK, token);
         for (JsonElement g : r.getAsJsonArray("data")) {
             for (JsonElement t : g.getAsJsonObject().getAsJsonArray("taskList")) {
                 if ("CLICK_ACTION_NEWS_SHARE".equals(t.getAsJsonObject().get("tag").getAsString())) {

@@ -1,6 +1,5 @@
 package aykj.net.commerce.news;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,12 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.HotSearchActivity;
 import aykj.net.commerce.activities.MainActivity;
 import aykj.net.commerce.activities.NewsDetailActivity;
 import aykj.net.commerce.fragment.CenterFragment;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -26,56 +25,52 @@ public class NewsHotSearchTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        server();
     }
 
     private static HotSearchActivity openFromHome() {
-        MainActivity main = NewsUi.launchMain();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CenterFragment) {
-                NewsUi.click(f.getView().findViewById(R.id.img_hot_search));
-            }
-        }
-        HotSearchActivity a = NewsUi.open(HotSearchActivity.class, NewsUi.started(main, HotSearchActivity.class));
+        MainActivity main = launch().get();
+        click(fragment(main, CenterFragment.class).getView().findViewById(R.id.img_hot_search));
+        HotSearchActivity a = open(HotSearchActivity.class, started(main, HotSearchActivity.class));
         RecyclerView hot = (RecyclerView) a.findViewById(R.id.hotList);
-        TestSupport.waitFor(() -> NewsUi.rows(hot) == 10);
+        waitFor(() -> rows(hot) == 10);
         return a;
     }
 
     private static void search(HotSearchActivity a, String words) {
         ((EditText) a.findViewById(R.id.edt_search)).setText(words);
-        NewsUi.click(a.findViewById(R.id.tv_search));
+        click(a.findViewById(R.id.tv_search));
     }
 
     @Test
     public void aHotWordSearchesAndAResultOpensItsDetail() {
         HotSearchActivity a = openFromHome();
         RecyclerView hot = (RecyclerView) a.findViewById(R.id.hotList);
-        View word = NewsUi.rowWithText(hot, "、小麦");
-        NewsUi.click(word);
+        View word = rowWithText(hot, "、小麦");
+        click(word);
         assertEquals("小麦", ((EditText) a.findViewById(R.id.edt_search)).getText().toString());
         RecyclerView results = (RecyclerView) a.findViewById(R.id.resultList);
-        TestSupport.waitFor(() -> NewsUi.rows(results) > 0);
+        waitFor(() -> rows(results) > 0);
         assertEquals(View.GONE, a.findViewById(R.id.ll_hot).getVisibility());
-        View row = NewsUi.rowWithText(results, "小麦冬前管理技术要点");
-        assertEquals("技术", NewsUi.text(row, R.id.tv_tags));
-        NewsUi.click(row.findViewById(R.id.ll_root));
-        assertEquals("17", NewsUi.started(a, NewsDetailActivity.class).getStringExtra("id"));
+        View row = rowWithText(results, "小麦冬前管理技术要点");
+        assertEquals("技术", text(row, R.id.tv_tags));
+        click(row.findViewById(R.id.ll_root));
+        assertEquals("17", started(a, NewsDetailActivity.class).getStringExtra("id"));
     }
 
     @Test
     public void searchedWordsRiseInTheHotWordsAndEmptyOrUnknownWordsFindNothing() {
         HotSearchActivity a = openFromHome();
         search(a, "");
-        assertEquals("请输入搜索内容", NewsUi.lastToast());
+        assertEquals("请输入搜索内容", lastToast());
         search(a, "无此内容");
-        TestSupport.waitFor(() -> "没有查询到相关数据".equals(NewsUi.lastToast()));
+        waitFor(() -> "没有查询到相关数据".equals(lastToast()));
         for (int i = 0; i < 12; i++) {
-            NewsUi.post(aykj.net.commerce.constants.Constant.SYS_SEARCH, null, "q", "合作社", "p", "1", "psize", "10");
+            post(aykj.net.commerce.constants.Constant.SYS_SEARCH, null, "q", "合作社", "p", "1", "psize", "10");
         }
         HotSearchActivity again = openFromHome();
         RecyclerView hot = (RecyclerView) again.findViewById(R.id.hotList);
-        assertEquals("1、合作社", NewsUi.text(NewsUi.row(hot, 0), R.id.tv_hot_search));
-        assertNotNull(NewsUi.rowWithText(hot, "、玉米"));
+        assertEquals("1、合作社", text(row(hot, 0), R.id.tv_hot_search));
+        assertNotNull(rowWithText(hot, "、玉米"));
     }
 }

@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.HomeNewsActivity;
 import aykj.net.commerce.activities.NewsDetailActivity;
 import aykj.net.commerce.fragment.DetailFragment;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +31,13 @@ public class NewsListTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        server();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private static RecyclerView firstChannel(HomeNewsActivity a, int rows) {
         RecyclerView list = NewsUi.list(NewsUi.channel(a, "推荐"));
-        TestSupport.waitFor(() -> NewsUi.rows(list) == rows);
+        waitFor(() -> rows(list) == rows);
         return list;
     }
 
@@ -45,15 +45,15 @@ public class NewsListTest {
     public void loadMoreAppendsPagesOfTenUntilTheLastPage() {
         HomeNewsActivity a = NewsUi.homeNewsFromMain();
         RecyclerView list = firstChannel(a, 10);
-        NewsUi.loadMore(list);
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 20);
-        NewsUi.loadMore(list);
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 28);
+        loadMore(list);
+        waitFor(() -> rows(list) == 20);
+        loadMore(list);
+        waitFor(() -> rows(list) == 28);
         // The last page is known: the footer says so and a further pull asks for nothing.
         XRefreshViewFooter footer = (XRefreshViewFooter) ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter) list.getAdapter()).getCustomLoadMoreView();
-        NewsUi.loadMore(list);
-        NewsUi.idle();
-        assertEquals(28, NewsUi.rows(list));
+        loadMore(list);
+        idle();
+        assertEquals(28, rows(list));
         assertEquals(XRefreshViewFooter.STATE_COMPLETE, footer.getState());
     }
 
@@ -64,9 +64,9 @@ public class NewsListTest {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.homeViewpager);
         pager.setCurrentItem(2);
         RecyclerView list = NewsUi.list(NewsUi.channel(a, "政策"));
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 4);
+        waitFor(() -> rows(list) == 4);
         for (int i = 0; i < 4; i++) {
-            assertEquals("政策", NewsUi.text(NewsUi.row(list, i), R.id.itemNewsTypeTxt));
+            assertEquals("政策", text(row(list, i), R.id.itemNewsTypeTxt));
         }
     }
 
@@ -75,32 +75,32 @@ public class NewsListTest {
         HomeNewsActivity a = NewsUi.homeNewsFromMain();
         DetailFragment f = NewsUi.channel(a, "推荐");
         RecyclerView list = firstChannel(a, 10);
-        NewsUi.loadMore(list);
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 20);
+        loadMore(list);
+        waitFor(() -> rows(list) == 20);
         f.onRefresh(true);
-        TestSupport.waitFor(() -> NewsUi.rows(list) == 10);
+        waitFor(() -> rows(list) == 10);
     }
 
     @Test
     public void theCachedFirstPageShowsWhileOffline() {
         HomeNewsActivity online = NewsUi.homeNewsFromMain();
         RecyclerView first = firstChannel(online, 10);
-        String title = NewsUi.text(NewsUi.row(first, 0), R.id.itemNewsTypeTxt);
+        String title = text(row(first, 0), R.id.itemNewsTypeTxt);
         assertNotNull(title);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeNewsActivity offline = NewsUi.open(HomeNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeNewsActivity.class));
+        HomeNewsActivity offline = open(HomeNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeNewsActivity.class));
         RecyclerView list = firstChannel(offline, 10);
-        assertEquals(title, NewsUi.text(NewsUi.row(list, 0), R.id.itemNewsTypeTxt));
+        assertEquals(title, text(row(list, 0), R.id.itemNewsTypeTxt));
     }
 
     @Test
     public void tappingAnArticleOpensItsDetail() {
         HomeNewsActivity a = NewsUi.homeNewsFromMain();
         RecyclerView list = firstChannel(a, 10);
-        NewsUi.tapRipple(NewsUi.row(list, 0), a);
-        Intent detail = NewsUi.started(a, NewsDetailActivity.class);
+        NewsUi.tapRipple(row(list, 0), a);
+        Intent detail = started(a, NewsDetailActivity.class);
         assertEquals("19", detail.getStringExtra("id"));
     }
 }

@@ -3,7 +3,6 @@ package aykj.net.commerce.search_tools;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -12,16 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.FertilitySearchActivity;
 import aykj.net.commerce.activities.FertilitySearchResultActivity;
 import aykj.net.commerce.activities.QueryCropsListActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 13, job 2: the fertilizer calculator (配肥计算器 tile): crop, region, yield, CALCFERTILIZER. */
@@ -34,19 +31,19 @@ public class ToolsFertilityTest extends ToolsTestBase {
         form.findViewById(R.id.ll_crop).performClick();
         pickFor(form, (QueryCropsListActivity crops) -> {
             RecyclerView list = crops.findViewById(R.id.queryCropsList);
-            TestSupport.waitFor(() -> rows(list) == 6);
-            tap(findText(list, "玉米"));
+            waitFor(() -> rows(list) == 6);
+            tap(list, "玉米");
         });
-        assertEquals("玉米", text(form.getWindow().getDecorView(), R.id.tv_crops_type));
+        assertEquals("玉米", text(form, R.id.tv_crops_type));
 
         form.findViewById(R.id.ll_region).performClick();
-        TestSupport.waitFor(() -> wheels(ShadowDialog.getLatestDialog()).size() == 3);
+        waitFor(() -> wheels(ShadowDialog.getLatestDialog()).size() == 3);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = wheels(picker);
         turn(wheels.get(1), 1); // 昆明市
         turn(wheels.get(2), 1); // 五华区
-        findText(picker.getWindow().getDecorView(), form.getString(R.string.hint_confirm)).performClick();
-        assertEquals("云南 昆明市 五华区", text(form.getWindow().getDecorView(), R.id.tv_region));
+        withText(picker.getWindow().getDecorView(), form.getString(R.string.hint_confirm)).performClick();
+        assertEquals("云南 昆明市 五华区", text(form, R.id.tv_region));
 
         ((EditText) form.findViewById(R.id.edt_num)).setText(yield);
         form.findViewById(R.id.btn_ok).performClick();
@@ -57,7 +54,7 @@ public class ToolsFertilityTest extends ToolsTestBase {
     public void computesNutrientTotalsAndFertilizerAmounts() {
         FertilitySearchResultActivity result = calculate("600");
         RecyclerView list = result.findViewById(R.id.manureResultList);
-        TestSupport.waitFor(() -> rows(list) == 4); // the header and three fertilizer combinations
+        waitFor(() -> rows(list) == 4); // the header and three fertilizer combinations
         View header = row(list, 0);
         assertEquals("28.64", text(header, R.id.tv_total_n));
         assertEquals("18.06", text(header, R.id.tv_total_p));
@@ -72,38 +69,7 @@ public class ToolsFertilityTest extends ToolsTestBase {
     @Test
     public void yieldOutOfRangeShowsTheServersMessage() {
         calculate("5000");
-        TestSupport.waitFor(() -> "目标产量应在0到1500公斤/亩之间".equals(lastToast()));
-    }
-
-    /** The wheels of the address picker when it shows. */
-    private static List<NumberPicker> wheels(Dialog d) {
-        List<NumberPicker> out = new ArrayList<>();
-        if (d != null && d.isShowing()) {
-            collectWheels(d.getWindow().getDecorView(), out);
-        }
-        return out;
-    }
-
-    private static void collectWheels(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectWheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Turns a wheel as a fling does: the value changes and its listener hears of it. */
-    private static void turn(NumberPicker wheel, int value) {
-        try {
-            Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-            m.setAccessible(true);
-            m.invoke(wheel, value, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        idle();
+        waitFor(() -> "目标产量应在0到1500公斤/亩之间".equals(lastToast()));
     }
 
     @Test

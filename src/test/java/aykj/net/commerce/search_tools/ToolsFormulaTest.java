@@ -10,10 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.FormulaSearchActivity;
 import aykj.net.commerce.activities.FormulaSearchResultActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 13, job 3: the formula calculator (配方计算器 tile) and its schemes. */
@@ -49,6 +49,6 @@ public class ToolsFormulaTest extends ToolsTestBase {
     @Test
     public void tooRichAFormulaShowsTheServersMessage() {
         calculate(40, 40, 20, R.id.radio_1);
-        TestSupport.waitFor(() -> "养分含量过高，现有原料无法配制".equals(lastToast()));
+        waitFor(() -> "养分含量过高，现有原料无法配制".equals(lastToast()));
     }
 }

@@ -12,17 +12,16 @@ import com.google.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.DetailContentSearchActivity;
 import aykj.net.commerce.activities.ScanResultActivity;
 import aykj.net.commerce.activities.ToolsActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,27 +33,27 @@ public class ToolsGridScanTest extends ToolsTestBase {
 
     @Test
     public void trackingTileOnlyForSaltOneUser() {
-        TestSupport.logout();
-        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
-        idle();
-        assertNull(findText(tools.findViewById(R.id.toolList), "示范田跟踪"));
+        logout();
+        ToolsActivity tools = open(ToolsActivity.class, null);
+        idleFrames();
+        assertNull(withText(tools.findViewById(R.id.toolList), "示范田跟踪"));
 
-        TestSupport.server().userByMobile("13900000012").salt = 1;
-        TestSupport.login("13900000012");
-        tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
-        idle();
-        assertNotNull(findText(tools.findViewById(R.id.toolList), "示范田跟踪"));
+        server().userByMobile("13900000012").salt = 1;
+        login("13900000012");
+        tools = open(ToolsActivity.class, null);
+        idleFrames();
+        assertNotNull(withText(tools.findViewById(R.id.toolList), "示范田跟踪"));
     }
 
     /** Taps the scan button, types the code into the scanner and returns it to the grid. */
     private ToolsActivity scan(String code) {
-        ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
-        idle();
+        ToolsActivity tools = open(ToolsActivity.class, null);
+        idleFrames();
         tools.findViewById(R.id.toolScanBtn).performClick();
         pickFor(tools, (CaptureActivity capture) -> {
             EditText edit = find(capture.getWindow().getDecorView(), EditText.class);
             edit.setText(code);
-            findText(capture.getWindow().getDecorView(), "确定").performClick();
+            withText(capture.getWindow().getDecorView(), "确定").performClick();
         });
         return tools;
     }

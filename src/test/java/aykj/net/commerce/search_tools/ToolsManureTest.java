@@ -9,12 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.ManureDetailActivity;
 import aykj.net.commerce.activities.ManureSearchActivity;
 import aykj.net.commerce.activities.ManureSearchCompanyActivity;
 import aykj.net.commerce.activities.ManureSearchResultActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +38,13 @@ public class ToolsManureTest extends ToolsTestBase {
 
         row(list, 0).findViewById(R.id.itemManureManufactureTxt).performClick();
         ManureSearchCompanyActivity company = follow(result);
-        assertEquals("云南三环中化化肥有限公司", text(company.getWindow().getDecorView(), R.id.manureSearchCompanyNameTxt));
-        TestSupport.waitFor(() -> rows(company.findViewById(R.id.manureSearchCompanyList)) == 4);
+        assertEquals("云南三环中化化肥有限公司", text(company, R.id.manureSearchCompanyNameTxt));
+        waitFor(() -> rows(company.findViewById(R.id.manureSearchCompanyList)) == 4);
 
         row(list, 0).findViewById(R.id.itemManureDetailLayout).performClick();
         ManureDetailActivity detail = follow(result);
-        assertEquals("掺混肥料（18-8-14）", text(detail.getWindow().getDecorView(), R.id.manureDetailNameTxt));
-        assertEquals("丰收牌", text(detail.getWindow().getDecorView(), R.id.manureDetailLabelTxt));
+        assertEquals("掺混肥料（18-8-14）", text(detail, R.id.manureDetailNameTxt));
+        assertEquals("丰收牌", text(detail, R.id.manureDetailLabelTxt));
     }
 
     @Test

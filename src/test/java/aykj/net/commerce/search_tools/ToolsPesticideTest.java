@@ -9,12 +9,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.PesticideDetailActivity;
 import aykj.net.commerce.activities.PesticideSearchActivity;
 import aykj.net.commerce.activities.PesticideSearchCompanyActivity;
 import aykj.net.commerce.activities.PesticideSearchResultActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +41,13 @@ public class ToolsPesticideTest extends ToolsTestBase {
         String factory = text(row(list, 0), R.id.itemPesticideManufactureTxt);
         row(list, 0).findViewById(R.id.itemPesticideManufactureTxt).performClick();
         PesticideSearchCompanyActivity company = follow(result);
-        assertEquals(factory, text(company.getWindow().getDecorView(), R.id.pesticideSearchCompanyNameTxt));
+        assertEquals(factory, text(company, R.id.pesticideSearchCompanyNameTxt));
         waitRows(company.findViewById(R.id.pesticideSearchCompanyList), 5);
 
         String name = text(row(list, 1), R.id.itemPesticideNameTxt);
         row(list, 1).findViewById(R.id.itemPesticideDetailLayout).performClick();
         PesticideDetailActivity detail = follow(result);
-        TestSupport.waitFor(() -> name.equals(text(detail.getWindow().getDecorView(), R.id.pesticideDetailNameTxt)));
+        waitFor(() -> name.equals(text(detail, R.id.pesticideDetailNameTxt)));
         RecyclerView ingredients = detail.findViewById(R.id.pesticideDetailFormList);
         RecyclerView usages = detail.findViewById(R.id.pesticideDetailFormInfoList);
         assertEquals(1, ingredients.getAdapter().getItemCount());
@@ -78,6 +78,6 @@ public class ToolsPesticideTest extends ToolsTestBase {
         ((EditText) form.findViewById(R.id.pesticideSearchNameEdit)).setText("没有这种农药");
         form.findViewById(R.id.pesticideSearchBtn).performClick();
         follow(form);
-        TestSupport.waitFor(() -> form.getString(R.string.hint_no_data).equals(lastToast()));
+        waitFor(() -> form.getString(R.string.hint_no_data).equals(lastToast()));
     }
 }

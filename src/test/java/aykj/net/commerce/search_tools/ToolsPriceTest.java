@@ -17,12 +17,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.AgriculturalProductionSearchActivity;
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +36,12 @@ public class ToolsPriceTest extends ToolsTestBase {
         AgriculturalProductionSearchActivity prices = (AgriculturalProductionSearchActivity) openTool("农产品查询");
         TabLayout tabs = prices.findViewById(R.id.agriculturalTabLayout);
         LineChartView chart = prices.findViewById(R.id.agriculturalChart);
-        TestSupport.waitFor(() -> tabs.getTabCount() == 5 && points(chart) == 12);
+        waitFor(() -> tabs.getTabCount() == 5 && points(chart) == 12);
 
         tabs.getTabAt(1).select();
         TextView title = prices.findViewById(R.id.agriculturalTitleTxt);
         assertTrue(title.getText().toString().endsWith("大米价格"));
-        TestSupport.waitFor(() -> Math.abs(firstPrice(chart) - 3.77f) < 0.001f);
+        waitFor(() -> Math.abs(firstPrice(chart) - 3.77f) < 0.001f);
     }
 
     private static int points(LineChartView chart) {

@@ -9,12 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.SchemeCropsListActivity;
 import aykj.net.commerce.activities.SchemeDetailActivity;
 import aykj.net.commerce.activities.SchemeSearchActivity;
 import aykj.net.commerce.activities.SchemeSearchResultListActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +29,10 @@ public class ToolsSchemeTest extends ToolsTestBase {
         form.findViewById(R.id.ll_crop).performClick();
         pickFor(form, (SchemeCropsListActivity crops) -> {
             RecyclerView list = crops.findViewById(R.id.schemeCropsList);
-            TestSupport.waitFor(() -> rows(list) == 3);
-            tap(findText(list, "玉米"));
+            waitFor(() -> rows(list) == 3);
+            tap(list, "玉米");
         });
-        assertEquals("玉米", text(form.getWindow().getDecorView(), R.id.tv_crops_type));
+        assertEquals("玉米", text(form, R.id.tv_crops_type));
 
         form.findViewById(R.id.btn_ok).performClick();
         SchemeSearchResultListActivity result = follow(form);
@@ -44,7 +44,7 @@ public class ToolsSchemeTest extends ToolsTestBase {
         row(list, 1).findViewById(R.id.ll_root).performClick();
         SchemeDetailActivity detail = follow(result);
         View page = detail.getWindow().getDecorView();
-        TestSupport.waitFor(() -> "曲靖市玉米高产施肥方案".equals(text(page, R.id.tv_crop_name)));
+        waitFor(() -> "曲靖市玉米高产施肥方案".equals(text(page, R.id.tv_crop_name)));
         WebView web = detail.findViewById(R.id.wbview);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("基肥"));
     }

@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.ManagerLicenseDetailActivity;
 import aykj.net.commerce.activities.ManagerLicenseResultSearchActivity;
 import aykj.net.commerce.activities.ProductionDetailActivity;
@@ -20,6 +19,7 @@ import aykj.net.commerce.activities.SeedDetailSearchListActivity;
 import aykj.net.commerce.activities.SeedSearchActivity;
 import aykj.net.commerce.activities.SeedSearchCompanyActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 12, job 5: the seed hub (种子查询 tile): varieties, production licences, business licences. */
@@ -40,7 +40,7 @@ public class ToolsSeedTest extends ToolsTestBase {
         row(list, 1).performClick();
         SeedDetailActivity detail = follow(result);
         View page = detail.getWindow().getDecorView();
-        TestSupport.waitFor(() -> "靖单11".equals(text(page, R.id.seedDetailNameTxt)));
+        waitFor(() -> "靖单11".equals(text(page, R.id.seedDetailNameTxt)));
         assertEquals("滇审玉米2019002号", text(page, R.id.seedDetailJudgeCodeTxt));
     }
 
@@ -56,13 +56,13 @@ public class ToolsSeedTest extends ToolsTestBase {
 
         row(list, 0).findViewById(R.id.itemProductionLicenseNameTxt).performClick();
         SeedSearchCompanyActivity company = follow(result);
-        TestSupport.waitFor(() -> rows(company.findViewById(R.id.seedSearchCompanyList)) == 2);
+        waitFor(() -> rows(company.findViewById(R.id.seedSearchCompanyList)) == 2);
 
         row(list, 0).findViewById(R.id.itemProductionLicenseContentLayout).performClick();
         ProductionDetailActivity detail = follow(result);
         RecyclerView species = detail.findViewById(R.id.productionDetailCropList);
-        TestSupport.waitFor(() -> species.getAdapter().getItemCount() == 3);
-        assertEquals("D(滇)农种许字(2017)第0001号", text(detail.getWindow().getDecorView(), R.id.productionDetailNumberTxt));
+        waitFor(() -> species.getAdapter().getItemCount() == 3);
+        assertEquals("D(滇)农种许字(2017)第0001号", text(detail, R.id.productionDetailNumberTxt));
         assertEquals("靖单11", text(row(species, 0), R.id.itemProductionDetailNameTxt));
     }
 
@@ -78,7 +78,7 @@ public class ToolsSeedTest extends ToolsTestBase {
         row(list, 0).findViewById(R.id.itemProductionLicenseContentLayout).performClick();
         ManagerLicenseDetailActivity detail = follow(result);
         View page = detail.getWindow().getDecorView();
-        TestSupport.waitFor(() -> "云南禾朴农业科技有限公司".equals(text(page, R.id.managerDetailEnterpriseNameTxt)));
+        waitFor(() -> "云南禾朴农业科技有限公司".equals(text(page, R.id.managerDetailEnterpriseNameTxt)));
         assertEquals("103", text(page, R.id.managerDetailIndexTxt));
         assertEquals("云南", text(page, R.id.managerDetailProvinceTxt));
     }

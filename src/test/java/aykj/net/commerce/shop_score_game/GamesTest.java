@@ -2,7 +2,6 @@ package aykj.net.commerce.shop_score_game;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,16 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -31,7 +25,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.GameCenterListActivity;
 import aykj.net.commerce.activities.GameIntroduceActivity;
 import aykj.net.commerce.activities.GamePaihangActivity;
@@ -40,8 +33,8 @@ import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.server.StubServer;
 import aykj.net.commerce.server.User;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,17 +46,13 @@ public class GamesTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-    }
-
-    private static int items(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : ((BaseRecyclerAdapter) rv.getAdapter()).getAdapterItemCount();
+        server = server();
     }
 
     private GameIntroduceActivity introduce(String id) {
         final GameIntroduceActivity a = open(GameIntroduceActivity.class, new Intent().putExtra("id", id));
         // The detail, the rank state and the plays left (which restyle the start button) have arrived.
-        TestSupport.waitFor(() -> !text(a, R.id.tv_name).isEmpty() && !text(a, R.id.tv_my_ph).isEmpty()
+        waitFor(() -> !text(a, R.id.tv_name).isEmpty() && !text(a, R.id.tv_my_ph).isEmpty()
                 && Arrays.asList(R.drawable.bg_btn_primary_radius, R.drawable.bg_btn_game_qd)
                 .contains(shadowOf(a.findViewById(R.id.tv_start_game).getBackground()).getCreatedFromResId()));
         return a;
@@ -71,22 +60,22 @@ public class GamesTest {
 
     @Test
     public void theGameListShowsPlaysLeftHotGamesAndPages() {
-        TestSupport.login("13900001601");
+        login("13900001601");
         final GameCenterListActivity a = open(GameCenterListActivity.class, new Intent());
         final RecyclerView list = a.findViewById(R.id.manureResultList);
         final View bar = a.getSupportActionBar().getCustomView();
         // 20 games plus the banner header.
-        TestSupport.waitFor(() -> items(list) == 21 && "剩余次数：5".equals(text(bar, R.id.tv_tools)));
-        click(((BaseRecyclerAdapter) list.getAdapter()).getCustomLoadMoreView());
-        TestSupport.waitFor(() -> items(list) == 25);
+        waitFor(() -> rows(list) == 21 && "剩余次数：5".equals(text(bar, R.id.tv_tools)));
+        loadMore(list);
+        waitFor(() -> rows(list) == 25);
 
-        View first = row(list, 1);
+        View first = boundRow(list, 1);
         assertEquals("开心农场", text(first, R.id.tv_name));
         click(first.findViewById(R.id.tv_start));
         assertEquals("1", started(a, GameIntroduceActivity.class).getStringExtra("id"));
 
         final ViewPager pager = (ViewPager) ((ViewGroup) header(a, list, R.id.rollViewpager)).getChildAt(0);
-        TestSupport.waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null);
         PagerAdapter banner = pager.getAdapter();
         assertEquals(4, banner.getCount());
         click((View) banner.instantiateItem(pager, 1));
@@ -95,7 +84,7 @@ public class GamesTest {
 
     @Test
     public void theIntroductionShowsTheGameAndOpensItsRanking() {
-        TestSupport.login("13900001602");
+        login("13900001602");
         GameIntroduceActivity a = introduce("5");
         assertEquals("浇水大作战", text(a, R.id.tv_name));
         assertEquals("我得排名：暂未上榜", text(a, R.id.tv_my_ph));
@@ -103,15 +92,15 @@ public class GamesTest {
         click(a.findViewById(R.id.ll_paihang));
         GamePaihangActivity ranking = open(GamePaihangActivity.class, started(a, GamePaihangActivity.class));
         final RecyclerView list = ranking.findViewById(R.id.paihangList);
-        TestSupport.waitFor(() -> items(list) == 10);
+        waitFor(() -> rows(list) == 10);
         assertEquals(ranking.getString(R.string.hint_rank_none), ((android.widget.TextView) header(ranking, list, R.id.tv_my_rank)).getText().toString());
-        assertEquals("1", text(row(list, 1), R.id.tv_sort));
-        assertEquals("960", text(row(list, 1), R.id.tv_score));
+        assertEquals("1", text(boundRow(list, 1), R.id.tv_sort));
+        assertEquals("960", text(boundRow(list, 1), R.id.tv_score));
     }
 
     @Test
     public void playingSpendsAPlayLoadsTheGameAndItsScoreRanks() throws Exception {
-        String token = TestSupport.login("13900001603");
+        String token = login("13900001603");
         User u = server.userByMobile("13900001603");
         GameIntroduceActivity a = introduce("2");
         click(a.findViewById(R.id.tv_start_game));
@@ -121,7 +110,7 @@ public class GamesTest {
 
         final GamePlaylActivity play = open(GamePlaylActivity.class, toPlay);
         final WebView web = play.findViewById(R.id.wb_game);
-        TestSupport.waitFor(() -> path.equals(shadowOf(web).getLastLoadedUrl()));
+        waitFor(() -> path.equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
         assertEquals("剩余次数：2", text(play.getSupportActionBar().getCustomView(), R.id.tv_tools));
         assertEquals(1, server.taskCountToday(u, "GAME"));
@@ -136,12 +125,12 @@ public class GamesTest {
 
     @Test
     public void withNoPlaysLeftStartIsRefused() {
-        TestSupport.login("13900001604");
+        login("13900001604");
         for (int i = 0; i < 3; i++) {
             GameIntroduceActivity a = introduce("3");
             click(a.findViewById(R.id.tv_start_game));
             final WebView web = open(GamePlaylActivity.class, started(a, GamePlaylActivity.class)).findViewById(R.id.wb_game);
-            TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         }
         GameIntroduceActivity a = introduce("3");
         click(a.findViewById(R.id.tv_start_game));
@@ -151,7 +140,7 @@ public class GamesTest {
 
     @Test
     public void startWithoutLoginOpensLogin() {
-        TestSupport.logout();
+        logout();
         GameIntroduceActivity a = introduce("4");
         click(a.findViewById(R.id.tv_start_game));
         started(a, LoginActivity.class);
@@ -173,53 +162,9 @@ public class GamesTest {
         }
     }
 
-
-    // ---- view helpers ----
-
-    /** Clicks a view and lets the click's posted work (ButterKnife's debouncer) run. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next activity the screen started, checked against the expected class. */
-    private static Intent started(Activity from, Class<? extends Activity> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Opens the screen with the Intent its caller sent. */
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Row pos of the list, created and bound by its adapter as the RecyclerView does. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int pos) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
     /** A list header's view: on screen when the list has laid it out, else from its adapter. */
     private static View header(Activity a, RecyclerView rv, int id) {
         View v = a.findViewById(id);
-        return v != null ? v : row(rv, 0).findViewById(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastHintTxt)).getText().toString();
+        return v != null ? v : boundRow(rv, 0).findViewById(id);
     }
 }

@@ -5,11 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,15 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.AddressManagerListActivity;
 import aykj.net.commerce.activities.GameCenterListActivity;
 import aykj.net.commerce.activities.MyScoreActivity;
@@ -39,9 +31,9 @@ import aykj.net.commerce.entity.AddressEntity;
 import aykj.net.commerce.server.StubServer;
 import aykj.net.commerce.server.User;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +44,15 @@ public class PointsTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
+        server = server();
     }
 
     /** A logged-in user holding the points. */
     private User user(String mobile, int points) {
-        TestSupport.login(mobile);
+        login(mobile);
         User u = server.userByMobile(mobile);
         server.addScore(u, points - u.score, "每日签到");
         return u;
-    }
-
-    private static int items(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : ((BaseRecyclerAdapter) rv.getAdapter()).getAdapterItemCount();
     }
 
     @Test
@@ -73,13 +61,13 @@ public class PointsTest {
         server.taskDone(u, "NEWS");
         MyScoreActivity a = open(MyScoreActivity.class, new Intent());
         final RecyclerView tasks = a.findViewById(R.id.recyclerView_daily);
-        TestSupport.waitFor(() -> items(tasks) > 0 && "120".equals(text(a, R.id.tv_my_score)));
-        assertEquals("完成1/5", text(row(tasks, 0), R.id.tx_task_num));
+        waitFor(() -> rows(tasks) > 0 && "120".equals(text(a, R.id.tv_my_score)));
+        assertEquals("完成1/5", text(boundRow(tasks, 0), R.id.tx_task_num));
 
         View game = null;
-        for (int i = 0; i < items(tasks); i++) {
-            if (text(row(tasks, i), R.id.tx_task_name).equals("玩游戏")) {
-                game = row(tasks, i);
+        for (int i = 0; i < rows(tasks); i++) {
+            if (text(boundRow(tasks, i), R.id.tx_task_name).equals("玩游戏")) {
+                game = boundRow(tasks, i);
             }
         }
         click(game.findViewById(R.id.tv_unfinish));
@@ -88,9 +76,9 @@ public class PointsTest {
         click(a.getSupportActionBar().getCustomView().findViewById(R.id.tv_tools));
         ScoreDetailListActivity detail = open(ScoreDetailListActivity.class, started(a, ScoreDetailListActivity.class));
         final RecyclerView records = detail.findViewById(R.id.list);
-        TestSupport.waitFor(() -> items(records) == 1);
-        assertEquals("每日签到", text(row(records, 0), R.id.tv_des));
-        assertEquals("120积分", text(row(records, 0), R.id.tv_score));
+        waitFor(() -> rows(records) == 1);
+        assertEquals("每日签到", text(boundRow(records, 0), R.id.tv_des));
+        assertEquals("120积分", text(boundRow(records, 0), R.id.tv_score));
     }
 
     @Test
@@ -98,11 +86,11 @@ public class PointsTest {
         user("13900001502", 0);
         ScoreProductShopListActivity a = open(ScoreProductShopListActivity.class, new Intent());
         final RecyclerView list = a.findViewById(R.id.manureResultList);
-        TestSupport.waitFor(() -> items(list) == 20);
-        click(((BaseRecyclerAdapter) list.getAdapter()).getCustomLoadMoreView());
-        TestSupport.waitFor(() -> items(list) == 25);
+        waitFor(() -> rows(list) == 20);
+        loadMore(list);
+        waitFor(() -> rows(list) == 25);
 
-        click(row(list, 0).findViewById(R.id.btn_exchange));
+        click(boundRow(list, 0).findViewById(R.id.btn_exchange));
         Intent toExchange = started(a, ScoreExchangeActivity.class);
         assertEquals("保温杯", text(open(ScoreExchangeActivity.class, toExchange), R.id.tv_product_name));
 
@@ -114,8 +102,8 @@ public class PointsTest {
     private ActivityController<ScoreExchangeActivity> exchangeScreen() {
         ScoreProductShopListActivity shop = open(ScoreProductShopListActivity.class, new Intent());
         final RecyclerView list = shop.findViewById(R.id.manureResultList);
-        TestSupport.waitFor(() -> items(list) == 20);
-        click(row(list, 1).findViewById(R.id.btn_exchange));
+        waitFor(() -> rows(list) == 20);
+        click(boundRow(list, 1).findViewById(R.id.btn_exchange));
         return Robolectric.buildActivity(ScoreExchangeActivity.class, started(shop, ScoreExchangeActivity.class)).setup();
     }
 
@@ -149,14 +137,14 @@ public class PointsTest {
         click(a.findViewById(R.id.bt_exchange_add));
         assertEquals("3", text(a, R.id.tv_product_nums));
         click(a.findViewById(R.id.tv_exchange));
-        TestSupport.waitFor(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(150, u.score);
 
         ScoreExchangeHistoryListActivity history = open(ScoreExchangeHistoryListActivity.class, new Intent());
         final RecyclerView list = history.findViewById(R.id.list);
-        TestSupport.waitFor(() -> items(list) == 1);
-        assertEquals("雨伞", text(row(list, 0), R.id.tv_product_name));
-        assertEquals("X3", text(row(list, 0), R.id.tv_product_type));
+        waitFor(() -> rows(list) == 1);
+        assertEquals("雨伞", text(boundRow(list, 0), R.id.tv_product_name));
+        assertEquals("X3", text(boundRow(list, 0), R.id.tv_product_type));
     }
 
     @Test
@@ -175,7 +163,7 @@ public class PointsTest {
         pickAddress(c);
         click(c.get().findViewById(R.id.bt_exchange_add));
         click(c.get().findViewById(R.id.tv_exchange));
-        TestSupport.waitFor(() -> "操作失败！".equals(lastToast()));
+        waitFor(() -> "操作失败！".equals(lastToast()));
         assertFalse(c.get().isFinishing());
         assertEquals(60, u.score);
     }
@@ -186,10 +174,10 @@ public class PointsTest {
         final ScoreReWardActivity a = open(ScoreReWardActivity.class, new Intent());
         final View wheel = a.findViewById(R.id.lotteryview);
         final RecyclerView winners = a.findViewById(R.id.list);
-        TestSupport.waitFor(() -> texts(wheel).contains("100积分") && items(winners) >= 3 && "100".equals(text(a, R.id.tv_my_score)));
+        waitFor(() -> texts(wheel).contains("100积分") && rows(winners) >= 3 && "100".equals(text(a, R.id.tv_my_score)));
 
         click(withText(wheel, a.getString(R.string.lottery_start)));
-        TestSupport.waitFor(() -> {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return a.scoreRewardPopupWindow.isShowing();
         });
@@ -199,15 +187,15 @@ public class PointsTest {
         assertTrue(labels.contains(prize));
         int won = prize.endsWith("积分") ? Integer.parseInt(prize.replace("积分", "")) : 0;
         assertEquals(100 - 10 + won, u.score);
-        TestSupport.waitFor(() -> String.valueOf(u.score).equals(text(a, R.id.tv_my_score)));
+        waitFor(() -> String.valueOf(u.score).equals(text(a, R.id.tv_my_score)));
 
         click(a.findViewById(R.id.img_my_reward));
         ScoreMyReWardActivity mine = open(ScoreMyReWardActivity.class, started(a, ScoreMyReWardActivity.class));
         final RecyclerView prizes = mine.findViewById(R.id.list);
         final int expected = "谢谢参与".equals(prize) ? 0 : 1;
-        TestSupport.waitFor(() -> items(prizes) == expected);
+        waitFor(() -> rows(prizes) == expected);
         if (expected == 1) {
-            assertEquals("获得" + prize, text(row(prizes, 0), R.id.tv_award));
+            assertEquals("获得" + prize, text(boundRow(prizes, 0), R.id.tv_award));
         }
     }
 
@@ -216,85 +204,12 @@ public class PointsTest {
         User u = user("13900001507", 5);
         final ScoreReWardActivity a = open(ScoreReWardActivity.class, new Intent());
         final View wheel = a.findViewById(R.id.lotteryview);
-        TestSupport.waitFor(() -> texts(wheel).contains("100积分"));
+        waitFor(() -> texts(wheel).contains("100积分"));
         click(withText(wheel, a.getString(R.string.lottery_start)));
         final long answered = System.currentTimeMillis() + 1500;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > answered);
+        waitFor(() -> System.currentTimeMillis() > answered);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(a.scoreRewardPopupWindow.isShowing());
         assertEquals(5, u.score);
-    }
-
-
-    // ---- view helpers ----
-
-    /** Clicks a view and lets the click's posted work (ButterKnife's debouncer) run. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next activity the screen started, checked against the expected class. */
-    private static Intent started(Activity from, Class<? extends Activity> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Opens the screen with the Intent its caller sent. */
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Row pos of the list, created and bound by its adapter as the RecyclerView does. */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rv, int pos) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(pos));
-        a.bindViewHolder(h, pos);
-        return h.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String lastToast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastHintTxt)).getText().toString();
-    }
-
-    /** Every text shown under the view. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
@@ -21,9 +20,7 @@ import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.adapter.AnswerCommentAdapter;
 import aykj.net.commerce.entity.AnswerDetailEntity;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.lastToast;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +34,8 @@ public class VqmAnswerDetailTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
     /** Lets the binders' click debounce end before the next test. */
@@ -48,7 +45,7 @@ public class VqmAnswerDetailTest {
     }
 
     private void open(String id) {
-        activity = Robolectric.buildActivity(AnswerDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+        activity = TestSupport.open(AnswerDetailActivity.class, new Intent().putExtra("id", id));
         list = activity.findViewById(R.id.manureResultList);
         adapter = (AnswerCommentAdapter) list.getAdapter();
         waitFor(() -> adapter.getAdapterItemCount() > 0);
@@ -63,8 +60,7 @@ public class VqmAnswerDetailTest {
         RecyclerView pictures = header.findViewById(R.id.recyclerView);
         assertEquals(2, pictures.getAdapter().getItemCount());
         row(pictures, 1).findViewById(R.id.img).performClick();
-        Intent viewer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ImagesViewActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = started(activity, ImagesViewActivity.class);
         assertEquals(1, viewer.getIntExtra("position", -1));
         assertEquals(2, viewer.getStringArrayListExtra("imageList").size());
 
@@ -93,9 +89,9 @@ public class VqmAnswerDetailTest {
         assertEquals("回复" + answer.getNickname() + "：", edit.getHint().toString());
         edit.setText("谢谢，已经按配方施了");
         activity.findViewById(R.id.tv_comment_ok).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
 
-        TestSupport.login("13900009401");
+        login("13900009401");
         waitFor(() -> true);
         activity.findViewById(R.id.tv_comment_ok).performClick();
         waitFor(() -> edit.getText().length() == 0 && adapter.getDataSet().size() == 20);
@@ -106,7 +102,7 @@ public class VqmAnswerDetailTest {
 
     @Test
     public void collectsTheQuestionOnceOnly() {
-        TestSupport.login("13900009402");
+        login("13900009402");
         open("5");
         activity.findViewById(R.id.img_collect).performClick();
         waitFor(() -> "收藏成功！".equals(lastToast()));

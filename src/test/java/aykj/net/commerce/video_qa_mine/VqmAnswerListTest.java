@@ -7,19 +7,15 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.AnswerDetailActivity;
 import aykj.net.commerce.activities.AnswerListActivity;
 import aykj.net.commerce.activities.AnswerPublishActivity;
 import aykj.net.commerce.adapter.AnswerAdapter;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.loadMore;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,12 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class VqmAnswerListTest {
     @Before
     public void setUp() {
-        TestSupport.server();
+        server();
     }
 
     @Test
     public void listsQuestionsPagedOpensOneAndOffersToAsk() {
-        AnswerListActivity activity = Robolectric.buildActivity(AnswerListActivity.class, new Intent()).setup().get();
+        AnswerListActivity activity = open(AnswerListActivity.class, new Intent());
         RecyclerView list = activity.findViewById(R.id.manureResultList);
         AnswerAdapter adapter = (AnswerAdapter) list.getAdapter();
         waitFor(() -> adapter.getAdapterItemCount() == 20);
@@ -43,8 +39,7 @@ public class VqmAnswerListTest {
         String first = adapter.getItem(0).getContent();
         assertEquals(first, ((TextView) row(list, 0).findViewById(R.id.tv_text)).getText().toString());
         row(list, 0).findViewById(R.id.ll_root).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(activity, AnswerDetailActivity.class);
         assertEquals("" + adapter.getItem(0).getId(), detail.getStringExtra("id"));
 
         activity.getSupportActionBar().getCustomView().findViewById(R.id.tv_tools).performClick();

@@ -9,18 +9,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.AnswerPublishSelectActivity;
 import aykj.net.commerce.adapter.TagChildAdapter;
 import aykj.net.commerce.adapter.TagHisAdapter;
 import aykj.net.commerce.adapter.TagParentAdapter;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VqmAnswerPublishSelectTest {
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.login("13900009502");
+        server();
+        login("13900009502");
     }
 
     /** Lets the binders' click debounce end before the next test. */
@@ -42,7 +39,7 @@ public class VqmAnswerPublishSelectTest {
 
     @Test
     public void searchesTagsAndReturnsTheChildTagPicked() {
-        AnswerPublishSelectActivity activity = Robolectric.buildActivity(AnswerPublishSelectActivity.class, new Intent()).setup().get();
+        AnswerPublishSelectActivity activity = open(AnswerPublishSelectActivity.class, new Intent());
         RecyclerView parents = activity.findViewById(R.id.recycler_view_parent);
         RecyclerView children = activity.findViewById(R.id.recycler_view_child);
         TagParentAdapter parentAdapter = (TagParentAdapter) parents.getAdapter();

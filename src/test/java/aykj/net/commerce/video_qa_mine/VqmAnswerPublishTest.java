@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.AnswerListActivity;
 import aykj.net.commerce.activities.AnswerPublishActivity;
 import aykj.net.commerce.activities.AnswerPublishSelectActivity;
@@ -32,10 +30,7 @@ import aykj.net.commerce.adapter.AnswerAdapter;
 import aykj.net.commerce.adapter.ImagePickerAdapterOne;
 import aykj.net.commerce.constants.Constant;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.lastToast;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.post;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +44,9 @@ public class VqmAnswerPublishTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        token = TestSupport.login("13900009501");
-        activity = Robolectric.buildActivity(AnswerPublishActivity.class, new Intent()).setup().get();
+        server();
+        token = login("13900009501");
+        activity = open(AnswerPublishActivity.class, new Intent());
     }
 
     /** Lets the binders' click debounce end before the next test. */
@@ -113,7 +108,7 @@ public class VqmAnswerPublishTest {
         String url = mine.get("firstImgUrl").getAsString();
         assertTrue(url.startsWith(Constant.BASE_URL + "files/"));
 
-        AnswerListActivity listScreen = Robolectric.buildActivity(AnswerListActivity.class, new Intent()).setup().get();
+        AnswerListActivity listScreen = open(AnswerListActivity.class, new Intent());
         AnswerAdapter adapter = (AnswerAdapter) ((RecyclerView) listScreen.findViewById(R.id.manureResultList)).getAdapter();
         waitFor(() -> adapter.getAdapterItemCount() > 0);
         assertEquals("水稻叶尖发黄怎么办？", adapter.getItem(0).getContent());

@@ -6,16 +6,15 @@ import android.support.v4.view.ViewPager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.ImagesViewActivity;
 
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,16 +23,16 @@ import static org.junit.Assert.assertTrue;
 public class VqmImagesViewTest {
     @Before
     public void setUp() {
-        TestSupport.server();
+        server();
     }
 
     @Test
     public void startsAtThePositionPagesAndClosesOnATap() {
-        String base = TestSupport.server().baseUrl() + "video_qa/pic/";
+        String base = server().baseUrl() + "video_qa/pic/";
         Intent intent = new Intent()
                 .putExtra("position", 1)
                 .putStringArrayListExtra("imageList", new ArrayList<>(Arrays.asList(base + "1.png", base + "2.png", base + "3.png")));
-        ImagesViewActivity activity = Robolectric.buildActivity(ImagesViewActivity.class, intent).setup().get();
+        ImagesViewActivity activity = open(ImagesViewActivity.class, intent);
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

@@ -2,7 +2,6 @@ package aykj.net.commerce.video_qa_mine;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
@@ -25,20 +23,16 @@ import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.fragment.MycollectAnswerFragment;
 import aykj.net.commerce.fragment.MycollectVideoFragment;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.lastToast;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.post;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, job 2: my collections, opened from the user tab (no extras) with a token. */
 @RunWith(RobolectricTestRunner.class)
 public class VqmMyCollectTest {
     @Before
     public void setUp() {
-        TestSupport.server();
+        server();
     }
 
     /** Lets the binders' click debounce end before the next test. */
@@ -48,24 +42,15 @@ public class VqmMyCollectTest {
     }
 
     private MyCollectActivity open(int tab) {
-        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class, new Intent()).setup().get();
+        MyCollectActivity activity = TestSupport.open(MyCollectActivity.class, new Intent());
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
         waitFor(() -> true);
         return activity;
     }
 
-    private <F extends Fragment> F fragment(MyCollectActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     @Test
     public void videoCollectionsOpenAndDeleteTheCheckedOnes() {
-        String token = TestSupport.login("13900010201");
+        String token = login("13900010201");
         post(Constant.ADDCOLLECTION, token, "rid", "7", "rtype", "5");
         post(Constant.ADDCOLLECTION, token, "rid", "8", "rtype", "5");
         MyCollectActivity activity = open(4);
@@ -75,8 +60,7 @@ public class VqmMyCollectTest {
         // Newest first; the row shows the video's title.
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString().contains("第8讲"));
         row(list, 0).findViewById(R.id.ll_root).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(activity, VideoDetailActivity.class);
         assertEquals("8", detail.getStringExtra("id"));
 
         TextView tools = activity.getSupportActionBar().getCustomView().findViewById(R.id.tv_tools);
@@ -104,23 +88,21 @@ public class VqmMyCollectTest {
 
     @Test
     public void questionCollectionsOpenTheQuestion() {
-        String token = TestSupport.login("13900010202");
+        String token = login("13900010202");
         post(Constant.ADDCOLLECTION, token, "rid", "6", "rtype", "4");
         MyCollectActivity activity = open(3);
         MycollectAnswerFragment answers = fragment(activity, MycollectAnswerFragment.class);
         waitFor(() -> answers.adapter.getAdapterItemCount() == 1);
         RecyclerView list = answers.getView().findViewById(R.id.lifeList);
         row(list, 0).findViewById(R.id.ll_root).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(activity, AnswerDetailActivity.class);
         assertEquals("6", detail.getStringExtra("id"));
     }
 
     @Test
     public void withoutLoginTheListSendsToLogin() {
-        TestSupport.logout();
+        logout();
         MyCollectActivity activity = open(0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        started(activity, LoginActivity.class);
     }
 }

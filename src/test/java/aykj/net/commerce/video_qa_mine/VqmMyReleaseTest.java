@@ -2,7 +2,6 @@ package aykj.net.commerce.video_qa_mine;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,12 +9,10 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.AnswerDetailActivity;
 import aykj.net.commerce.activities.MyReleaseActivity;
 import aykj.net.commerce.adapter.MyAnswerReleaseAdapter;
@@ -23,12 +20,9 @@ import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.fragment.MyAnswerFragment;
 import aykj.net.commerce.fragment.MyVideoReleaseFragment;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.post;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10, job 1: my releases, opened from the user tab (no extras) with a token. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +31,20 @@ public class VqmMyReleaseTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        token = TestSupport.login("13900010101");
-    }
-
-    private <F extends Fragment> F fragment(MyReleaseActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        server();
+        token = login("13900010101");
     }
 
     @Test
     public void myQuestionsOpenAndDeleteAfterConfirmation() {
-        String other = TestSupport.login("13900010102");
+        String other = login("13900010102");
         String othersId = post(Constant.BBS_ADDTOPIC, other, "content", "别人的问题")
                 .getAsJsonObject("data").get("id").getAsString();
-        TestSupport.login("13900010101");
+        login("13900010101");
         post(Constant.BBS_ADDTOPIC, token, "content", "我的第一个问题");
         post(Constant.BBS_ADDTOPIC, token, "content", "我的第二个问题");
 
-        MyReleaseActivity activity = Robolectric.buildActivity(MyReleaseActivity.class, new Intent()).setup().get();
+        MyReleaseActivity activity = open(MyReleaseActivity.class, new Intent());
         MyAnswerFragment mine = fragment(activity, MyAnswerFragment.class);
         MyAnswerReleaseAdapter adapter = mine.adapter;
         waitFor(() -> adapter.getAdapterItemCount() == 2);
@@ -67,8 +52,7 @@ public class VqmMyReleaseTest {
         RecyclerView list = mine.getView().findViewById(R.id.lifeList);
 
         row(list, 0).findViewById(R.id.ll_root).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(activity, AnswerDetailActivity.class);
         assertEquals("" + adapter.getItem(0).getId(), detail.getStringExtra("id"));
 
         row(list, 0).findViewById(R.id.ll_root).performLongClick();
@@ -88,7 +72,7 @@ public class VqmMyReleaseTest {
 
     @Test
     public void myVideosTabKeepsItsListHidden() {
-        MyReleaseActivity activity = Robolectric.buildActivity(MyReleaseActivity.class, new Intent()).setup().get();
+        MyReleaseActivity activity = open(MyReleaseActivity.class, new Intent());
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> true);
         MyVideoReleaseFragment videos = fragment(activity, MyVideoReleaseFragment.class);

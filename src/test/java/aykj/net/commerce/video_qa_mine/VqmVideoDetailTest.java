@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
@@ -22,10 +21,7 @@ import aykj.net.commerce.adapter.VideoCommentAdapter;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.VideoDetailEntity;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.lastToast;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.post;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,8 +35,8 @@ public class VqmVideoDetailTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        TestSupport.logout();
+        server();
+        logout();
     }
 
     /** Lets the binders' click debounce end before the next test. */
@@ -50,7 +46,7 @@ public class VqmVideoDetailTest {
     }
 
     private void open(String id) {
-        activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+        activity = TestSupport.open(VideoDetailActivity.class, new Intent().putExtra("id", id));
         list = activity.findViewById(R.id.manureResultList);
         adapter = (VideoCommentAdapter) list.getAdapter();
         waitFor(() -> adapter.getAdapterItemCount() > 0);
@@ -87,9 +83,9 @@ public class VqmVideoDetailTest {
         EditText edit = activity.findViewById(R.id.edt_comment_content);
         edit.setText("这个方法很好用");
         activity.findViewById(R.id.tv_comment_ok).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
 
-        TestSupport.login("13900009201");
+        login("13900009201");
         waitFor(() -> true);
         activity.findViewById(R.id.tv_comment_ok).performClick();
         waitFor(() -> !adapter.getDataSet().isEmpty() && "这个方法很好用".equals(adapter.getItem(0).getContent()));
@@ -98,7 +94,7 @@ public class VqmVideoDetailTest {
 
     @Test
     public void collectsOnceAndThenShowsItCollected() {
-        String token = TestSupport.login("13900009202");
+        String token = login("13900009202");
         open("3");
         activity.findViewById(R.id.img_collect).performClick();
         waitFor(() -> "收藏成功！".equals(lastToast()));

@@ -8,21 +8,16 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
-import aykj.net.commerce.TestSupport;
 import aykj.net.commerce.activities.VideoDetailActivity;
 import aykj.net.commerce.activities.VideoListActivity;
 import aykj.net.commerce.adapter.VideoAdapter;
 
-import static aykj.net.commerce.TestSupport.waitFor;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.loadMore;
-import static aykj.net.commerce.video_qa_mine.VqmTestUtil.row;
+import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9, job 1: the video list (MainActivity's centre popup opens it with no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +28,8 @@ public class VqmVideoListTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        activity = Robolectric.buildActivity(VideoListActivity.class, new Intent()).setup().get();
+        server();
+        activity = open(VideoListActivity.class, new Intent());
         list = activity.findViewById(R.id.manureResultList);
         adapter = (VideoAdapter) list.getAdapter();
         waitFor(() -> adapter.getAdapterItemCount() > 0);
@@ -64,8 +59,7 @@ public class VqmVideoListTest {
         waitFor(() -> player.getVisibility() == View.VISIBLE);
 
         row(list, 1).findViewById(R.id.tv_title).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, VideoDetailActivity.class);
         assertEquals("2", next.getStringExtra("id"));
     }
 }

@@ -319,11 +319,17 @@ public class StubServer {
         if (!hex(MessageDigest.getInstance("MD5").digest(timestamp.getBytes(StandardCharsets.UTF_8))).equalsIgnoreCase(sid)) {
             return "sid错误";
         }
-        // A GET read signs its URL with the query ("...?id=" + id), as AppUtil is handed it.
-        String query = ex.getRequestURI().getQuery();
-        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + path + (query == null ? "" : "?" + query);
-        String codes = CLIENT_ID + "timestamp" + timestamp + "sid" + sid + "url" + URLEncoder.encode(url, "utf-8") + APP_SECRET;
-        return hex(sha1(codes)).toUpperCase().equals(sign) ? null : "签名错误";
+        // The URL as AppUtil was handed it: a GET read may sign it with its query ("...?id=" + id), or without
+        // the query parameters that xUtils appends.
+        String url = "http://" + ex.getRequestHeaders().getFirst("Host") + path;
+        String query = ex.getRequestURI().getRawQuery();
+        for (String signed : new String[]{url, query == null ? url : url + "?" + URLDecoder.decode(query, "utf-8")}) {
+            String codes = CLIENT_ID + "timestamp" + timestamp + "sid" + sid + "url" + URLEncoder.encode(signed, "utf-8") + APP_SECRET;
+            if (hex(sha1(codes)).toUpperCase().equals(sign)) {
+                return null;
+            }
+        }
+        return "签名错误";
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
