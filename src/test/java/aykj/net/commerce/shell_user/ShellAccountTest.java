@@ -76,7 +76,9 @@ public class ShellAccountTest {
         type(a, phoneEdit, mobile);
         String before = smsCode(mobile);
         click(a.findViewById(codeBtn));
-        waitFor(() -> smsCode(mobile) != null && !smsCode(mobile).equals(before));
+        // the code is in the server's log, and the app has its answer (the "sent" toast)
+        waitFor(() -> smsCode(mobile) != null && !smsCode(mobile).equals(before)
+                && a.getString(R.string.hint_sms_send_success).equals(lastToast()));
     }
 
     @Test
