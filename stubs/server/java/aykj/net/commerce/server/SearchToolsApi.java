@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Registries (pesticides, fertilizers, seed varieties, seed licences), product prices, the
+ * Backend stand-in endpoints: registries (pesticides, fertilizers, seed varieties, seed licences), product prices, the
  * fertilizer and formula calculators and the fertilization schemes.
  */
 public class SearchToolsApi {
