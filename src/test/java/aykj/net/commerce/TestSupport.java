@@ -203,6 +203,7 @@ public final class TestSupport {
         Intent launcher = new Intent(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        waitFor(() -> SERVER.quietFor(150));
         idle();
         return c;
     }

@@ -26,6 +26,7 @@ import static aykj.net.commerce.TestSupport.click;
 import static aykj.net.commerce.TestSupport.launch;
 import static aykj.net.commerce.TestSupport.open;
 import static aykj.net.commerce.TestSupport.started;
+import static aykj.net.commerce.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The news screens' own helpers: HomeNewsActivity, its channel pages and their RippleView rows. */
@@ -41,14 +42,18 @@ final class NewsUi {
         return open(HomeNewsActivity.class, started(a, HomeNewsActivity.class));
     }
 
-    /** The channel page of HomeNewsActivity (or any host) that lists the channel. */
+    /** The channel page of HomeNewsActivity (or any host) that lists the channel, once the channels have come. */
     static DetailFragment channel(android.support.v7.app.AppCompatActivity a, String channel) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DetailFragment && channel.equals(f.getArguments().getString("news_title"))) {
-                return (DetailFragment) f;
+        DetailFragment[] page = new DetailFragment[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DetailFragment && channel.equals(f.getArguments().getString("news_title"))) {
+                    page[0] = (DetailFragment) f;
+                }
             }
-        }
-        throw new AssertionError("no channel " + channel);
+            return page[0] != null && page[0].getView() != null;
+        });
+        return page[0];
     }
 
     static RecyclerView list(DetailFragment f) {

@@ -31,6 +31,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's backend: one HTTP server on loopback that checks each request's signature headers by the
@@ -58,11 +59,21 @@ public class StubServer {
     private final Map<String, List<String[]>> taskLogs = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private int nextUserId = 1;
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastServed;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(8));
-        http.createContext("/", this::serve);
+        http.createContext("/", ex -> {
+            busy.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                lastServed = System.currentTimeMillis();
+                busy.decrementAndGet();
+            }
+        });
         new UserApi(this);
         new NewsApi(this);
         new VideoQaApi(this);
@@ -89,6 +100,11 @@ public class StubServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** True when no request is being served and none ended in the last ms milliseconds (tests wait on it). */
+    public boolean quietFor(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastServed >= ms;
     }
 
     public int getPort() {
