@@ -15,16 +15,8 @@ public class AddressEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -43,16 +35,8 @@ public class AddressEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -128,10 +112,6 @@ public class AddressEntity implements Serializable {
 
             public String getDefaultflag() {
                 return defaultflag;
-            }
-
-            public void setDefaultflag(String defaultflag) {
-                this.defaultflag = defaultflag;
             }
 
             public boolean getChecked() {

@@ -14,16 +14,8 @@ public class AppUpdateEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -44,10 +36,6 @@ public class AppUpdateEntity implements Serializable {
             return code;
         }
 
-        public void setCode(int code) {
-            this.code = code;
-        }
-
         public String getName() {
             return name;
         }
@@ -58,10 +46,6 @@ public class AppUpdateEntity implements Serializable {
 
         public String getUpdateinfo() {
             return updateinfo;
-        }
-
-        public void setUpdateinfo(String updateinfo) {
-            this.updateinfo = updateinfo;
         }
 
         public String getUrl() {

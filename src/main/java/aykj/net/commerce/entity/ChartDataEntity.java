@@ -14,16 +14,8 @@ public class ChartDataEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -54,16 +46,8 @@ public class ChartDataEntity {
             return min;
         }
 
-        public void setMin(String min) {
-            this.min = min;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -74,20 +58,9 @@ public class ChartDataEntity {
                 return nick;
             }
 
-            public void setNick(String nick) {
-                this.nick = nick;
-            }
-
             public String getPrice() {
                 return price;
             }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
         }
-
     }
-
 }

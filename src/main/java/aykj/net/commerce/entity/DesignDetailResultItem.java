@@ -18,10 +18,6 @@ public class DesignDetailResultItem implements Serializable {
         return pitid;
     }
 
-    public void setPitid(String pitid) {
-        this.pitid = pitid;
-    }
-
     public String getGroupid() {
         return groupid;
     }

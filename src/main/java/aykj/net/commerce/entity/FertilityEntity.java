@@ -14,16 +14,8 @@ public class FertilityEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -47,32 +39,16 @@ public class FertilityEntity {
             return n;
         }
 
-        public void setN(String n) {
-            this.n = n;
-        }
-
         public String getP() {
             return p;
-        }
-
-        public void setP(String p) {
-            this.p = p;
         }
 
         public String getK() {
             return k;
         }
 
-        public void setK(String k) {
-            this.k = k;
-        }
-
         public List<Data> getFert() {
             return fert;
-        }
-
-        public void setFert(List<Data> fert) {
-            this.fert = fert;
         }
 
         /**
@@ -90,52 +66,25 @@ public class FertilityEntity {
                 return n;
             }
 
-            public void setN(String n) {
-                this.n = n;
-            }
-
             public String getP() {
                 return p;
-            }
-
-            public void setP(String p) {
-                this.p = p;
             }
 
             public String getK() {
                 return k;
             }
 
-            public void setK(String k) {
-                this.k = k;
-            }
-
             public String getWn() {
                 return wn;
-            }
-
-            public void setWn(String wn) {
-                this.wn = wn;
             }
 
             public String getWp() {
                 return wp;
             }
 
-            public void setWp(String wp) {
-                this.wp = wp;
-            }
-
             public String getWk() {
                 return wk;
             }
-
-            public void setWk(String wk) {
-                this.wk = wk;
-            }
-
         }
-
     }
-
 }

@@ -12,16 +12,8 @@ public class GameDetailEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -47,10 +39,6 @@ public class GameDetailEntity {
             return path;
         }
 
-        public void setPath(String path) {
-            this.path = path;
-        }
-
         public String getName() {
             return name;
         }
@@ -71,10 +59,6 @@ public class GameDetailEntity {
             return desc;
         }
 
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
         public String getIcon() {
             return icon;
         }
@@ -86,10 +70,5 @@ public class GameDetailEntity {
         public String getImgs() {
             return imgs;
         }
-
-        public void setImgs(String imgs) {
-            this.imgs = imgs;
-        }
-
     }
 }

@@ -14,16 +14,8 @@ public class GameEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -41,10 +33,6 @@ public class GameEntity {
             return gamelist;
         }
 
-        public void setGamelist(Gamelist gamelist) {
-            this.gamelist = gamelist;
-        }
-
         public static class Gamelist {
             private boolean lastPage;
             private List<ListData> list;
@@ -53,16 +41,8 @@ public class GameEntity {
                 return lastPage;
             }
 
-            public void setLastPage(boolean lastPage) {
-                this.lastPage = lastPage;
-            }
-
             public List<ListData> getList() {
                 return list;
-            }
-
-            public void setList(List<ListData> list) {
-                this.list = list;
             }
 
             public static class ListData {
@@ -102,7 +82,6 @@ public class GameEntity {
                 public void setIcon(String icon) {
                     this.icon = icon;
                 }
-
             }
         }
     }

@@ -14,16 +14,8 @@ public class GameHotheadEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<ListBean> getData() {
@@ -53,6 +45,5 @@ public class GameHotheadEntity {
         public void setIcon(String icon) {
             this.icon = icon;
         }
-
     }
 }

@@ -14,16 +14,8 @@ public class GamePaihangEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -45,16 +37,8 @@ public class GamePaihangEntity {
             return myRank;
         }
 
-        public void setMyRank(int myRank) {
-            this.myRank = myRank;
-        }
-
         public List<RankList> getRankList() {
             return rankList;
-        }
-
-        public void setRankList(List<RankList> rankList) {
-            this.rankList = rankList;
         }
 
         public static class RankList {
@@ -65,10 +49,6 @@ public class GamePaihangEntity {
 
             public int getRank() {
                 return rank;
-            }
-
-            public void setRank(int rank) {
-                this.rank = rank;
             }
 
             public String getNickname() {
@@ -94,7 +74,6 @@ public class GamePaihangEntity {
             public void setPic(String pic) {
                 this.pic = pic;
             }
-
         }
     }
 }

@@ -14,16 +14,8 @@ public class GlobalConfigureEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -45,16 +37,8 @@ public class GlobalConfigureEntity implements Serializable {
             return CUSTOMER_SERVICE_HOTLINE;
         }
 
-        public void setCUSTOMER_SERVICE_HOTLINE(String CUSTOMER_SERVICE_HOTLINE) {
-            this.CUSTOMER_SERVICE_HOTLINE = CUSTOMER_SERVICE_HOTLINE;
-        }
-
         public String getADMIN_PHONE() {
             return ADMIN_PHONE;
-        }
-
-        public void setADMIN_PHONE(String ADMIN_PHONE) {
-            this.ADMIN_PHONE = ADMIN_PHONE;
         }
     }
 }

@@ -15,16 +15,8 @@ public class GzAnalysisEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -53,24 +45,12 @@ public class GzAnalysisEntity {
             return analysis;
         }
 
-        public void setAnalysis(String analysis) {
-            this.analysis = analysis;
-        }
-
         public List<GzAnalysisResultEntity> getAnalysisResult() {
             return analysisResult;
         }
 
-        public void setAnalysisResult(List<GzAnalysisResultEntity> analysisResult) {
-            this.analysisResult = analysisResult;
-        }
-
         public AnalysisItem getAnalysisItem() {
             return analysisItem;
-        }
-
-        public void setAnalysisItem(AnalysisItem analysisItem) {
-            this.analysisItem = analysisItem;
         }
 
         public static class AnalysisItem {
@@ -96,10 +76,6 @@ public class GzAnalysisEntity {
 
             public List<Sortid> getSortid() {
                 return sortid;
-            }
-
-            public void setSortid(List<Sortid> sortid) {
-                this.sortid = sortid;
             }
 
             public static class Sortid {

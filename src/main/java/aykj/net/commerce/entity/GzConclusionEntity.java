@@ -12,16 +12,8 @@ public class GzConclusionEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -41,24 +33,12 @@ public class GzConclusionEntity {
             return conclusion;
         }
 
-        public void setConclusion(String conclusion) {
-            this.conclusion = conclusion;
-        }
-
         public String getStaff() {
             return staff;
         }
 
-        public void setStaff(String staff) {
-            this.staff = staff;
-        }
-
         public String getCompetedate() {
             return competedate;
-        }
-
-        public void setCompetedate(String competedate) {
-            this.competedate = competedate;
         }
     }
 }

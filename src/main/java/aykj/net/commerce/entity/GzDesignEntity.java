@@ -15,16 +15,8 @@ public class GzDesignEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -53,24 +45,12 @@ public class GzDesignEntity {
             return design;
         }
 
-        public void setDesign(String design) {
-            this.design = design;
-        }
-
         public List<List<DesignResultItem>> getDesignResult() {
             return designResult;
         }
 
-        public void setDesignResult(List<List<DesignResultItem>> designResult) {
-            this.designResult = designResult;
-        }
-
         public List<DesignItem> getDesignItem() {
             return designItem;
-        }
-
-        public void setDesignItem(List<DesignItem> designItem) {
-            this.designItem = designItem;
         }
 
         public static class DesignItem {
@@ -96,10 +76,6 @@ public class GzDesignEntity {
 
             public List<Sortid> getSortid() {
                 return sortid;
-            }
-
-            public void setSortid(List<Sortid> sortid) {
-                this.sortid = sortid;
             }
 
             public static class Sortid {

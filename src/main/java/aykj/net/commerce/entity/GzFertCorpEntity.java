@@ -12,16 +12,8 @@ public class GzFertCorpEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -50,24 +42,12 @@ public class GzFertCorpEntity {
             return varieti;
         }
 
-        public void setVarieti(String varieti) {
-            this.varieti = varieti;
-        }
-
         public String getFertilizerA() {
             return fertilizerA;
         }
 
-        public void setFertilizerA(String fertilizerA) {
-            this.fertilizerA = fertilizerA;
-        }
-
         public String getFertilizerB() {
             return fertilizerB;
-        }
-
-        public void setFertilizerB(String fertilizerB) {
-            this.fertilizerB = fertilizerB;
         }
     }
 }

@@ -14,16 +14,8 @@ public class GzObserveEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -39,10 +31,6 @@ public class GzObserveEntity {
 
         public List<GzObserveResult> getObserveResult() {
             return observeResult;
-        }
-
-        public void setObserveResult(List<GzObserveResult> observeResult) {
-            this.observeResult = observeResult;
         }
     }
 }

@@ -12,16 +12,8 @@ public class GzSummaryEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -59,24 +51,12 @@ public class GzSummaryEntity {
             return code;
         }
 
-        public void setCode(String code) {
-            this.code = code;
-        }
-
         public String getSummary() {
             return summary;
         }
 
-        public void setSummary(String summary) {
-            this.summary = summary;
-        }
-
         public String getCover() {
             return cover;
-        }
-
-        public void setCover(String cover) {
-            this.cover = cover;
         }
     }
 }

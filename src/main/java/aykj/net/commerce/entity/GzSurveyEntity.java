@@ -12,16 +12,8 @@ public class GzSurveyEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -52,40 +44,20 @@ public class GzSurveyEntity {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getLast_crop() {
             return last_crop;
-        }
-
-        public void setLast_crop(String last_crop) {
-            this.last_crop = last_crop;
         }
 
         public String getFertility() {
             return fertility;
         }
 
-        public void setFertility(String fertility) {
-            this.fertility = fertility;
-        }
-
         public String getPhval() {
             return phval;
         }
 
-        public void setPhval(String phval) {
-            this.phval = phval;
-        }
-
         public String getEcval() {
             return ecval;
-        }
-
-        public void setEcval(String ecval) {
-            this.ecval = ecval;
         }
     }
 }

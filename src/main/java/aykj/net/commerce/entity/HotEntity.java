@@ -15,16 +15,8 @@ public class HotEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -43,16 +35,8 @@ public class HotEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -81,16 +65,8 @@ public class HotEntity implements Serializable {
                 return ctime;
             }
 
-            public void setCtime(String ctime) {
-                this.ctime = ctime;
-            }
-
             public String getView_count() {
                 return view_count;
-            }
-
-            public void setView_count(String view_count) {
-                this.view_count = view_count;
             }
 
             public String getTag() {
@@ -113,24 +89,12 @@ public class HotEntity implements Serializable {
                 return ttype;
             }
 
-            public void setTtype(int ttype) {
-                this.ttype = ttype;
-            }
-
             public String getTid() {
                 return tid;
             }
 
-            public void setTid(String tid) {
-                this.tid = tid;
-            }
-
             public String getImg() {
                 return img;
-            }
-
-            public void setImg(String img) {
-                this.img = img;
             }
 
             public String getPlayURL() {

@@ -15,16 +15,8 @@ public class HotSearchResultEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -43,16 +35,8 @@ public class HotSearchResultEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -80,10 +64,6 @@ public class HotSearchResultEntity implements Serializable {
                 return type;
             }
 
-            public void setType(int type) {
-                this.type = type;
-            }
-
             public String getTitle() {
                 return title;
             }
@@ -96,16 +76,8 @@ public class HotSearchResultEntity implements Serializable {
                 return in_time;
             }
 
-            public void setIn_time(String in_time) {
-                this.in_time = in_time;
-            }
-
             public String getChannel() {
                 return channel;
-            }
-
-            public void setChannel(String channel) {
-                this.channel = channel;
             }
 
             public String getImages() {
@@ -118,10 +90,6 @@ public class HotSearchResultEntity implements Serializable {
 
             public String getView_count() {
                 return view_count;
-            }
-
-            public void setView_count(String view_count) {
-                this.view_count = view_count;
             }
 
             public String getPlayURL() {

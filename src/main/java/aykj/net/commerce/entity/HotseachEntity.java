@@ -15,16 +15,8 @@ public class HotseachEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<ListBean> getData() {
@@ -40,10 +32,6 @@ public class HotseachEntity implements Serializable {
 
         public String getWords() {
             return words;
-        }
-
-        public void setWords(String words) {
-            this.words = words;
         }
     }
 }

@@ -15,16 +15,8 @@ public class ItemDemonstrationEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -45,32 +37,16 @@ public class ItemDemonstrationEntity {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
         public String getRecommend() {
             return recommend;
-        }
-
-        public void setRecommend(String recommend) {
-            this.recommend = recommend;
         }
 
         public boolean getLastPage() {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public int getTotalRow() {
             return totalRow;
-        }
-
-        public void setTotalRow(int totalRow) {
-            this.totalRow = totalRow;
         }
 
         public static class ListBean {
@@ -96,10 +72,6 @@ public class ItemDemonstrationEntity {
 
             public String getImg_urls() {
                 return img_urls;
-            }
-
-            public void setImg_urls(String img_urls) {
-                this.img_urls = img_urls;
             }
         }
     }

@@ -15,16 +15,8 @@ public class ItemNewsEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -44,24 +36,12 @@ public class ItemNewsEntity implements Serializable {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
         public boolean getLastPage() {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public int getTotalRow() {
             return totalRow;
-        }
-
-        public void setTotalRow(int totalRow) {
-            this.totalRow = totalRow;
         }
 
         /**
@@ -90,10 +70,6 @@ public class ItemNewsEntity implements Serializable {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getLayout() {
                 return layout;
             }
@@ -104,10 +80,6 @@ public class ItemNewsEntity implements Serializable {
 
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public String getTitle() {
@@ -130,24 +102,12 @@ public class ItemNewsEntity implements Serializable {
                 return channelName;
             }
 
-            public void setChannelName(String channelName) {
-                this.channelName = channelName;
-            }
-
             public String getIn_time() {
                 return in_time;
             }
 
-            public void setIn_time(String in_time) {
-                this.in_time = in_time;
-            }
-
             public String getView_count() {
                 return view_count;
-            }
-
-            public void setView_count(String view_count) {
-                this.view_count = view_count;
             }
         }
     }

@@ -12,16 +12,8 @@ public class LotteryEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -38,10 +30,5 @@ public class LotteryEntity {
         public String getAward() {
             return award;
         }
-
-        public void setAward(String award) {
-            this.award = award;
-        }
-
     }
 }

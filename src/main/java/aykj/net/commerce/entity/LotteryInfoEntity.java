@@ -14,16 +14,8 @@ public class LotteryInfoEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public Data getData() {
@@ -41,21 +33,12 @@ public class LotteryInfoEntity {
             return confItems;
         }
 
-        public void setConfItems(List<ConfItems> confItems) {
-            this.confItems = confItems;
-        }
-
         public static class ConfItems {
             private String award;
 
             public String getAward() {
                 return award;
             }
-
-            public void setAward(String award) {
-                this.award = award;
-            }
-
         }
     }
 }

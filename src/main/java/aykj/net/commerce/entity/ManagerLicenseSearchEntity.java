@@ -14,16 +14,8 @@ public class ManagerLicenseSearchEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -50,56 +42,16 @@ public class ManagerLicenseSearchEntity {
             return totalRow;
         }
 
-        public void setTotalRow(int totalRow) {
-            this.totalRow = totalRow;
-        }
-
-        public int getPageNumber() {
-            return pageNumber;
-        }
-
-        public void setPageNumber(int pageNumber) {
-            this.pageNumber = pageNumber;
-        }
-
-        public boolean getFirstPage() {
-            return firstPage;
-        }
-
-        public void setFirstPage(boolean firstPage) {
-            this.firstPage = firstPage;
-        }
-
         public boolean getLastPage() {
             return lastPage;
-        }
-
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
-        public int getTotalPage() {
-            return totalPage;
         }
 
         public void setTotalPage(int totalPage) {
             this.totalPage = totalPage;
         }
 
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -121,36 +73,17 @@ public class ManagerLicenseSearchEntity {
                 return company;
             }
 
-            public void setCompany(String company) {
-                this.company = company;
-            }
-
             public String getLicense() {
                 return license;
-            }
-
-            public void setLicense(String license) {
-                this.license = license;
             }
 
             public String getOfficer() {
                 return officer;
             }
 
-            public void setOfficer(String officer) {
-                this.officer = officer;
-            }
-
             public String getValidto() {
                 return validto;
             }
-
-            public void setValidto(String validto) {
-                this.validto = validto;
-            }
-
         }
-
     }
-
 }

@@ -16,16 +16,8 @@ public class MyCollectEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -48,16 +40,8 @@ public class MyCollectEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -89,10 +73,6 @@ public class MyCollectEntity implements Serializable {
                 return rid;
             }
 
-            public void setRid(String rid) {
-                this.rid = rid;
-            }
-
             public String getTitle() {
                 return title;
             }
@@ -113,32 +93,16 @@ public class MyCollectEntity implements Serializable {
                 return channel;
             }
 
-            public void setChannel(String channel) {
-                this.channel = channel;
-            }
-
             public String getIn_time() {
                 return in_time;
-            }
-
-            public void setIn_time(String in_time) {
-                this.in_time = in_time;
             }
 
             public String getView_count() {
                 return view_count;
             }
 
-            public void setView_count(String view_count) {
-                this.view_count = view_count;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public String getDuration() {
@@ -164,7 +128,6 @@ public class MyCollectEntity implements Serializable {
             public void setCheckIsVisible(Boolean checkIsVisible) {
                 this.checkIsVisible = checkIsVisible;
             }
-
         }
     }
 }

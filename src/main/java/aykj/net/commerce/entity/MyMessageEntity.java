@@ -15,16 +15,8 @@ public class MyMessageEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -43,16 +35,8 @@ public class MyMessageEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean implements Serializable {
@@ -78,10 +62,6 @@ public class MyMessageEntity implements Serializable {
 
             public String getDes() {
                 return des;
-            }
-
-            public void setDes(String des) {
-                this.des = des;
             }
         }
     }

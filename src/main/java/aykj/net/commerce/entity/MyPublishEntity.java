@@ -16,16 +16,8 @@ public class MyPublishEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -48,16 +40,8 @@ public class MyPublishEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -104,10 +88,6 @@ public class MyPublishEntity implements Serializable {
                 return address;
             }
 
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
             public String getTitle() {
                 return title;
             }
@@ -120,16 +100,8 @@ public class MyPublishEntity implements Serializable {
                 return code;
             }
 
-            public void setCode(String code) {
-                this.code = code;
-            }
-
             public String getCover() {
                 return cover;
-            }
-
-            public void setCover(String cover) {
-                this.cover = cover;
             }
 
             public Boolean getEdit() {
@@ -155,7 +127,6 @@ public class MyPublishEntity implements Serializable {
             public void setCheckIsVisible(Boolean checkIsVisible) {
                 this.checkIsVisible = checkIsVisible;
             }
-
         }
     }
 }

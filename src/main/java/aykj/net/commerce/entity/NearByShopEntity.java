@@ -14,16 +14,8 @@ public class NearByShopEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<ShopEntity.DataBean.ListBean> getData() {
@@ -33,5 +25,4 @@ public class NearByShopEntity {
     public void setData(List<ShopEntity.DataBean.ListBean> data) {
         this.data = data;
     }
-
 }

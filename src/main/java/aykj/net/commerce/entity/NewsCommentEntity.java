@@ -15,16 +15,8 @@ public class NewsCommentEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -43,16 +35,8 @@ public class NewsCommentEntity implements Serializable {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -80,10 +64,6 @@ public class NewsCommentEntity implements Serializable {
                 return rid;
             }
 
-            public void setRid(String rid) {
-                this.rid = rid;
-            }
-
             public String getPic() {
                 return pic;
             }
@@ -104,16 +84,8 @@ public class NewsCommentEntity implements Serializable {
                 return in_time;
             }
 
-            public void setIn_time(String in_time) {
-                this.in_time = in_time;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public int getLike_count() {

@@ -15,16 +15,8 @@ public class NewsDetailEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -67,16 +59,8 @@ public class NewsDetailEntity implements Serializable {
             return channelName;
         }
 
-        public void setChannelName(String channelName) {
-            this.channelName = channelName;
-        }
-
         public String getIn_time() {
             return in_time;
-        }
-
-        public void setIn_time(String in_time) {
-            this.in_time = in_time;
         }
 
         public String getTitle() {
@@ -91,10 +75,6 @@ public class NewsDetailEntity implements Serializable {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public int getLike_count() {
             return like_count;
         }
@@ -107,24 +87,12 @@ public class NewsDetailEntity implements Serializable {
             return view_count;
         }
 
-        public void setView_count(String view_count) {
-            this.view_count = view_count;
-        }
-
         public int getReplynums() {
             return replynums;
         }
 
-        public void setReplynums(int replynums) {
-            this.replynums = replynums;
-        }
-
         public List<ItemNewsEntity.DataBean.ListBean> getRecommend() {
             return recommend;
-        }
-
-        public void setRecommend(List<ItemNewsEntity.DataBean.ListBean> recommend) {
-            this.recommend = recommend;
         }
     }
 }

@@ -15,16 +15,8 @@ public class NewsSecondCommentEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<ListBean> getData() {
@@ -57,10 +49,6 @@ public class NewsSecondCommentEntity implements Serializable {
             return rid;
         }
 
-        public void setRid(String rid) {
-            this.rid = rid;
-        }
-
         public String getPic() {
             return pic;
         }
@@ -81,16 +69,8 @@ public class NewsSecondCommentEntity implements Serializable {
             return in_time;
         }
 
-        public void setIn_time(String in_time) {
-            this.in_time = in_time;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public int getLike_count() {

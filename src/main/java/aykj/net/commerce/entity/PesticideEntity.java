@@ -14,16 +14,8 @@ public class PesticideEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -50,56 +42,16 @@ public class PesticideEntity {
             return totalRow;
         }
 
-        public void setTotalRow(int totalRow) {
-            this.totalRow = totalRow;
-        }
-
-        public int getPageNumber() {
-            return pageNumber;
-        }
-
-        public void setPageNumber(int pageNumber) {
-            this.pageNumber = pageNumber;
-        }
-
-        public boolean getFirstPage() {
-            return firstPage;
-        }
-
-        public void setFirstPage(boolean firstPage) {
-            this.firstPage = firstPage;
-        }
-
         public boolean getLastPage() {
             return lastPage;
-        }
-
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
-        public int getTotalPage() {
-            return totalPage;
         }
 
         public void setTotalPage(int totalPage) {
             this.totalPage = totalPage;
         }
 
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -122,10 +74,6 @@ public class PesticideEntity {
                 return pid;
             }
 
-            public void setPid(String pid) {
-                this.pid = pid;
-            }
-
             public String getName() {
                 return name;
             }
@@ -138,28 +86,13 @@ public class PesticideEntity {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public String getExpend() {
                 return expend;
-            }
-
-            public void setExpend(String expend) {
-                this.expend = expend;
             }
 
             public String getFactory() {
                 return factory;
             }
-
-            public void setFactory(String factory) {
-                this.factory = factory;
-            }
-
         }
-
     }
-
 }

@@ -15,16 +15,8 @@ public class QueryCropsEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<DataBean> getData() {
@@ -57,7 +49,5 @@ public class QueryCropsEntity {
         public void setCrop(String crop) {
             this.crop = crop;
         }
-
     }
-
 }

@@ -14,16 +14,8 @@ public class ReWardMyEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -42,16 +34,8 @@ public class ReWardMyEntity {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -69,11 +53,6 @@ public class ReWardMyEntity {
             public String getAward() {
                 return award;
             }
-
-            public void setAward(String award) {
-                this.award = award;
-            }
-
         }
     }
 }

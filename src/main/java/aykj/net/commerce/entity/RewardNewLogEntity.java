@@ -14,16 +14,8 @@ public class RewardNewLogEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<DataBean> getData() {
@@ -58,10 +50,5 @@ public class RewardNewLogEntity {
         public String getAward() {
             return award;
         }
-
-        public void setAward(String award) {
-            this.award = award;
-        }
-
     }
 }

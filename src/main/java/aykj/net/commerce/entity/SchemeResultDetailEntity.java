@@ -12,16 +12,8 @@ public class SchemeResultDetailEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -65,50 +57,24 @@ public class SchemeResultDetailEntity {
             return cropname;
         }
 
-        public void setCropname(String cropname) {
-            this.cropname = cropname;
-        }
-
         public String getFerttimes() {
             return ferttimes;
-        }
-
-        public void setFerttimes(String ferttimes) {
-            this.ferttimes = ferttimes;
         }
 
         public String getBasearea() {
             return basearea;
         }
 
-        public void setBasearea(String basearea) {
-            this.basearea = basearea;
-        }
-
         public String getArea() {
             return area;
-        }
-
-        public void setArea(String area) {
-            this.area = area;
         }
 
         public String getNote() {
             return note;
         }
 
-        public void setNote(String note) {
-            this.note = note;
-        }
-
         public String getScheme() {
             return scheme;
         }
-
-        public void setScheme(String scheme) {
-            this.scheme = scheme;
-        }
-
     }
-
 }

@@ -14,16 +14,8 @@ public class SchemeResultEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -50,56 +42,16 @@ public class SchemeResultEntity {
             return totalRow;
         }
 
-        public void setTotalRow(int totalRow) {
-            this.totalRow = totalRow;
-        }
-
-        public int getPageNumber() {
-            return pageNumber;
-        }
-
-        public void setPageNumber(int pageNumber) {
-            this.pageNumber = pageNumber;
-        }
-
-        public boolean getFirstPage() {
-            return firstPage;
-        }
-
-        public void setFirstPage(boolean firstPage) {
-            this.firstPage = firstPage;
-        }
-
         public boolean getLastPage() {
             return lastPage;
-        }
-
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
-        public int getTotalPage() {
-            return totalPage;
         }
 
         public void setTotalPage(int totalPage) {
             this.totalPage = totalPage;
         }
 
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(int pageSize) {
-            this.pageSize = pageSize;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -122,24 +74,12 @@ public class SchemeResultEntity {
                 return cropname;
             }
 
-            public void setCropname(String cropname) {
-                this.cropname = cropname;
-            }
-
             public String getArea() {
                 return area;
             }
 
-            public void setArea(String area) {
-                this.area = area;
-            }
-
             public String getFerttimes() {
                 return ferttimes;
-            }
-
-            public void setFerttimes(String ferttimes) {
-                this.ferttimes = ferttimes;
             }
 
             public String getCrop() {
@@ -153,13 +93,6 @@ public class SchemeResultEntity {
             public String getBasearea() {
                 return basearea;
             }
-
-            public void setBasearea(String basearea) {
-                this.basearea = basearea;
-            }
-
         }
-
     }
-
 }

@@ -14,16 +14,8 @@ public class ScoreDetailEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -42,16 +34,8 @@ public class ScoreDetailEntity {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -64,10 +48,6 @@ public class ScoreDetailEntity {
 
             public String getDes() {
                 return des;
-            }
-
-            public void setDes(String des) {
-                this.des = des;
             }
 
             public int getValue() {
@@ -85,7 +65,6 @@ public class ScoreDetailEntity {
             public void setTime(String time) {
                 this.time = time;
             }
-
         }
     }
 }

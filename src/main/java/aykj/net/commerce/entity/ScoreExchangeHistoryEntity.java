@@ -14,16 +14,8 @@ public class ScoreExchangeHistoryEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -42,16 +34,8 @@ public class ScoreExchangeHistoryEntity {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -64,34 +48,17 @@ public class ScoreExchangeHistoryEntity {
                 return productName;
             }
 
-            public void setProductName(String productName) {
-                this.productName = productName;
-            }
-
             public int getNums() {
                 return nums;
-            }
-
-            public void setNums(int nums) {
-                this.nums = nums;
             }
 
             public String getIn_time() {
                 return in_time;
             }
 
-            public void setIn_time(String in_time) {
-                this.in_time = in_time;
-            }
-
             public String getImg() {
                 return img;
             }
-
-            public void setImg(String img) {
-                this.img = img;
-            }
-
         }
     }
 }

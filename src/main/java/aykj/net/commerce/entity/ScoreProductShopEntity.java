@@ -15,16 +15,8 @@ public class ScoreProductShopEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -43,16 +35,8 @@ public class ScoreProductShopEntity {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         /**
@@ -76,10 +60,6 @@ public class ScoreProductShopEntity {
                 return img;
             }
 
-            public void setImg(String img) {
-                this.img = img;
-            }
-
             public String getName() {
                 return name;
             }
@@ -95,7 +75,6 @@ public class ScoreProductShopEntity {
             public void setScore(int score) {
                 this.score = score;
             }
-
         }
     }
 }

@@ -15,16 +15,8 @@ public class ShopEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -48,32 +40,16 @@ public class ShopEntity {
             return list;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
         public String getRecommend() {
             return recommend;
-        }
-
-        public void setRecommend(String recommend) {
-            this.recommend = recommend;
         }
 
         public boolean getLastPage() {
             return lastPage;
         }
 
-        public void setLastPage(boolean lastPage) {
-            this.lastPage = lastPage;
-        }
-
         public int getTotalRow() {
             return totalRow;
-        }
-
-        public void setTotalRow(int totalRow) {
-            this.totalRow = totalRow;
         }
 
         /**
@@ -111,58 +87,29 @@ public class ShopEntity {
                 return address;
             }
 
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
             public String getTel() {
                 return tel;
-            }
-
-            public void setTel(String tel) {
-                this.tel = tel;
             }
 
             public String getCode() {
                 return code;
             }
 
-            public void setCode(String code) {
-                this.code = code;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
 
             public String getIntro() {
                 return intro;
             }
 
-            public void setIntro(String intro) {
-                this.intro = intro;
-            }
-
             public double getX() {
                 return x;
-            }
-
-            public void setX(double x) {
-                this.x = x;
             }
 
             public double getY() {
                 return y;
             }
-
-            public void setY(double y) {
-                this.y = y;
-            }
-
         }
     }
 }

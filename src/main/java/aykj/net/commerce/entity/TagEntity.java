@@ -17,16 +17,8 @@ public class TagEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public DataBean getData() {
@@ -46,16 +38,8 @@ public class TagEntity implements Serializable {
             return taglist;
         }
 
-        public void setTaglist(List<TagItemEntity> taglist) {
-            this.taglist = taglist;
-        }
-
         public List<TagItemHisEntity> getHslist() {
             return hslist;
-        }
-
-        public void setHslist(List<TagItemHisEntity> hslist) {
-            this.hslist = hslist;
         }
     }
 }

@@ -39,8 +39,4 @@ public class TagItemEntity implements Serializable {
     public List<TagItemEntity> getTcList() {
         return tcList;
     }
-
-    public void setTcList(List<TagItemEntity> tcList) {
-        this.tcList = tcList;
-    }
 }

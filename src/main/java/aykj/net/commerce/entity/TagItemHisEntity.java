@@ -11,8 +11,4 @@ public class TagItemHisEntity implements Serializable {
     public String getWords() {
         return words;
     }
-
-    public void setWords(String words) {
-        this.words = words;
-    }
 }

@@ -14,16 +14,8 @@ public class TaskDailyEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<TaskChildEntity> getData() {
@@ -33,5 +25,4 @@ public class TaskDailyEntity {
     public void setData(List<TaskChildEntity> data) {
         this.data = data;
     }
-
 }

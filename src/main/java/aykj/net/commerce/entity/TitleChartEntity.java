@@ -14,16 +14,8 @@ public class TitleChartEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<DataBean> getData() {
@@ -42,18 +34,8 @@ public class TitleChartEntity {
             return farmproducename;
         }
 
-        public void setFarmproducename(String farmproducename) {
-            this.farmproducename = farmproducename;
-        }
-
         public String getFarmproducecode() {
             return farmproducecode;
         }
-
-        public void setFarmproducecode(String farmproducecode) {
-            this.farmproducecode = farmproducecode;
-        }
-
     }
-
 }

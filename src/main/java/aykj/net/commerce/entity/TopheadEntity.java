@@ -15,16 +15,8 @@ public class TopheadEntity implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public List<ListBean> getData() {
@@ -47,24 +39,12 @@ public class TopheadEntity implements Serializable {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public int getTtype() {
             return ttype;
         }
 
-        public void setTtype(int ttype) {
-            this.ttype = ttype;
-        }
-
         public String getTid() {
             return tid;
-        }
-
-        public void setTid(String tid) {
-            this.tid = tid;
         }
     }
 }
