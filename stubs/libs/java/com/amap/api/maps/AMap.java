@@ -1,6 +1,7 @@
 // Stand-in for AMap's com.amap.api.maps.AMap. No location hardware here: once the location layer is
 // enabled and a listener is set, one fix is posted to the main looper from system properties
 // aykj.location.lat / aykj.location.lng; without them the fix is a failure (0/0 with extras errorCode, errorInfo).
+// No map is drawn, so the location style and camera moves change nothing.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -8,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -25,15 +25,11 @@ public class AMap {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private OnMyLocationChangeListener locationListener;
     private boolean myLocationEnabled;
     private boolean fixPending;
-    private LatLng cameraTarget;
-    private float zoom = 10f;
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
     }
 
     public UiSettings getUiSettings() {
@@ -61,8 +57,6 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        zoom = update.zoom;
     }
 
     private void scheduleFix() {

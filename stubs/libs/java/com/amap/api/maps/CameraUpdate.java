@@ -1,15 +1,5 @@
-// Stand-in for AMap's com.amap.api.maps.CameraUpdate (a camera move: target and zoom).
+// Stand-in for AMap's com.amap.api.maps.CameraUpdate (a camera move; no map is drawn here).
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.LatLng;
-
 public class CameraUpdate {
-
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

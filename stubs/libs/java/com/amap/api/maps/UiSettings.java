@@ -1,11 +1,8 @@
-// Stand-in for AMap's com.amap.api.maps.UiSettings (map controls switches).
+// Stand-in for AMap's com.amap.api.maps.UiSettings (map control switches; no map is drawn here).
 package com.amap.api.maps;
 
 public class UiSettings {
 
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

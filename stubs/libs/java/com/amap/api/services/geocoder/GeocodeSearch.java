@@ -42,7 +42,7 @@ public class GeocodeSearch {
                 if (address == null) {
                     l.onRegeocodeSearched(null, CODE_UNKNOWN_ERROR);
                 } else {
-                    l.onRegeocodeSearched(new RegeocodeResult(query, address), CODE_SUCCESS);
+                    l.onRegeocodeSearched(new RegeocodeResult(address), CODE_SUCCESS);
                 }
             }
         });
@@ -64,7 +64,6 @@ public class GeocodeSearch {
         address.setProvince(province);
         address.setCity(city);
         address.setDistrict(district);
-        address.setTownship(township);
         address.setFormatAddress(format);
         return address;
     }

@@ -7,7 +7,6 @@ public class RegeocodeAddress {
     private String province;
     private String city;
     private String district;
-    private String township;
 
     public String getFormatAddress() {
         return formatAddress;
@@ -39,13 +38,5 @@ public class RegeocodeAddress {
 
     public void setDistrict(String district) {
         this.district = district;
-    }
-
-    public String getTownship() {
-        return township;
-    }
-
-    public void setTownship(String township) {
-        this.township = township;
     }
 }

@@ -1,29 +1,11 @@
-// Stand-in for AMap search's com.amap.api.services.geocoder.RegeocodeQuery (point, radius, coordinate type).
+// Stand-in for AMap search's com.amap.api.services.geocoder.RegeocodeQuery. GeocodeSearch answers every query from
+// its settings, so the point, radius and coordinate type are taken and not kept.
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
 
-    private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
-
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
-        this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
-    }
-
-    public LatLonPoint getPoint() {
-        return point;
-    }
-
-    public float getRadius() {
-        return radius;
-    }
-
-    public String getLatLonType() {
-        return latLonType;
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for AMap search's com.amap.api.services.geocoder.RegeocodeResult (query and address).
+// Stand-in for AMap search's com.amap.api.services.geocoder.RegeocodeResult (the address found).
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
 
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    public RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {
