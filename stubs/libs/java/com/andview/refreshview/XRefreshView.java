@@ -51,7 +51,6 @@ public class XRefreshView extends LinearLayout {
     private RecyclerView recyclerView;
 
     private long pinnedTime;
-    private boolean moveForHorizontal;
     private boolean pullLoadEnable;
     private boolean autoLoadMore = true;
     private boolean releaseToLoadMore;
@@ -98,9 +97,8 @@ public class XRefreshView extends LinearLayout {
         this.pinnedTime = pinnedTime;
     }
 
-    /** Horizontal moves always pass to the children here; kept for callers. */
+    /** Horizontal moves always pass to the children here. */
     public void setMoveForHorizontal(boolean isForHorizontalMove) {
-        this.moveForHorizontal = isForHorizontalMove;
     }
 
     public void setPullLoadEnable(boolean enable) {

@@ -23,7 +23,6 @@ public class RollPagerView extends RelativeLayout {
     private final LinearLayout hintView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int playDelay = 3000;
-    private int animationDuration = 500;
     private boolean attached;
 
     private final Runnable playNext = new Runnable() {
@@ -67,9 +66,8 @@ public class RollPagerView extends RelativeLayout {
         restart();
     }
 
-    /** Length of the slide between pages, in ms (kept; the pager's own smooth scroll is used here). */
+    /** Length of the slide between pages, in ms: the pager's own smooth scroll is used here. */
     public void setAnimationDurtion(int duration) {
-        animationDuration = duration;
     }
 
     public void setAdapter(PagerAdapter adapter) {

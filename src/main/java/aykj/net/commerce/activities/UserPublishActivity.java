@@ -20,7 +20,6 @@ import butterknife.OnClick;
  * With the extra "isDetail" true the screen only shows the records, without the new button.
  */
 public class UserPublishActivity extends HeaderActivity {
-    static final String tag = "UserPublishActivity";
     @Bind(R.id.userPublishNewBtn)
     TextView newBtn;
     private boolean isDetail;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 public class ZLoadingDialog {
     private final Context mContext;
     private Dialog mDialog;
-    private Z_TYPE mType;
     private boolean mCanceledOnTouchOutside = true;
     private int mLoadingColor = Color.WHITE;
     private String mHintText = "";
@@ -29,8 +28,8 @@ public class ZLoadingDialog {
         this.mContext = context;
     }
 
+    /** CIRCLE, the only type, is the ring that show() draws. */
     public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
-        this.mType = type;
         return this;
     }
 
