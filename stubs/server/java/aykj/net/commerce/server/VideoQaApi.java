@@ -126,20 +126,26 @@ public class VideoQaApi {
         int psize = req.intParam("psize", 20);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Video v : Res.page(videos, p, psize)) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", v.id);
-            m.put("Title", v.Title);
-            m.put("CoverURL", v.CoverURL);
-            m.put("CreateTime", v.CreateTime);
-            m.put("Duration", v.Duration);
+            Map<String, Object> m = videoFields(v);
             m.put("Tags", v.Tags);
             m.put("CateName", v.CateName);
-            m.put("view_count", v.view_count);
-            m.put("like_count", v.like_count);
-            m.put("rd_reply_count", count(v.replies));
             rows.add(m);
         }
         return Res.ok(page(videos, p, psize, rows));
+    }
+
+    /** The fields that the list and the detail both give. */
+    private static Map<String, Object> videoFields(Video v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", v.id);
+        m.put("Title", v.Title);
+        m.put("CoverURL", v.CoverURL);
+        m.put("CreateTime", v.CreateTime);
+        m.put("Duration", v.Duration);
+        m.put("view_count", v.view_count);
+        m.put("like_count", v.like_count);
+        m.put("rd_reply_count", count(v.replies));
+        return m;
     }
 
     private synchronized Object videoPlayInfo(Req req) {
@@ -160,17 +166,9 @@ public class VideoQaApi {
         if (p == 1) {
             v.view_count++;
         }
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("id", v.id);
-        d.put("Title", v.Title);
+        Map<String, Object> d = videoFields(v);
         d.put("Description", v.Description);
-        d.put("CreateTime", v.CreateTime);
-        d.put("Duration", v.Duration);
-        d.put("CoverURL", v.CoverURL);
         d.put("PlayURL", v.PlayURL);
-        d.put("view_count", v.view_count);
-        d.put("like_count", v.like_count);
-        d.put("rd_reply_count", count(v.replies));
         d.put("reply", page(v.replies, p, psize, replies(Res.page(v.replies, p, psize), v.id)));
         return Res.ok(d);
     }
