@@ -41,7 +41,7 @@ public class VqmAnswerDetailTest {
     /** Lets the binders' click debounce end before the next test. */
     @After
     public void tearDown() {
-        waitFor(() -> true);
+        idle();
     }
 
     private void open(String id) {
@@ -92,7 +92,7 @@ public class VqmAnswerDetailTest {
         started(activity, LoginActivity.class);
 
         login("13900009401");
-        waitFor(() -> true);
+        idle();
         activity.findViewById(R.id.tv_comment_ok).performClick();
         waitFor(() -> edit.getText().length() == 0 && adapter.getDataSet().size() == 20);
         AnswerDetailEntity.Data.Reply.ListBean reloaded = adapter.getItem(1);

@@ -34,7 +34,7 @@ public class VqmAnswerPublishSelectTest {
     /** Lets the binders' click debounce end before the next test. */
     @After
     public void tearDown() {
-        waitFor(() -> true);
+        idle();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class VqmAnswerPublishTest {
     /** Lets the binders' click debounce end before the next test. */
     @After
     public void tearDown() {
-        waitFor(() -> true);
+        idle();
     }
 
     private int myQuestions() {
@@ -96,7 +96,7 @@ public class VqmAnswerPublishTest {
         ImagePickerAdapterOne images = (ImagePickerAdapterOne) grid.getAdapter();
         waitFor(() -> images.getImages().size() == 1);
 
-        waitFor(() -> true);
+        idle();
         ((EditText) activity.findViewById(R.id.edt_content)).setText("水稻叶尖发黄怎么办？");
         activity.findViewById(R.id.tv_publish).performClick();
         waitFor(activity::isFinishing);

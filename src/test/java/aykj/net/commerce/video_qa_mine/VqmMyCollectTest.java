@@ -38,13 +38,13 @@ public class VqmMyCollectTest {
     /** Lets the binders' click debounce end before the next test. */
     @After
     public void tearDown() {
-        waitFor(() -> true);
+        idle();
     }
 
     private MyCollectActivity open(int tab) {
         MyCollectActivity activity = TestSupport.open(MyCollectActivity.class, new Intent());
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(tab).select();
-        waitFor(() -> true);
+        idle();
         return activity;
     }
 
@@ -68,12 +68,12 @@ public class VqmMyCollectTest {
         tools.performClick();
         assertEquals("取消", tools.getText().toString());
         assertEquals(View.VISIBLE, delete.getVisibility());
-        waitFor(() -> true);
+        idle();
         delete.performClick();
         assertEquals("请选择要删除的记录！", lastToast());
 
         ((CheckBox) row(list, 0).findViewById(R.id.item_check)).setChecked(true);
-        waitFor(() -> true);
+        idle();
         delete.performClick();
         waitFor(() -> videos.adapter.getAdapterItemCount() == 1);
         assertEquals("7", videos.adapter.getItem(0).getRid());

@@ -74,7 +74,7 @@ public class VqmMyReleaseTest {
     public void myVideosTabKeepsItsListHidden() {
         MyReleaseActivity activity = open(MyReleaseActivity.class, new Intent());
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
-        waitFor(() -> true);
+        idle();
         MyVideoReleaseFragment videos = fragment(activity, MyVideoReleaseFragment.class);
         assertEquals(View.GONE, videos.getView().findViewById(R.id.lifeRefresh).getVisibility());
     }

@@ -42,7 +42,7 @@ public class VqmVideoDetailTest {
     /** Lets the binders' click debounce end before the next test. */
     @After
     public void tearDown() {
-        waitFor(() -> true);
+        idle();
     }
 
     private void open(String id) {
@@ -86,7 +86,7 @@ public class VqmVideoDetailTest {
         started(activity, LoginActivity.class);
 
         login("13900009201");
-        waitFor(() -> true);
+        idle();
         activity.findViewById(R.id.tv_comment_ok).performClick();
         waitFor(() -> !adapter.getDataSet().isEmpty() && "这个方法很好用".equals(adapter.getItem(0).getContent()));
         assertEquals("", edit.getText().toString());

@@ -46,7 +46,7 @@ public class VqmVideoListTest {
         assertTrue(adapter.getItem(44).getTitle().contains("第45讲"));
         // On the last page load-more sends nothing more.
         loadMore(list);
-        waitFor(() -> true);
+        idle();
         assertEquals(45, adapter.getAdapterItemCount());
     }
 
