@@ -2,13 +2,11 @@ package aykj.net.commerce.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
@@ -69,21 +67,7 @@ public class AnswerListActivity extends HeaderActivity implements XRefreshView.X
     }
 
     private void initActionBar() {
-        ActionBar bar = getSupportActionBar();
-        assert bar != null;
-        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header_tools);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText("问答");
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        TextView tv_tools = (TextView) initActionBar(R.layout.header_tools, "问答").findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("提问");
         tv_tools.setOnClickListener(new View.OnClickListener() {

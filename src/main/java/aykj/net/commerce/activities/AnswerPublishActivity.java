@@ -1,17 +1,13 @@
 package aykj.net.commerce.activities;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
@@ -20,7 +16,6 @@ import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.CommonEntity;
 import aykj.net.commerce.entity.QiNiuTokenEntity;
 import aykj.net.commerce.imageloader.XUtils3ImageLoader;
-import aykj.net.commerce.loading.ZLoadingDialog;
 import aykj.net.commerce.utils.AppUtil;
 import aykj.net.commerce.utils.NetUtil;
 import aykj.net.commerce.utils.SharedpreferncesUtil;
@@ -37,7 +32,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
-import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
@@ -55,7 +49,7 @@ import org.xutils.x;
  * 发布问题：问题内容、标签（AnswerPublishSelectActivity 选择）和图片（选图后上传七牛）。
  * 发布成功后以 RESULT_OK 返回。
  */
-public class AnswerPublishActivity extends AppCompatActivity implements ImagePickerAdapterOne.OnRecyclerViewItemClickListenerOne {
+public class AnswerPublishActivity extends HeaderActivity implements ImagePickerAdapterOne.OnRecyclerViewItemClickListenerOne {
     public static final String tag = "AnswerPublishActivity:";
     public static final int REQUEST_CODE_TAG = 100;
     public static final int REQUEST_CODE_SELECT = 101;
@@ -67,7 +61,6 @@ public class AnswerPublishActivity extends AppCompatActivity implements ImagePic
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     private ImagePickerAdapterOne adapter;
-    private ZLoadingDialog loading;
     private int maxImgCount = 9;//允许选择图片最大数
     /**
      * Upload token from QINIU_TOKEN, asked for when the screen opens.
@@ -87,38 +80,11 @@ public class AnswerPublishActivity extends AppCompatActivity implements ImagePic
     }
 
     private void init() {
-        initActionBar();
+        initActionBar(R.string.vqm_answer_publish_title);
         initLoading();
         initImagePicker();
         initWidget();
         requestQiniuToken();
-    }
-
-    private void initActionBar() {
-        ActionBar bar = getSupportActionBar();
-        assert bar != null;
-        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText("我要提问");
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void initLoading() {
-        loading = new ZLoadingDialog(this);
-        loading.setLoadingBuilder(Constant.TYPE_LOADING)
-                .setCanceledOnTouchOutside(false)
-                .setLoadingColor(Color.WHITE)
-                .setHintText("加载中...")
-                .setHintTextSize(14)
-                .setHintTextColor(Color.WHITE);
     }
 
     private void initImagePicker() {
@@ -135,26 +101,6 @@ public class AnswerPublishActivity extends AppCompatActivity implements ImagePic
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        MobclickAgent.onPageStart(getClass().getSimpleName());
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
-        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -1,15 +1,11 @@
 package aykj.net.commerce.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import aykj.net.commerce.R;
@@ -24,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -40,7 +35,7 @@ import org.xutils.x;
  * (GAME_PLAY); only then is the game page loaded, with the user's token so the game server can
  * file the score under the user.
  */
-public class GamePlaylActivity extends AppCompatActivity {
+public class GamePlaylActivity extends HeaderActivity {
     private static final String encoding = "utf-8";
     private static final String mimeType = "text/html";
 
@@ -64,24 +59,11 @@ public class GamePlaylActivity extends AppCompatActivity {
     }
 
     private void initActionBar(String num) {
-        ActionBar bar = getSupportActionBar();
-        assert bar != null;
-        bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header_tools);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        title.setText(TextUtils.isEmpty(name) ? "" : name);
-        title.setPadding(AppUtil.dip2px(40), 0, 0, 0);
-        tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        View header = initActionBar(R.layout.header_tools, TextUtils.isEmpty(name) ? "" : name);
+        header.findViewById(R.id.headerTitleTxt).setPadding(AppUtil.dip2px(40), 0, 0, 0);
+        tv_tools = (TextView) header.findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("剩余次数：" + (TextUtils.isEmpty(num) ? "0" : num));
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        backImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     private void setupWebView() {
@@ -145,14 +127,6 @@ public class GamePlaylActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
     public void onBackPressed() {
         // Back steps through the game's own pages first.
         if (wb_game != null && wb_game.canGoBack()) {
@@ -166,16 +140,12 @@ public class GamePlaylActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         wb_game.onResume();
-        MobclickAgent.onPageStart(getClass().getSimpleName());
-        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         wb_game.onPause();
-        MobclickAgent.onPageEnd(getClass().getSimpleName());
-        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -186,7 +156,6 @@ public class GamePlaylActivity extends AppCompatActivity {
             wb_game.destroy();
             wb_game = null;
         }
-        ButterKnife.unbind(this);
         super.onDestroy();
     }
 }

@@ -25,20 +25,26 @@ public abstract class HeaderActivity extends AppCompatActivity {
     ZLoadingDialog loading;
 
     void initActionBar(int titleId) {
+        initActionBar(R.layout.header, getString(titleId));
+    }
+
+    /** Sets the header layout (header or header_tools) as the action bar, with its title and back arrow; returns it. */
+    View initActionBar(int layoutId, CharSequence titleText) {
         ActionBar bar = getSupportActionBar();
         assert bar != null;
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
-        bar.setCustomView(R.layout.header);
+        bar.setCustomView(layoutId);
         TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
         ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
-        title.setText(getString(titleId));
+        title.setText(titleText);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        return bar.getCustomView();
     }
 
     void initLoading() {
