@@ -3,7 +3,6 @@ package aykj.net.commerce.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -132,7 +131,7 @@ public class NewsApi {
         a.view_count++;
         User u = req.user();
         if (u != null) {
-            award(u, "NEWS");
+            s.award(u, "NEWS");
         }
         // Up to 4 other articles of the same channel, newest first.
         List<Map<String, Object>> recommend = new ArrayList<>();
@@ -167,7 +166,7 @@ public class NewsApi {
         a.share_count++;
         User u = req.user();
         if (u != null) {
-            award(u, "NEWS_SHARE");
+            s.award(u, "NEWS_SHARE");
         }
         return Res.ok(a.share_count);
     }
@@ -431,18 +430,6 @@ public class NewsApi {
     private void liked(User u, String what) {
         if (u != null && !likes.computeIfAbsent(u.id, k -> new HashSet<>()).add(what)) {
             throw new Res.Fail(101, "已经点过赞了");
-        }
-    }
-
-    /** Marks the daily task done and, while under its daily limit (daily_tasks.json), awards its points. */
-    private void award(User u, String tag) {
-        s.taskDone(u, tag);
-        List<Map<String, Object>> conf = s.data("daily_tasks.json", new TypeToken<List<Map<String, Object>>>() {
-        }.getType());
-        for (Map<String, Object> c : conf) {
-            if (tag.equals(c.get("tag")) && s.taskCountToday(u, tag) <= ((Number) c.get("limitTimes")).intValue()) {
-                s.addScore(u, ((Number) c.get("score")).intValue(), String.valueOf(c.get("confDesc")));
-            }
         }
     }
 

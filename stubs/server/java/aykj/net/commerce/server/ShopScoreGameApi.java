@@ -194,15 +194,6 @@ public class ShopScoreGameApi {
     }
 
     /** Records a task and, while today's limit of that daily task is not reached, adds its points. */
-    private void taskWithPoints(User u, String tag) {
-        s.taskDone(u, tag);
-        for (Map<String, Object> t : dailyTasks) {
-            if (tag.equals(t.get("tag")) && s.taskCountToday(u, tag) <= num(t.get("limitTimes"))) {
-                s.addScore(u, (int) num(t.get("score")), (String) t.get("confDesc"));
-            }
-        }
-    }
-
     // ---- points shop ----
 
     private Object productList(Req req) {
@@ -453,7 +444,7 @@ public class ShopScoreGameApi {
             }
             listOfPlays(u).add(new String[]{id, StubServer.today()});
         }
-        taskWithPoints(u, TAG_GAME);
+        s.award(u, TAG_GAME);
         return Res.ok(playsLeft(u, id));
     }
 

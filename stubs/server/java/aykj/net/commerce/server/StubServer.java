@@ -2,6 +2,7 @@ package aykj.net.commerce.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -251,6 +252,18 @@ public class StubServer {
     public synchronized void taskDone(User u, String tag) {
         if (u != null) {
             taskLogs.computeIfAbsent(u.id, k -> new ArrayList<>()).add(new String[]{tag, today()});
+        }
+    }
+
+    /** Marks the daily task done and, while under its daily limit (daily_tasks.json), awards its points. */
+    public void award(User u, String tag) {
+        taskDone(u, tag);
+        List<Map<String, Object>> conf = data("daily_tasks.json", new TypeToken<List<Map<String, Object>>>() {
+        }.getType());
+        for (Map<String, Object> c : conf) {
+            if (tag.equals(c.get("tag")) && taskCountToday(u, tag) <= ((Number) c.get("limitTimes")).intValue()) {
+                addScore(u, ((Number) c.get("score")).intValue(), String.valueOf(c.get("confDesc")));
+            }
         }
     }
 

@@ -3,7 +3,6 @@ package aykj.net.commerce.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -227,7 +226,7 @@ public class VideoQaApi {
         t.img_urls = req.param("img_urls", "");
         t.in_time = now();
         topics.add(0, t);
-        award(u, "TOPIC_ADD");
+        s.award(u, "TOPIC_ADD");
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", t.id);
         return Res.ok(d);
@@ -274,7 +273,7 @@ public class VideoQaApi {
         User u = req.needUser();
         Topic t = topic(req.param("pid"));
         addReply(u, t.replies, req.param("tpid", ""), content(req, "请填写评论内容"));
-        award(u, "TOPIC_REPLY");
+        s.award(u, "TOPIC_REPLY");
         return Res.ok();
     }
 
@@ -633,18 +632,6 @@ public class VideoQaApi {
     private void liked(User u, String what) {
         if (u != null && !likes.computeIfAbsent(u.id, k -> new HashSet<>()).add(what)) {
             throw new Res.Fail(101, "已经点过赞了");
-        }
-    }
-
-    /** Marks the daily task done and, while under its daily limit (daily_tasks.json), awards its points. */
-    private void award(User u, String tag) {
-        s.taskDone(u, tag);
-        List<Map<String, Object>> conf = s.data("daily_tasks.json", new TypeToken<List<Map<String, Object>>>() {
-        }.getType());
-        for (Map<String, Object> c : conf) {
-            if (tag.equals(c.get("tag")) && s.taskCountToday(u, tag) <= ((Number) c.get("limitTimes")).intValue()) {
-                s.addScore(u, ((Number) c.get("score")).intValue(), String.valueOf(c.get("confDesc")));
-            }
         }
     }
 
