@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -42,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import aykj.net.commerce.activities.MainActivity;
+import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.UserInfo;
 import aykj.net.commerce.fragment.UserCenterFragment;
 import aykj.net.commerce.server.StubServer;
@@ -183,6 +185,18 @@ public final class TestSupport {
         });
         waitFor(() -> answer[0] != null);
         return new JsonParser().parse(answer[0]).getAsJsonObject();
+    }
+
+    /** Today's count of the task (its client tag), as the server's task list reports it. */
+    public static int tasksDone(String token, String tag) {
+        for (JsonElement g : post(Constant.SCORE_SCORETASK, token).getAsJsonArray("data")) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("taskList")) {
+                if (tag.equals(t.getAsJsonObject().get("tag").getAsString())) {
+                    return t.getAsJsonObject().get("completeTimes").getAsInt();
+                }
+            }
+        }
+        return -1;
     }
 
     // ---- screens ----

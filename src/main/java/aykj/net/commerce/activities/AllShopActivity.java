@@ -193,6 +193,7 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
                                     } else {
                                         xRefreshView.setVisibility(View.GONE);
                                         scrollView.setVisibility(View.VISIBLE);
+                                        recommendList.setVisibility(View.VISIBLE);
 
                                         recommendAdapter.setData(list);
                                     }
@@ -202,6 +203,7 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
                                         //无数据
                                         xRefreshView.setVisibility(View.GONE);
                                         scrollView.setVisibility(View.VISIBLE);
+                                        recommendList.setVisibility(View.GONE);
                                         remainTxt.setText(getString(R.string.no_data_search));
                                         suggestionTxt.setText(getString(R.string.hint_search_other));
                                     } else {

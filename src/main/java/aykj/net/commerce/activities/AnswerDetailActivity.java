@@ -114,8 +114,8 @@ public class AnswerDetailActivity extends AppCompatActivity implements
      */
     public boolean isLoadFirst = false;
     /**
-     * Holds the raw code of the ISCOLLECTED response, where 102 is read as already collected. Only
-     * getIsCollected assigns it, so a successful addCollect leaves it unchanged.
+     * Holds the raw code of the ISCOLLECTED response, where 102 is read as already collected. A
+     * successful addCollect sets 102 too.
      */
     private int isCollected = 0;//默认是未收藏的状态
 
@@ -668,6 +668,7 @@ public class AnswerDetailActivity extends AppCompatActivity implements
                             CommonEntity entity = gson.fromJson(result, type);
                             if (entity != null && entity.getCode() == 0) {
                                 //收藏成功
+                                isCollected = 102;
                                 img_collect.setImageResource(R.mipmap.ic_collected);
                                 AppUtil.showShortToast("收藏成功！");
                             } else {

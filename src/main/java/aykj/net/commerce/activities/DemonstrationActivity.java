@@ -157,6 +157,10 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
      */
     private long lastTime;
     private boolean isSearch;
+    /**
+     * Whether the list on screen came from a keyword search, so load more keeps its empty region.
+     */
+    private boolean searchList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,7 +235,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
      */
     private void initList() {
         // The recommendation grid is shown inside the scroll view when the server flags its result
-        // as a recommendation. Its clicks pass only the id to the detail screen.
+        // as a recommendation. Its clicks pass the id and title to the detail screen, as the list's do.
         recommendAdapter = new DemonstrationAdapter();
         recommendList.setLayoutManager(new GridLayoutManager(this, COUNT_GRID));
         recommendList.setAdapter(recommendAdapter);
@@ -244,6 +248,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
                     Intent intent = new Intent();
                     intent.setClass(DemonstrationActivity.this, DemonstrationDetailActivity.class);
                     intent.putExtra("id", entity.getId());
+                    intent.putExtra("title", entity.getTitle());
                     startActivity(intent);
                 }
             }
@@ -291,6 +296,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
             // A fresh request always starts from page 1. It is advanced only after a non-empty
             // page arrives, so the next loadMoreData asks for page 2.
             currentPageIndex = 1;
+            searchList = isSearch;
             loading.show();
 
             RequestParams params = AppUtil.generateRequestParams(Constant.LIST_DEMONSTRATE, this);
@@ -399,11 +405,10 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
                 RequestParams params = AppUtil.generateRequestParams(Constant.LIST_DEMONSTRATE, this);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("psize", "10");
-                // The region fields are sent as they stand, without the empty override a keyword
-                // search uses in requestData.
-                params.addBodyParameter("province", provinceStr);
-                params.addBodyParameter("city", cityStr);
-                params.addBodyParameter("country", countyStr);
+                // A keyword search's later pages send the same empty region as its first page.
+                params.addBodyParameter("province", searchList ? "" : provinceStr);
+                params.addBodyParameter("city", searchList ? "" : cityStr);
+                params.addBodyParameter("country", searchList ? "" : countyStr);
                 params.addBodyParameter("q", condition);
 
                 x.http().post(params, new Callback.CommonCallback<String>() {
@@ -606,8 +611,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
 
     @Override
     public void onItemClick(View view, int position) {
-        // Passes both id and title to the detail screen, unlike the recommendation grid, which
-        // sends only the id.
+        // Passes both id and title to the detail screen, as the recommendation grid does.
         ItemDemonstrationEntity.DataBean.ListBean entity = adapter.getItem(position);
         if (entity != null) {
             Intent intent = new Intent();

@@ -92,6 +92,26 @@ public class MyCollectActivity extends AppCompatActivity {
         // setupWithViewPager builds the tabs from the adapter's page titles, so it must come after
         // setAdapter.
         newsTabLayout.setupWithViewPager(viewPager);
+        // Leaving a page ends its edit mode: the tool shows 编辑 and that page's check boxes and
+        // delete button are hidden.
+        newsTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                if (edit) {
+                    edit = false;
+                    tv_tools.setText("编辑");
+                    showEdit(tab.getPosition());
+                }
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
     /**
      * Sets the text of the tool button in the header.
@@ -128,34 +148,40 @@ public class MyCollectActivity extends AppCompatActivity {
                 } else {
                     tv_tools.setText("编辑");
                 }
-                // The selected tab position picks which fragment gets the new state. A position
-                // outside 0–4 matches no case and changes nothing.
                 int selTab = newsTabLayout.getSelectedTabPosition();
                 Log.i(tag, "" + selTab);
-                switch (selTab) {
-                    case 0:
-                        mycollectNewsFragment.adapter.setVisibleCheck(edit);
-                        mycollectNewsFragment.setDeleteVisible(edit);
-                        break;
-                    case 1:
-                        mycollectJokeFragment.setDeleteVisible(edit);
-                        mycollectJokeFragment.adapter.setVisibleCheck(edit);
-                        break;
-                    case 2:
-                        mycollectDemonFragment.setDeleteVisible(edit);
-                        mycollectDemonFragment.adapter.setVisibleCheck(edit);
-                        break;
-                    case 3:
-                        mycollectAnswerFragment.setDeleteVisible(edit);
-                        mycollectAnswerFragment.adapter.setVisibleCheck(edit);
-                        break;
-                    case 4:
-                        mycollectVideoFragment.setDeleteVisible(edit);
-                        mycollectVideoFragment.adapter.setVisibleCheck(edit);
-                        break;
-                }
+                showEdit(selTab);
             }
         });
+    }
+
+    /**
+     * The tab position picks which fragment gets the edit state. A position outside 0–4 matches
+     * no case and changes nothing.
+     */
+    private void showEdit(int selTab) {
+        switch (selTab) {
+            case 0:
+                mycollectNewsFragment.adapter.setVisibleCheck(edit);
+                mycollectNewsFragment.setDeleteVisible(edit);
+                break;
+            case 1:
+                mycollectJokeFragment.setDeleteVisible(edit);
+                mycollectJokeFragment.adapter.setVisibleCheck(edit);
+                break;
+            case 2:
+                mycollectDemonFragment.setDeleteVisible(edit);
+                mycollectDemonFragment.adapter.setVisibleCheck(edit);
+                break;
+            case 3:
+                mycollectAnswerFragment.setDeleteVisible(edit);
+                mycollectAnswerFragment.adapter.setVisibleCheck(edit);
+                break;
+            case 4:
+                mycollectVideoFragment.setDeleteVisible(edit);
+                mycollectVideoFragment.adapter.setVisibleCheck(edit);
+                break;
+        }
     }
 
     @Override

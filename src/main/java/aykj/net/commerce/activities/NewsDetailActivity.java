@@ -670,6 +670,8 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
                         }.getType();
                         CommonEntity entity = gson.fromJson(result, type);
                         if (entity != null && entity.getCode() == 0) {
+                            isCollected = 102;
+                            img_collect.setImageResource(R.mipmap.ic_collected);
                             AppUtil.showShortToast("收藏成功！");
                         } else {
                             AppUtil.showLongToast("收藏失败！");
@@ -769,7 +771,8 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
     }
 
     /**
-     * Stays 0 until a collected-status response arrives. 102 means already collected.
+     * Stays 0 until a collected-status response arrives or a collect succeeds. 102 means already
+     * collected.
      */
     private int isCollected = 0;//102表示已收藏
 

@@ -60,6 +60,7 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
     private ZLoadingDialog loading;
 
     private String crop;//作物名
+    private String provinceStr, cityStr, countyStr;//地区
 
     /**
      * Holds the next page to request, not the last one shown. It starts at 1 and advances only
@@ -97,13 +98,16 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
     }
 
     /**
-     * crop stays null when the intent carries no extras.
+     * crop and the region stay null when the intent carries no extras.
      */
     private void initData(){
         Intent intent = this.getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             crop = bundle.getString("crop");
+            provinceStr = bundle.getString("provinceStr");
+            cityStr = bundle.getString("cityStr");
+            countyStr = bundle.getString("countyStr");
         }
     }
 
@@ -172,6 +176,9 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
             adapter.clearData();
             RequestParams params = AppUtil.generateRequestParams(Constant.SCHEMECROPLIST,this);
             params.addBodyParameter("crop",crop);
+            params.addBodyParameter("province", provinceStr);
+            params.addBodyParameter("city", cityStr);
+            params.addBodyParameter("county", countyStr);
             params.addBodyParameter("p",String.valueOf(currentPageIndex));
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -236,6 +243,9 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
             if(!isLastPage){
                 RequestParams params = AppUtil.generateRequestParams(Constant.SCHEMECROPLIST,this);
                 params.addBodyParameter("crop",crop);
+                params.addBodyParameter("province", provinceStr);
+                params.addBodyParameter("city", cityStr);
+                params.addBodyParameter("county", countyStr);
                 params.addBodyParameter("p",String.valueOf(currentPageIndex));
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override

@@ -64,7 +64,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
     private String id; // 视频Id
     /**
      * Holds the last code from the collected check. At 102 the collect icon shows as collected and
-     * addCollect sends no request. It stays 0 until a check answers.
+     * addCollect sends no request. It stays 0 until a check answers or a collect succeeds.
      */
     private int isCollected = 0;
 
@@ -587,6 +587,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                                 Type type = new TypeToken<CommonEntity>() {}.getType();
                                 CommonEntity entity = gson.fromJson(result, type);
                                 if (entity != null && entity.getCode() == 0) {
+                                    isCollected = 102;
                                     img_collect.setImageResource(R.mipmap.ic_collected);
                                     AppUtil.showShortToastSuccess("\u6536\u85cf\u6210\u529f\uff01");
                                 }else{

@@ -204,11 +204,11 @@ public class AnswerCommentAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     }
 
     /**
-     * Does not notify. Set it before the list is shown, or refresh afterwards so the count and
-     * positions include the header.
+     * Notifies, so the count and positions include the header even while there are no replies.
      */
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
+        notifyDataSetChanged();
     }
 
     /**

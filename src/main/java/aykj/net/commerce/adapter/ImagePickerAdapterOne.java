@@ -33,6 +33,7 @@ public class ImagePickerAdapterOne extends RecyclerView.Adapter<ImagePickerAdapt
     private List<ImageItem> mData;         //当前需要显示的所有的图片数据
     private boolean isAdded;               //末尾是否追加了用于添加图片的占位项
     private OnRecyclerViewItemClickListenerOne listener;     //列表的点击监听
+    private List<ImageItem> source;        //调用方传入的列表，删除时同步移除
 
     public void setListener(ImagePickerAdapterOne.OnRecyclerViewItemClickListenerOne listener) {
         this.listener = listener;
@@ -45,6 +46,7 @@ public class ImagePickerAdapterOne extends RecyclerView.Adapter<ImagePickerAdapt
      * placeholder.
      */
     public void setImages(List<ImageItem> data) {
+        source = data;
         mData = new ArrayList<>(data);
         if (getItemCount() < maxImgCount) {
             mData.add(new ImageItem());          //+号部分
@@ -55,11 +57,11 @@ public class ImagePickerAdapterOne extends RecyclerView.Adapter<ImagePickerAdapt
         notifyDataSetChanged();
     }
     /**
-     * Only removes the entry at postion. isAdded and the placeholder are not recomputed here;
-     * setImages does that.
+     * Removes the entry at postion here and from the caller's list. isAdded and the placeholder
+     * are not recomputed here; setImages does that.
      */
     public void  removeImages(int postion){
-        mData.remove(postion);
+        source.remove(mData.remove(postion));
         notifyDataSetChanged();
     }
 

@@ -418,7 +418,7 @@ public class DemonstrateFertCorpFragment extends Fragment implements ImagePicker
 
     /**
      * Rebuilds both grids from the comma-joined strings. The B string fills grid two and the A
-     * string fills grid one. Items are appended, not replaced.
+     * string fills grid one. Each grid then holds the saved pictures only.
      */
     public void setPic(GzFertCorpEntity.Data mData){
         try{
@@ -426,26 +426,26 @@ public class DemonstrateFertCorpFragment extends Fragment implements ImagePicker
             // An empty string splits into one empty path. A null field throws into the empty
             // catch, which leaves that grid and grid one unfilled if B was null.
             String[] fertilizerA = fertilizerAStr.split(",");
+            selImageList1.clear();
             for(String strPic: fertilizerA){
                 ImageItem item = new ImageItem();
                 item.path = strPic;
                 // Same "1" marker that a finished upload sets, so server images and new uploads
                 // look alike.
                 item.mimeType = "1";
-                images1.add(item);
+                selImageList1.add(item);
             }
-            selImageList1.addAll(images1);
             adapter1.setImages(selImageList1);
 
             String fertilizerBStr = mData.getFertilizerA();
             String[] fertilizerB = fertilizerBStr.split(",");
+            selImageList.clear();
             for(String strPic: fertilizerB){
                 ImageItem item1 = new ImageItem();
                 item1.path = strPic;
                 item1.mimeType = "1";
-                images.add(item1);
+                selImageList.add(item1);
             }
-            selImageList.addAll(images);
             adapter.setImages(selImageList);
         }catch(Exception e){
 

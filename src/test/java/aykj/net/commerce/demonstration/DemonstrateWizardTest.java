@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,6 +213,66 @@ public class DemonstrateWizardTest {
         assertEquals(2, saved.get("fertilizerA").getAsString().split(",").length);
         assertEquals(1, saved.get("fertilizerB").getAsString().split(",").length);
         assertEquals("会单4号", saved.get("varieti").getAsString());
+    }
+
+    @Test
+    public void aNewRecordsFertilizerStepShowsOnlyItsSavedPicturesWhenShownAgain() {
+        token = login("13900001307");
+        open(new Intent(RuntimeEnvironment.getApplication(), DemonstrateActivity.class));
+        DemonstrateSummaryFragment summary = tab(0, DemonstrateSummaryFragment.class);
+        pick(summary.getView().findViewById(R.id.tv_upload), 1);
+        waitFor(() -> summary.getView().findViewById(R.id.ll_repeat).getVisibility() == View.VISIBLE);
+        type(summary.getView(), R.id.edt_title, "新记录");
+        type(summary.getView(), R.id.edt_code, "N-1");
+        type(summary.getView(), R.id.edt_summary, "概述");
+        click(summary.getView().findViewById(R.id.btn_next));
+        waitFor(() -> activity.id != null && selectedTab() == 1);
+
+        // Step 3 was made before the record had an id, so it loads when it is shown again.
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        idle();
+        DemonstrateFertCorpFragment fert = fragment(activity, DemonstrateFertCorpFragment.class);
+        RecyclerView gridA = (RecyclerView) fert.getView().findViewById(R.id.recyclerView);
+        RecyclerView gridB = (RecyclerView) fert.getView().findViewById(R.id.recyclerView1);
+        pick(row(gridA, 0), 3);
+        waitFor(() -> gridA.getAdapter().getItemCount() == 4);
+        pick(row(gridB, 0), 2);
+        waitFor(() -> gridB.getAdapter().getItemCount() == 3);
+        type(fert.getView(), R.id.edt_crop, "玉米");
+        type(fert.getView(), R.id.edt_varieti, "会单4号");
+        click(fert.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 3);
+
+        // To step 6 and back, without the scroll animation (its frames are not drawn here).
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(5, false);
+        idle();
+        pager.setCurrentItem(2, false);
+        waitFor(() -> loaded(fert));
+        assertEquals(4, gridA.getAdapter().getItemCount());
+        assertEquals(3, gridB.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingAPictureOfTheSecondGridKeepsItOutOfTheNextSave() {
+        token = login("13900001308");
+        String id = MyDemonstrateTabTest.newRecord(token, "配肥");
+        post(Constant.GZFERTCORP, token, "id", id, "crop", "玉米", "varieti", "云瑞88", "fertilizerA", "http://uploads.example/a.png",
+                "fertilizerB", "http://uploads.example/b1.png,http://uploads.example/b2.png");
+        openRecord(id);
+        DemonstrateFertCorpFragment fert = tab(2, DemonstrateFertCorpFragment.class);
+        RecyclerView gridB = (RecyclerView) fert.getView().findViewById(R.id.recyclerView1);
+        assertEquals(3, gridB.getAdapter().getItemCount());
+        click(row(gridB, 0).findViewById(R.id.iv_img_del));
+        pick(row(gridB, 1), 1);
+        waitFor(() -> gridB.getAdapter().getItemCount() == 3);
+        idle();
+        click(fert.getView().findViewById(R.id.btn_next));
+        waitFor(() -> selectedTab() == 3);
+        String saved = read(Constant.GZFERTCORP, id).get("fertilizerB").getAsString();
+        assertEquals(2, saved.split(",").length);
+        assertTrue(saved.startsWith("http://uploads.example/b2.png,"));
     }
 
     @Test

@@ -140,6 +140,10 @@ public class DemonstrationBrowseTest {
         for (int i = 0; i < 10; i++) {
             assertTrue(adapter(R.id.demonstrationRecommendList).getItem(i).getTitle().matches("(五华|官渡|呈贡)区.*"));
         }
+
+        row(list(R.id.demonstrationRecommendList), 0).performClick();
+        Intent next = started(activity, DemonstrationDetailActivity.class);
+        assertEquals(adapter(R.id.demonstrationRecommendList).getItem(0).getTitle(), next.getStringExtra("title"));
     }
 
     @Test
@@ -166,6 +170,19 @@ public class DemonstrationBrowseTest {
             assertTrue(titles.get(i).contains("马铃薯"));
         }
         assertTrue(titles.toString(), titles.toString().contains("通海县"));
+    }
+
+    @Test
+    public void keywordSearchLoadsMoreFromAllRegions() {
+        open();
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
+        ((EditText) activity.findViewById(R.id.demonstrationEdit)).setText("示范田");
+        activity.findViewById(R.id.demonstrationSearchBtn).performClick();
+        waitFor(() -> server().quietFor(150));
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 10);
+        loadMore(list(R.id.demonstrationList));
+        waitFor(() -> adapter(R.id.demonstrationList).getAdapterItemCount() == 20);
+        assertTrue(adapter(R.id.demonstrationList).getItem(19).getTitle().contains("示范田"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +93,10 @@ public class NewsDetailTest {
         idle();
         click(a.findViewById(R.id.img_collect));
         waitFor(() -> "收藏成功！".equals(lastToast()));
+        // The screen now shows it collected and sends no second collect.
+        assertEquals(R.mipmap.ic_collected, shadowOf(((ImageView) a.findViewById(R.id.img_collect)).getDrawable()).getCreatedFromResId());
+        click(a.findViewById(R.id.img_collect));
+        assertEquals("已经收藏过该新闻了", lastToast());
         JsonArray mine = post(Constant.COLLECTION, token, "rtype", "2", "p", "1", "psize", "10")
                 .getAsJsonObject("data").getAsJsonArray("list");
         boolean listed = false;
@@ -118,19 +121,6 @@ public class NewsDetailTest {
         click(a.collectionPopupWindow.getContentView().findViewById(R.id.tool_weixin));
         assertFalse(a.collectionPopupWindow.isShowing());
         waitFor(() -> "分享成功！".equals(lastToast()));
-        waitFor(() -> shareTasksDone(token) == 1);
-    }
-
-    /** Today's count of the news-sharing task, as the server's task list reports it. */
-    private static int shareTasksDone(String token) {
-        JsonObject r = post(Constant.SCORE_SCORETASK, token);
-        for (JsonElement g : r.getAsJsonArray("data")) {
-            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("taskList")) {
-                if ("CLICK_ACTION_NEWS_SHARE".equals(t.getAsJsonObject().get("tag").getAsString())) {
-                    return t.getAsJsonObject().get("completeTimes").getAsInt();
-                }
-            }
-        }
-        return -1;
+        waitFor(() -> tasksDone(token, "CLICK_ACTION_NEWS_SHARE") == 1);
     }
 }

@@ -38,8 +38,8 @@ public class ToolsGridScanTest extends ToolsTestBase {
         idleFrames();
         assertNull(withText(tools.findViewById(R.id.toolList), "示范田跟踪"));
 
-        server().userByMobile("13900000012").salt = 1;
-        login("13900000012");
+        // The seeded record keeper (README) has salt 1.
+        login("13800000001");
         tools = open(ToolsActivity.class, null);
         idleFrames();
         assertNotNull(withText(tools.findViewById(R.id.toolList), "示范田跟踪"));

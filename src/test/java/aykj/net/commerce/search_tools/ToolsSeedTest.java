@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import aykj.net.commerce.R;
+import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.activities.ManagerLicenseDetailActivity;
 import aykj.net.commerce.activities.ManagerLicenseResultSearchActivity;
 import aykj.net.commerce.activities.ProductionDetailActivity;
@@ -28,6 +29,7 @@ public class ToolsSeedTest extends ToolsTestBase {
 
     @Test
     public void varietySearchOpensTheApproval() {
+        String token = login("13900001252");
         SeedSearchActivity hub = (SeedSearchActivity) openTool("种子查询");
         hub.findViewById(R.id.seedSearchDetailLayout).performClick();
         SeedDetailSearchActivity form = follow(hub);
@@ -36,6 +38,9 @@ public class ToolsSeedTest extends ToolsTestBase {
         SeedDetailSearchListActivity result = follow(form);
         RecyclerView list = result.findViewById(R.id.seedDetailSearchListList);
         waitRows(list, 7);
+        // The search earns the daily seed task's points.
+        assertEquals(1, tasksDone(token, "CLICK_ACTION_TOOL_SEEDS"));
+        assertEquals(2, post(Constant.SCORE_MYSCORE, token).get("data").getAsInt());
 
         row(list, 1).performClick();
         SeedDetailActivity detail = follow(result);

@@ -27,6 +27,7 @@ import aykj.net.commerce.activities.NearbyShopActivity;
 import aykj.net.commerce.activities.ShopDetailActivity;
 import aykj.net.commerce.activities.ShopDetailMapActivity;
 import aykj.net.commerce.activities.ShopSearchActivity;
+import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.ShopEntity;
 
 import static aykj.net.commerce.TestSupport.*;
@@ -68,6 +69,7 @@ public class ShopsTest {
 
     @Test
     public void allShopsArePagedAndARegionPickRequeries() {
+        String token = login("13900001451");
         AllShopActivity a = openAllShops();
         final RecyclerView list = a.findViewById(R.id.allShopList);
         assertEquals(15, rows(list));
@@ -79,6 +81,9 @@ public class ShopsTest {
         waitFor(() -> rows(list) == 3);
         assertEquals("五华区", text(a, R.id.allShopCountyTxt));
         assertTrue(text(boundRow(list, 0), R.id.itemShopContentTxt).contains("五华区"));
+        // Looking up shops earns the daily shop task's points, once a day.
+        assertEquals(1, tasksDone(token, "CLICK_ACTION_TOOL_NODE"));
+        assertEquals(2, post(Constant.SCORE_MYSCORE, token).get("data").getAsInt());
 
         click(boundRow(list, 0));
         ShopEntity.DataBean.ListBean item = (ShopEntity.DataBean.ListBean) started(a, ShopDetailActivity.class).getSerializableExtra("item");
@@ -97,12 +102,17 @@ public class ShopsTest {
     }
 
     @Test
-    public void aRegionWithNothingNearShowsTheNoDataText() {
+    public void aRegionWithNothingNearShowsTheNoDataTextAlone() {
         AllShopActivity a = openAllShops();
-        pick(a, "北京");
-        waitFor(() -> a.findViewById(R.id.allShopRemainScrollview).getVisibility() == View.VISIBLE);
+        final RecyclerView recommend = a.findViewById(R.id.allShopRecommendList);
+        pick(a, "云南", "曲靖市", "沾益区");
+        waitFor(() -> count(recommend) > 0);
+        pick(a, "北京", "北京市", "朝阳区");
+        waitFor(() -> a.getString(R.string.hint_search_other).equals(text(a, R.id.allShopRemainSuggestionTxt)));
         assertEquals(a.getString(R.string.no_data_search), text(a, R.id.allShopRemainRemainTxt));
-        assertEquals(0, count((RecyclerView) a.findViewById(R.id.allShopRecommendList)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.allShopRemainScrollview).getVisibility());
+        // The previous region's recommended shops are not left under the text.
+        assertEquals(View.GONE, recommend.getVisibility());
     }
 
     @Test

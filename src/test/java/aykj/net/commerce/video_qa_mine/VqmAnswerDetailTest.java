@@ -18,6 +18,7 @@ import aykj.net.commerce.activities.AnswerDetailActivity;
 import aykj.net.commerce.activities.ImagesViewActivity;
 import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.adapter.AnswerCommentAdapter;
+import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.entity.AnswerDetailEntity;
 
 import static aykj.net.commerce.TestSupport.*;
@@ -101,11 +102,24 @@ public class VqmAnswerDetailTest {
     }
 
     @Test
+    public void aQuestionWithoutAnswersShowsItself() {
+        String token = login("13900009403");
+        String id = post(Constant.BBS_ADDTOPIC, token, "content", "还没有人回答的问题").getAsJsonObject("data").get("id").getAsString();
+        open(id);
+        // Laid out by the list itself, as the screen draws it.
+        idleFrames();
+        assertTrue(list.getChildCount() > 0);
+        assertEquals("还没有人回答的问题", text(list.getChildAt(0), R.id.tv_content));
+    }
+
+    @Test
     public void collectsTheQuestionOnceOnly() {
         login("13900009402");
         open("5");
         activity.findViewById(R.id.img_collect).performClick();
         waitFor(() -> "收藏成功！".equals(lastToast()));
+        click(activity.findViewById(R.id.img_collect));
+        assertEquals("已经收藏过该帖子了", lastToast());
 
         open("5");
         waitFor(() -> shadowOf(((android.widget.ImageView) activity.findViewById(R.id.img_collect)).getDrawable())

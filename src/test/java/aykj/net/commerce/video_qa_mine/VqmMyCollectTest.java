@@ -21,6 +21,8 @@ import aykj.net.commerce.activities.MyCollectActivity;
 import aykj.net.commerce.activities.VideoDetailActivity;
 import aykj.net.commerce.constants.Constant;
 import aykj.net.commerce.fragment.MycollectAnswerFragment;
+import aykj.net.commerce.fragment.MycollectJokeFragment;
+import aykj.net.commerce.fragment.MycollectNewsFragment;
 import aykj.net.commerce.fragment.MycollectVideoFragment;
 
 import static aykj.net.commerce.TestSupport.*;
@@ -97,6 +99,39 @@ public class VqmMyCollectTest {
         row(list, 0).findViewById(R.id.ll_root).performClick();
         Intent detail = started(activity, AnswerDetailActivity.class);
         assertEquals("6", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingAPageEndsItsEditMode() {
+        String token = login("13900010203");
+        post(Constant.ADDCOLLECTION, token, "rid", "4", "rtype", "2");
+        post(Constant.ADDCOLLECTION, token, "rid", "6", "rtype", "4");
+        MyCollectActivity activity = open(0);
+        MycollectNewsFragment news = fragment(activity, MycollectNewsFragment.class);
+        waitFor(() -> news.adapter.getAdapterItemCount() == 1);
+        TextView tools = activity.getSupportActionBar().getCustomView().findViewById(R.id.tv_tools);
+        tools.performClick();
+        assertEquals(View.VISIBLE, news.getView().findViewById(R.id.tv_delete).getVisibility());
+
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        idle();
+        assertEquals("编辑", tools.getText().toString());
+        MycollectAnswerFragment answers = fragment(activity, MycollectAnswerFragment.class);
+        waitFor(() -> answers.adapter.getAdapterItemCount() == 1);
+        tools.performClick();
+        assertEquals("取消", tools.getText().toString());
+        RecyclerView list = answers.getView().findViewById(R.id.lifeList);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_check).getVisibility());
+    }
+
+    @Test
+    public void jokeCollectionsShowTheJokeAsText() {
+        String token = login("13900010204");
+        post(Constant.ADDCOLLECTION, token, "rid", "27", "rtype", "3");
+        MycollectJokeFragment jokes = fragment(open(1), MycollectJokeFragment.class);
+        waitFor(() -> jokes.adapter.getAdapterItemCount() == 1);
+        RecyclerView list = jokes.getView().findViewById(R.id.lifeList);
+        assertTrue(text(row(list, 0), R.id.itemNewsTitleJokeTxt).startsWith("种地的学问："));
     }
 
     @Test

@@ -68,6 +68,13 @@ public class VqmMyReleaseTest {
         // Another user's question cannot be deleted.
         assertNotEquals(0, post(Constant.BBS_DELTOPIC, token, "ids", othersId).get("code").getAsInt());
         assertEquals(0, post(Constant.BBS_DETAIL, token, "id", othersId).get("code").getAsInt());
+
+        // The user tab counts what is listed here: one question and two demonstration records.
+        for (String code : new String[]{"C-1", "C-2"}) {
+            post(Constant.GZSUMMARY, token, "title", "跟踪", "code", code, "summary", "概述", "cover", "http://uploads.example/c.png");
+        }
+        View user = userTab(launch().get()).getView();
+        waitFor(() -> "3".equals(text(user, R.id.tv_publish_count)));
     }
 
     @Test

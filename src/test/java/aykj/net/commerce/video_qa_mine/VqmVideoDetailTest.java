@@ -98,6 +98,8 @@ public class VqmVideoDetailTest {
         open("3");
         activity.findViewById(R.id.img_collect).performClick();
         waitFor(() -> "收藏成功！".equals(lastToast()));
+        click(activity.findViewById(R.id.img_collect));
+        assertEquals("已经收藏过该新闻了", lastToast());
 
         open("3");
         ImageView collect = activity.findViewById(R.id.img_collect);

@@ -459,15 +459,7 @@ public class DemonstrationApi {
 
     /** The caller's records, newest first: p, psize. */
     private Object page(Req req) {
-        User u = req.needUser();
-        List<Rec> mine = new ArrayList<>();
-        synchronized (records) {
-            for (Rec r : records.values()) {
-                if (u.id.equals(r.owner) || (r.mobile != null && r.mobile.equals(u.mobile))) {
-                    mine.add(0, r);
-                }
-            }
-        }
+        List<Rec> mine = mine(req.needUser());
         int p = req.intParam("p", 1);
         int psize = req.intParam("psize", 20);
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -488,6 +480,19 @@ public class DemonstrationApi {
         d.put("totalRow", mine.size());
         d.put("list", rows);
         return Res.ok(d);
+    }
+
+    /** The user's records, newest first. */
+    List<Rec> mine(User u) {
+        List<Rec> mine = new ArrayList<>();
+        synchronized (records) {
+            for (Rec r : records.values()) {
+                if (u.id.equals(r.owner) || (r.mobile != null && r.mobile.equals(u.mobile))) {
+                    mine.add(0, r);
+                }
+            }
+        }
+        return mine;
     }
 
     private Object delete(Req req) {

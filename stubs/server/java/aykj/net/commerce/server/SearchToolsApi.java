@@ -115,7 +115,7 @@ public class SearchToolsApi {
     }
 
     private Object searchSeed(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_SEEDS");
+        s.award(req.user(), "TOOL_SEEDS");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : seeds) {
             if (has(r, "judgecode", req.param("judgecode")) && has(r, "seedname", req.param("seedname"))
@@ -128,7 +128,7 @@ public class SearchToolsApi {
     }
 
     private Object searchLicence(List<Map<String, Object>> all, Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_SEEDS");
+        s.award(req.user(), "TOOL_SEEDS");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : all) {
             if (has(r, "license", req.param("license")) && has(r, "company", req.param("company"))
@@ -359,11 +359,13 @@ public class SearchToolsApi {
         return Res.ok(list);
     }
 
+    /** crop, province, city (a scheme's area) and county; an empty one matches all, and so does a scheme without a county. */
     private Object schemeList(Req req) {
         s.taskDone(req.user(), "CLICK_ACTION_TOOL_NUTRITIONSCHEME");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : schemes) {
-            if (blank(req.param("crop")) || str(r.get("crop")).equals(req.param("crop"))) {
+            if (same(req.param("crop"), r.get("crop")) && same(req.param("province"), r.get("province"))
+                    && same(req.param("city"), r.get("area")) && same(req.param("county"), r.get("county"))) {
                 hits.add(pick(r, "id", "cropname", "area", "ferttimes", "crop", "basearea"));
             }
         }
@@ -410,6 +412,10 @@ public class SearchToolsApi {
             m.put(key, r.get(key));
         }
         return m;
+    }
+
+    private static boolean same(String want, Object value) {
+        return blank(want) || blank(str(value)) || want.trim().equals(str(value));
     }
 
     static boolean blank(String v) {

@@ -29,6 +29,8 @@ import javax.imageio.ImageIO;
 public class ShopScoreGameApi {
     /** Task tag of a game play (IntegralTask/DailyTask route CLICK_ACTION_ + tag). */
     static final String TAG_GAME = "GAME";
+    /** Task tag of a shop lookup (all shops or nearby shops). */
+    static final String TAG_SHOPS = "TOOL_NODE";
 
     private final StubServer s;
     private final List<Map<String, Object>> shops;
@@ -93,6 +95,7 @@ public class ShopScoreGameApi {
 
     /** Shops of a region (empty filter = any), paged; a region without shops answers recommend "1" with those of its city or province. */
     private Object shopAll(Req req) {
+        s.award(req.user(), TAG_SHOPS);
         String province = req.param("province", "");
         String city = req.param("city", "");
         String county = req.param("country", "");
@@ -133,6 +136,7 @@ public class ShopScoreGameApi {
 
     /** The num (default 30) shops nearest to x = longitude, y = latitude, nearest first; shops without coordinates are left out. */
     private Object shopNear(Req req) {
+        s.award(req.user(), TAG_SHOPS);
         final double x = Double.parseDouble(req.param("x", "0"));
         final double y = Double.parseDouble(req.param("y", "0"));
         int num = req.intParam("num", 30);

@@ -62,6 +62,9 @@ public class StubServer {
     private int nextUserId = 1;
     private final AtomicInteger busy = new AtomicInteger();
     private volatile long lastServed;
+    /** The areas whose lists USER_MYISSUE counts. */
+    final VideoQaApi videoQa;
+    final DemonstrationApi demonstration;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -77,8 +80,8 @@ public class StubServer {
         });
         new UserApi(this);
         new NewsApi(this);
-        new VideoQaApi(this);
-        new DemonstrationApi(this);
+        videoQa = new VideoQaApi(this);
+        demonstration = new DemonstrationApi(this);
         new SearchToolsApi(this);
         new ShopScoreGameApi(this);
         new UploadApi(this);
@@ -255,8 +258,11 @@ public class StubServer {
         }
     }
 
-    /** Marks the daily task done and, while under its daily limit (daily_tasks.json), awards its points. */
+    /** Marks the daily task done and, while under its daily limit (daily_tasks.json), awards its points (none without a user). */
     public void award(User u, String tag) {
+        if (u == null) {
+            return;
+        }
         taskDone(u, tag);
         List<Map<String, Object>> conf = data("daily_tasks.json", new TypeToken<List<Map<String, Object>>>() {
         }.getType());

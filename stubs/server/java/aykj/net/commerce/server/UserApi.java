@@ -44,6 +44,12 @@ public class UserApi {
         this.s = s;
         this.seed = s.data("user.json", new TypeToken<Map<String, Object>>() {
         }.getType());
+        // Seeded accounts: the keeper of the seeded demonstration records has salt 1 (field tracking).
+        for (Map<String, Object> a : list(seed.get("accounts"))) {
+            User u = s.userByMobile((String) a.get("mobile"));
+            u.nickname = (String) a.get("nickname");
+            u.salt = num(a.get("salt"));
+        }
         if (release == null) {
             publish(num(map(seed.get("release")).get("code")), (String) map(seed.get("release")).get("name"),
                     (String) map(seed.get("release")).get("updateinfo"));
@@ -551,7 +557,7 @@ public class UserApi {
             String tag = (String) t.get("tag");
             int limit = num(t.get("limitTimes"));
             int score = num(t.get("score"));
-            // Areas log a task by its plain tag (NEWS) or by the client's tag (CLICK_ACTION_TOOL_SEEDS).
+            // Areas log a task by its plain tag (NEWS) or by the client's tag (CLICK_ACTION_TOOL_PESTICIDES).
             int done = daily ? s.taskCountToday(u, tag) + s.taskCountToday(u, "CLICK_ACTION_" + tag)
                     : s.taskCount(u, tag) + s.taskCount(u, "CLICK_ACTION_" + tag);
             done = Math.min(limit, done);
@@ -631,10 +637,10 @@ public class UserApi {
         return Res.ok(d);
     }
 
-    /** The user's own posts: the questions they published (logged as task TOPIC_ADD by the Q&A area). */
+    /** The user's releases as MyReleaseActivity lists them: their questions and demonstration records. */
     private Object myIssue(Req req) {
         User u = req.needUser();
-        return Res.ok(s.taskCount(u, "TOPIC_ADD"));
+        return Res.ok(s.videoQa.topicsOf(u).size() + s.demonstration.mine(u).size());
     }
 
     // ---- helpers ----

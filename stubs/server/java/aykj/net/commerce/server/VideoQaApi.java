@@ -319,14 +319,18 @@ public class VideoQaApi {
     }
 
     private synchronized Object myTopics(Req req) {
-        User u = req.needUser();
+        return Res.ok(topicPage(topicsOf(req.needUser()), req));
+    }
+
+    /** The user's questions, deleted ones gone. */
+    synchronized List<Topic> topicsOf(User u) {
         List<Topic> mine = new ArrayList<>();
         for (Topic t : topics) {
             if (u.id.equals(t.u_id)) {
                 mine.add(t);
             }
         }
-        return Res.ok(topicPage(mine, req));
+        return mine;
     }
 
     /** ids: comma-separated ids of the user's own questions. */
