@@ -71,7 +71,6 @@ public class SearchToolsApi {
     // ---- registries ----
 
     private Object searchPesticide(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_PESTICIDES");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : pesticides) {
             if (has(r, "pid", req.param("pid")) && has(r, "name", req.param("name"))
@@ -102,7 +101,6 @@ public class SearchToolsApi {
     }
 
     private Object searchManure(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_FERTILIZER");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : manures) {
             if (has(r, "registerid", req.param("registerid")) && has(r, "companyname", req.param("companyname"))
@@ -162,7 +160,6 @@ public class SearchToolsApi {
 
     @SuppressWarnings("unchecked")
     private Object priceSeries(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_PRODUCEPRICE");
         String code = req.param("farmproducecode", "");
         for (Map<String, Object> r : prices) {
             if (code.equals(str(r.get("farmproducecode")))) {
@@ -201,7 +198,6 @@ public class SearchToolsApi {
      */
     @SuppressWarnings("unchecked")
     private Object calcFertilizer(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_CALCFERTILIZER");
         Map<String, Object> crop = null;
         for (Map<String, Object> r : crops) {
             if (str(r.get("id")).equals(req.param("cropid", ""))) {
@@ -285,7 +281,6 @@ public class SearchToolsApi {
      */
     @SuppressWarnings("unchecked")
     private Object calcFormula(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_CALCFORMULA");
         int n = req.intParam("n", -1);
         int p = req.intParam("p", -1);
         int k = req.intParam("k", -1);
@@ -361,7 +356,6 @@ public class SearchToolsApi {
 
     /** crop, province, city (a scheme's area) and county; an empty one matches all, and so does a scheme without a county. */
     private Object schemeList(Req req) {
-        s.taskDone(req.user(), "CLICK_ACTION_TOOL_NUTRITIONSCHEME");
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : schemes) {
             if (same(req.param("crop"), r.get("crop")) && same(req.param("province"), r.get("province"))

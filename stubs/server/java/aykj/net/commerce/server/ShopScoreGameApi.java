@@ -174,27 +174,7 @@ public class ShopScoreGameApi {
 
     /** Today's tasks: done count (StubServer task log), limit, points each, and earned/max points. */
     private Object dailyTask(Req req) {
-        User u = req.needUser();
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> t : dailyTasks) {
-            String tag = (String) t.get("tag");
-            int limit = (int) num(t.get("limitTimes"));
-            int score = (int) num(t.get("score"));
-            int done = Math.min(limit, s.taskCountToday(u, tag));
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", (int) num(t.get("id")));
-            m.put("date", StubServer.today());
-            m.put("confDesc", t.get("confDesc"));
-            m.put("tag", "CLICK_ACTION_" + tag);
-            m.put("completeTimes", done);
-            m.put("limitTimes", limit);
-            m.put("score", score);
-            m.put("completeFlag", done >= limit ? "1" : "0");
-            m.put("TotalCompleteTimes", done * score);
-            m.put("TotalLimitTimes", limit * score);
-            out.add(m);
-        }
-        return Res.ok(out);
+        return Res.ok(s.taskRows(req.needUser(), dailyTasks, true));
     }
 
     /** Records a task and, while today's limit of that daily task is not reached, adds its points. */

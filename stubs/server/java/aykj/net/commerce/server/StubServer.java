@@ -273,6 +273,30 @@ public class StubServer {
         }
     }
 
+    /** The tasks of conf with the user's progress (today's for daily tasks, else all time), as the task lists show them. */
+    public List<Map<String, Object>> taskRows(User u, List<Map<String, Object>> conf, boolean daily) {
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        for (Map<String, Object> t : conf) {
+            String tag = (String) t.get("tag");
+            int limit = ((Number) t.get("limitTimes")).intValue();
+            int score = ((Number) t.get("score")).intValue();
+            int done = Math.min(limit, daily ? taskCountToday(u, tag) : taskCount(u, tag));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", ((Number) t.get("id")).intValue());
+            m.put("tag", "CLICK_ACTION_" + tag);
+            m.put("confDesc", t.get("confDesc"));
+            m.put("completeTimes", done);
+            m.put("limitTimes", limit);
+            m.put("TotalCompleteTimes", done * score);
+            m.put("TotalLimitTimes", limit * score);
+            m.put("completeFlag", done >= limit ? "1" : "0");
+            m.put("score", score);
+            m.put("date", today());
+            tasks.add(m);
+        }
+        return tasks;
+    }
+
     public synchronized int taskCount(User u, String tag) {
         int n = 0;
         for (String[] t : taskLogs.getOrDefault(u.id, new ArrayList<>())) {

@@ -526,7 +526,6 @@ public class UserApi {
         Map<String, Object> sign = map(seed.get("sign"));
         int score = num(sign.get("score"));
         s.addScore(u, score, (String) sign.get("reason"));
-        s.taskDone(u, "SIGN");
         message(u, "签到成功，获得 " + score + " 积分。");
         return userInfo(u, req.token(), "签到成功");
     }
@@ -552,31 +551,9 @@ public class UserApi {
     }
 
     private Map<String, Object> taskGroup(String name, User u, List<Map<String, Object>> conf, boolean daily) {
-        List<Map<String, Object>> tasks = new ArrayList<>();
-        for (Map<String, Object> t : conf) {
-            String tag = (String) t.get("tag");
-            int limit = num(t.get("limitTimes"));
-            int score = num(t.get("score"));
-            // Areas log a task by its plain tag (NEWS) or by the client's tag (CLICK_ACTION_TOOL_PESTICIDES).
-            int done = daily ? s.taskCountToday(u, tag) + s.taskCountToday(u, "CLICK_ACTION_" + tag)
-                    : s.taskCount(u, tag) + s.taskCount(u, "CLICK_ACTION_" + tag);
-            done = Math.min(limit, done);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", num(t.get("id")));
-            m.put("tag", "CLICK_ACTION_" + tag);
-            m.put("confDesc", t.get("confDesc"));
-            m.put("completeTimes", done);
-            m.put("limitTimes", limit);
-            m.put("TotalCompleteTimes", done * score);
-            m.put("TotalLimitTimes", limit * score);
-            m.put("completeFlag", done >= limit ? "1" : "0");
-            m.put("score", score);
-            m.put("date", StubServer.today());
-            tasks.add(m);
-        }
         Map<String, Object> g = new LinkedHashMap<>();
         g.put("taskName", name);
-        g.put("taskList", tasks);
+        g.put("taskList", s.taskRows(u, conf, daily));
         return g;
     }
 
