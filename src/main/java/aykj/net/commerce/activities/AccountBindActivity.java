@@ -229,14 +229,11 @@ public class AccountBindActivity extends AppCompatActivity {
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             if (map != null) {
                 String accessToken = map.get("access_token");
-                String openId = map.get("openid");
+                final String openId = map.get("openid");
                 String unionId = map.get("unionid");
                 // Prefers "name", then "screen_name", then an empty string, so setText never
                 // receives null.
                 nickName = TextUtils.isEmpty(map.get("name")) ? (TextUtils.isEmpty(map.get("screen_name")) ? "" : map.get("screen_name")) : map.get("name");
-                // Stored before the server call so renderUI() after a successful bind shows the
-                // WeChat row as bound.
-                weChatOpenId = openId;
                 if (NetUtil.isNetworkConnected(AccountBindActivity.this)) {
                     // The request is sent only when all three values are non-empty.
                     if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openId) && !TextUtils.isEmpty(unionId)) {
@@ -261,6 +258,9 @@ public class AccountBindActivity extends AppCompatActivity {
                                         // the server's own message.
                                         if (entity.getCode() == 0) {
                                             showToast(R.mipmap.ic_success_dialog, "绑定成功");
+                                            // Stored only after a successful bind so renderUI()
+                                            // shows the WeChat row as bound.
+                                            weChatOpenId = openId;
                                             renderUI();
                                             //Event Bus
                                             EventBus.getDefault().post(new MessageEntity("login_success", userToken));
@@ -276,6 +276,7 @@ public class AccountBindActivity extends AppCompatActivity {
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 loading.dismiss();
+                                showToast(R.mipmap.ic_failure_dialog, "请求错误, 请稍后重试 ");
                             }
 
                             @Override
@@ -288,6 +289,8 @@ public class AccountBindActivity extends AppCompatActivity {
 
                             }
                         });
+                    } else {
+                        loading.dismiss();
                     }
                 } else {
                     loading.dismiss();
