@@ -105,6 +105,7 @@ public class AddressManagerListActivity extends HeaderActivity implements Addres
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                AppUtil.showShortToast(getString(R.string.network_error));
             }
 
             @Override
@@ -138,6 +139,7 @@ public class AddressManagerListActivity extends HeaderActivity implements Addres
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                AppUtil.showShortToast(getString(R.string.network_error));
             }
 
             @Override
