@@ -213,6 +213,9 @@ public class AgriculturalProductionSearchActivity extends AppCompatActivity impl
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (null == chart) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ChartDataEntity>() {
@@ -263,6 +266,9 @@ public class AgriculturalProductionSearchActivity extends AppCompatActivity impl
      * both must come from the same list.
      */
     private void initTabs(List<TitleChartEntity.DataBean> list) {
+        if (null == newsTabLayout) {
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             newsTabLayout.addTab(newsTabLayout.newTab().setText(list.get(i).getFarmproducename()));
         }
