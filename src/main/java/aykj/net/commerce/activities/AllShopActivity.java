@@ -104,6 +104,8 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
     private long lastTime;
     private ZLoadingDialog loading;
     private BottomDialog bottomDialog;
+    private Callback.Cancelable requestCancelable;
+    private Callback.Cancelable loadMoreCancelable;
     /**
      * An empty string means no filter at that level and is sent to the server as is.
      */
@@ -175,9 +177,10 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
             params.addBodyParameter("city", cityStr);
             // The "country" key carries the county filter.
             params.addBodyParameter("country", countyStr);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            requestCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ShopEntity>() {
@@ -233,12 +236,14 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
 
@@ -270,9 +275,10 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
                 params.addBodyParameter("province", provinceStr);
                 params.addBodyParameter("city", cityStr);
                 params.addBodyParameter("country", countyStr);
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                loadMoreCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ShopEntity>() {
@@ -298,11 +304,13 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
@@ -491,6 +499,9 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
 
     @Override
     protected void onDestroy() {
+        if (requestCancelable != null) requestCancelable.cancel();
+        if (loadMoreCancelable != null) loadMoreCancelable.cancel();
+        loading.dismiss();
         super.onDestroy();
     /*解绑*/
         ButterKnife.unbind(this);
