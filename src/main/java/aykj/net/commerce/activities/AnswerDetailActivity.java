@@ -466,6 +466,9 @@ public class AnswerDetailActivity extends AppCompatActivity implements
                 @Override
                 public void onSuccess(String result) {
                     Log.i(tag, "result:" + result);
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<AnswerDetailEntity>() {
@@ -499,12 +502,16 @@ public class AnswerDetailActivity extends AppCompatActivity implements
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    xRefreshView.stopRefresh();
+                    if (xRefreshView != null) {
+                        xRefreshView.stopRefresh();
+                    }
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
-                    xRefreshView.stopRefresh();
+                    if (xRefreshView != null) {
+                        xRefreshView.stopRefresh();
+                    }
                 }
 
                 @Override
@@ -535,6 +542,9 @@ public class AnswerDetailActivity extends AppCompatActivity implements
                     @Override
                     public void onSuccess(String result) {
                         Log.i(tag, result);
+                        if (xRefreshView == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<AnswerDetailEntity>() {
@@ -562,12 +572,16 @@ public class AnswerDetailActivity extends AppCompatActivity implements
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        xRefreshView.stopLoadMore(false);
+                        if (xRefreshView != null) {
+                            xRefreshView.stopLoadMore(false);
+                        }
                     }
 
                     @Override
                     public void onCancelled(CancelledException cex) {
-                        xRefreshView.stopLoadMore(false);
+                        if (xRefreshView != null) {
+                            xRefreshView.stopLoadMore(false);
+                        }
                     }
 
                     @Override
