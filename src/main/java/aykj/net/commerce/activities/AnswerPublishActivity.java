@@ -162,6 +162,8 @@ public class AnswerPublishActivity extends HeaderActivity implements ImagePicker
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    Log.e(tag, "qiniu token request failed", throwable);
+                    AppUtil.showShortToast("获取上传凭证失败！");
                 }
 
                 @Override
