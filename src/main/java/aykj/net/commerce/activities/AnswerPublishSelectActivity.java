@@ -66,6 +66,7 @@ public class AnswerPublishSelectActivity extends AppCompatActivity
     EditText edt_search;
 
     private ZLoadingDialog loading;
+    private Callback.Cancelable cancelable;
     private TagParentAdapter tagParentAdapter;
     private TagChildAdapter tagChildAdapter;
     private TagHisAdapter tagHisAdapter;
@@ -147,6 +148,8 @@ public class AnswerPublishSelectActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
+        if (cancelable != null) cancelable.cancel();
+        loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -221,7 +224,7 @@ public class AnswerPublishSelectActivity extends AppCompatActivity
             tagParentAdapter.clearData();
 
             RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.BBS_TAGLIST, token);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Log.i(tag, result);
@@ -293,7 +296,7 @@ public class AnswerPublishSelectActivity extends AppCompatActivity
 
             RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.BBS_TAGLIST, token);
             params.addBodyParameter("q", search);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // The dialog is dismissed before parsing here, whereas requestData dismisses
