@@ -61,6 +61,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
     private DisplayMetrics metrics = new DisplayMetrics();
     private String userToken;
     private ZLoadingDialog loading;
+    private CountTimer countTimer;
     private static final String SEND_VERIFICATION = "获取验证码";
     private static final String SEND_VERIFICATION_TRY = "s后重新发送";
     private static final String COLOR_VERIFICATION_TRY = "#f5f5f5";
@@ -220,7 +221,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
                                 EventBus.getDefault().post(new MessageEntity("phone_bind_success", newPhoneStr));
                                 finish();
                             } else if (loginResultEntity.getCode() != 0){
-                                showToast(R.mipmap.ic_success_dialog, loginResultEntity.getMsg());
+                                showToast(R.mipmap.ic_failure_dialog, loginResultEntity.getMsg());
                             }
                         } else {
                             AppUtil.showShortToast("请求错误, 稍后重试 ");
@@ -279,12 +280,12 @@ public class ChangePhoneActivity extends AppCompatActivity {
                         Type type = new TypeToken<SmsSendResultEntity>(){}.getType();
                         SmsSendResultEntity smsSendResultEntity = gson.fromJson(s, type);
                         if (smsSendResultEntity != null && smsSendResultEntity.getCode() == 0) {
-                            showToast(R.mipmap.ic_failure_dialog, getString(R.string.hint_sms_send_success));
+                            showToast(R.mipmap.ic_success_dialog, getString(R.string.hint_sms_send_success));
                             // The countdown starts only after the server reports code 0, so a
                             // failed send leaves the button usable. A timer is created per
                             // successful send. The button is unclickable while one runs, so
                             // normally only one is active.
-                            CountTimer countTimer = new CountTimer(TOTAL_TIME, TIME_INTERVAL);
+                            countTimer = new CountTimer(TOTAL_TIME, TIME_INTERVAL);
                             countTimer.start();
                         } else {
                             showToast(R.mipmap.ic_failure_dialog, getString(R.string.hint_sms_send_failure));
@@ -380,6 +381,9 @@ public class ChangePhoneActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
         // Clears the view fields set by bind; the binder's unbind nulls all five.
         ButterKnife.unbind(this);
     }
