@@ -252,6 +252,9 @@ public class DemonstrateActivity extends AppCompatActivity implements TabLayout.
         super.onDestroy();
         // Called after super; clears the bound view fields.
         ButterKnife.unbind(this);
+        if (instances == this) {
+            instances = null;
+        }
     }
 
     @Override
