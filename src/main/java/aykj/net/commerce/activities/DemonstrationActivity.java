@@ -313,6 +313,9 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
 
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(result)) {
                         // Cleared only on a non-empty response. An error keeps the previous list
                         // on screen.
@@ -370,12 +373,19 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    isSearch = false;
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -388,6 +398,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
         } else {
             // Without a network the loading dialog is never shown, so only the pull-down header
             // needs stopping.
+            isSearch = false;
             xRefreshView.stopRefresh();
             AppUtil.showShortToast(getString(R.string.network_error));
         }
