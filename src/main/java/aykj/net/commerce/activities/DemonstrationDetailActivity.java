@@ -210,7 +210,7 @@ public class DemonstrationDetailActivity extends AppCompatActivity
             Type type =
                 new TypeToken<DemonstrationDetailEntity>() {}.getType();
             DemonstrationDetailEntity detailEntity = gson.fromJson(result, type);
-            if (detailEntity != null && detailEntity.getCode() == 0) {
+            if (detailEntity != null && detailEntity.getCode() == 0 && webview != null) {
               url = detailEntity.getData().getUrl();
               // The shared link comes only from a response with code 0. Until then url stays null
               // and shareFun builds its UMWeb from null. The page content is loaded with no base
