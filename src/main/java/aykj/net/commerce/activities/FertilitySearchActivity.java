@@ -68,10 +68,9 @@ public class FertilitySearchActivity extends AppCompatActivity {
     private String cityStrDefault = "全部";
     private String countyStrDefault = "全部";
     /**
-     * Starts at "1", so the crop check in okFun passes before any crop is chosen. In that case
-     * crop_name is still null and is passed as null.
+     * Starts empty, so okFun asks for a crop until one is chosen and crop_name is set.
      */
-    private String crop_id = "1";
+    private String crop_id = "";
     /**
      * Replaced from the input field on every submit. The value is only checked for being empty,
      * never parsed as a number.
