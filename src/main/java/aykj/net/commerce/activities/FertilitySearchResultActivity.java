@@ -62,6 +62,7 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
      */
     private String provinceStr="",cityStr="",countyStr="";
     private String num;
+    private Callback.Cancelable cancelable;
 
 
     @Override
@@ -205,7 +206,7 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
             params.addBodyParameter("county", countyStr);
             params.addBodyParameter("yield", num);
 
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     loading.dismiss();
@@ -221,8 +222,8 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
                         // show even when the fertilizer list is empty.
                         if (entity != null && entity.getCode() == 0) {
                             setHeadView(entity.getData());
-                            List<FertilityEntity.DataBean.Data> list = entity.getData().getFert();
-                            Log.i(tag,list.size()+"");
+                            List<FertilityEntity.DataBean.Data> list = entity.getData() != null ? entity.getData().getFert() : null;
+                            Log.i(tag,(list == null ? 0 : list.size())+"");
                             if(list != null && !list.isEmpty() && list.size()>0) {
                                 adapter.setData(list);
                             } else {
@@ -236,6 +237,7 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
                         // Code 600 carries a message meant for the user, shown as a toast.
                         if(entity.getCode() == 600){
                             AppUtil.showShortToast(entity.getMsg());
+                            xRefreshView.stopRefresh();
                             return;
                         }
                     }
@@ -251,7 +253,9 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
-                    xRefreshView.stopRefresh();
+                    if (xRefreshView != null) {
+                        xRefreshView.stopRefresh();
+                    }
                     loading.dismiss();
                 }
 
@@ -338,6 +342,10 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
 
     @Override
     protected void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        loading.dismiss();
         super.onDestroy();
         // Releases the bound view references. The binder sets both fields to null.
         ButterKnife.unbind(this);
