@@ -223,7 +223,7 @@ public class FormulaSearchActivity extends AppCompatActivity implements NumberPi
 
                 int maxsecond = 100-newVal;
                 num_two.setMaxValue(maxsecond);
-                num_three.setMaxValue(maxsecond);
+                num_three.setMaxValue(maxsecond-num_two.getValue());
                 break;
             case R.id.num_two:
                 int maxthree = 100-num_one.getValue()-newVal;
