@@ -67,6 +67,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
     private int psize = 20;
     public View headview;
     private boolean isLastPage;
+    private int refreshSeq;
 
     public RollPagerView rollViewpager;
     private GameHotheadEntity topheadEntity;//游戏热门推荐
@@ -178,6 +179,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loading.dismiss();
         // After unbind, xRefreshView and list are null, as the binder's unbind shows.
         ButterKnife.unbind(this);
     }
@@ -346,6 +348,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
             // before the reply arrives, so a failed refresh leaves the list empty.
             currentPageIndex = 1;
             isLastPage = false;
+            refreshSeq++;
             adapter.clearData();
             RequestParams params = AppUtil.generateRequestParams(Constant.GAME_LIST, this);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
@@ -353,6 +356,9 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     Log.i(tag, "result:" + result);
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
@@ -384,7 +390,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
                             }
                         }
                     }
-                    // Reached on every success path, including an empty body or a non-zero code,
+                    // Reached on every success path while the views are bound, including an empty body or a non-zero code,
                     // so the loading dialog and the pull header always close. onError and
                     // onCancelled do the same.
                     xRefreshView.stopRefresh();
@@ -393,12 +399,18 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -423,6 +435,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
             if (!isLastPage) {
                 // This request is built from the stored user token, unlike requestData, which
                 // builds it from the activity.
+                final int seq = refreshSeq;
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.GAME_LIST, token);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("psize", String.valueOf(psize));
@@ -436,7 +449,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
                             }.getType();
                             GameEntity entity = gson.fromJson(result, type);
                             if (entity != null) {
-                                if (entity.getCode() == 0) {
+                                if (entity.getCode() == 0 && seq == refreshSeq) {
                                     //加载页码和更多判断
                                     isLastPage = entity.getData().getGamelist().isLastPage();
                                     List<GameEntity.Data.Gamelist.ListData> list = entity.getData().getGamelist().getList();
