@@ -252,7 +252,7 @@ public class GameIntroduceActivity extends AppCompatActivity {
                         GameDetailEntity entity = gson.fromJson(result, type);
                         // Only code 0 fills the screen; any other code leaves the views empty and
                         // just closes the loading dialog.
-                        if (entity != null && entity.getCode() == 0) {
+                        if (entity != null && entity.getCode() == 0 && wb_view != null) {
                             path = entity.getData().getPath();
                             name = entity.getData().getName();
                             tv_name.setText(entity.getData().getName());
@@ -309,6 +309,9 @@ public class GameIntroduceActivity extends AppCompatActivity {
                         Type type = new TypeToken<CommonEntity>() {
                         }.getType();
                         CommonEntity entity = gson.fromJson(result, type);
+                        if (tv_start_game == null) {
+                            return;
+                        }
                         if (entity != null && entity.getCode() == 0) {
                             // Data is turned into text and parsed as a Double, so "3" and "3.0"
                             // both give 3. intValue() drops the fraction, e.g. 2.9 gives 2.
