@@ -86,6 +86,7 @@ public class GamePaihangActivity extends HeaderActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    AppUtil.showShortToast(getString(R.string.network_error));
                 }
 
                 @Override
