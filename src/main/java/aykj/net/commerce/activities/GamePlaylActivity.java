@@ -1,5 +1,6 @@
 package aykj.net.commerce.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,7 +72,12 @@ public class GamePlaylActivity extends HeaderActivity {
         wb_game.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                Map<String, String> headers = new HashMap<>();
+                String host = Uri.parse(url).getHost();
+                if (host != null && path != null && host.equals(Uri.parse(path).getHost())) {
+                    headers.put("token", SharedpreferncesUtil.getUserToken(GamePlaylActivity.this));
+                }
+                view.loadUrl(url, headers);
                 return true;
             }
         });
