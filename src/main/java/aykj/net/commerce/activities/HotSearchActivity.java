@@ -58,6 +58,7 @@ public class HotSearchActivity extends HeaderActivity implements XRefreshView.XR
     private int psize = 10;
     private int currentPageIndex = 1;
     private boolean isLastPage;
+    private int searchSeq;
     /**
      * 当前结果对应的搜索词，加载更多时沿用。
      */
@@ -156,6 +157,7 @@ public class HotSearchActivity extends HeaderActivity implements XRefreshView.XR
             loading.show();
             currentPageIndex = 1;
             isLastPage = false;
+            searchSeq++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SYS_SEARCH, this);
             params.addBodyParameter("q", words);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
@@ -209,6 +211,7 @@ public class HotSearchActivity extends HeaderActivity implements XRefreshView.XR
      */
     private void loadMoreData() {
         if (NetUtil.isNetworkConnected(this) && !isLastPage) {
+            final int seq = searchSeq;
             RequestParams params = AppUtil.generateRequestParams(Constant.SYS_SEARCH, this);
             params.addBodyParameter("q", words);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
@@ -216,6 +219,10 @@ public class HotSearchActivity extends HeaderActivity implements XRefreshView.XR
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (seq != searchSeq) {
+                        xRefreshView.stopLoadMore(false);
+                        return;
+                    }
                     HotSearchResultEntity entity = parse(result);
                     if (entity != null && entity.getCode() == 0) {
                         List<HotSearchResultEntity.DataBean.ListBean> list = entity.getData().getList();
