@@ -58,6 +58,7 @@ public class IntegralTaskActivity extends AppCompatActivity implements TaskAdapt
 
     public SignPopupWindow popupWindow;
     private ZLoadingDialog loading;
+    private Callback.Cancelable taskListRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +131,10 @@ public class IntegralTaskActivity extends AppCompatActivity implements TaskAdapt
     }
     @Override
     protected void onDestroy() {
+        if (taskListRequest != null) {
+            taskListRequest.cancel();
+        }
+        loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -242,7 +247,7 @@ public class IntegralTaskActivity extends AppCompatActivity implements TaskAdapt
             if (NetUtil.isNetworkConnected(this)){
                 loading.show();
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.SCORE_SCORETASK, token);
-                x.http().post(params,new Callback.CommonCallback<String>() {
+                taskListRequest = x.http().post(params,new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.i(tag, result);
