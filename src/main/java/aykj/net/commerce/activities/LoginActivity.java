@@ -93,6 +93,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private DisplayMetrics metrics = new DisplayMetrics();
     private ZLoadingDialog loading;
+    private CountTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,7 +266,7 @@ public class LoginActivity extends AppCompatActivity {
                                             setResult(RESULT_OK, intent);
                                             LoginActivity.this.finish();
                                         } else {
-                                            showToast(R.mipmap.ic_success_dialog, entity.getMsg());
+                                            showToast(R.mipmap.ic_failure_dialog, entity.getMsg());
                                         }
                                     } else {
                                         AppUtil.showShortToast("请求错误, 请稍后重试 ");
@@ -359,7 +360,7 @@ public class LoginActivity extends AppCompatActivity {
                                         setResult(RESULT_OK, intent);
                                         finish();
                                     } else {
-                                        showToast(R.mipmap.ic_success_dialog, entity.getMsg());
+                                        showToast(R.mipmap.ic_failure_dialog, entity.getMsg());
                                     }
                                 } else {
                                     AppUtil.showShortToast("请求错误, 稍后重试 ");
@@ -433,11 +434,11 @@ public class LoginActivity extends AppCompatActivity {
                             SmsSendResultEntity entity = gson.fromJson(result, type);
 
                             if (entity != null && entity.getCode() == 0) {
-                                showToast(R.mipmap.ic_failure_dialog, getString(R.string.hint_sms_send_success));
+                                showToast(R.mipmap.ic_success_dialog, getString(R.string.hint_sms_send_success));
                                 // The countdown starts only when the server answers with code 0. A
                                 // failed send leaves the button clickable for an immediate retry.
                                 // Each successful send creates a new CountTimer.
-                                CountTimer timer = new CountTimer(TOTAL_TIME, TIME_INTERVAL);
+                                timer = new CountTimer(TOTAL_TIME, TIME_INTERVAL);
                                 timer.start();
                             } else {
                                 showToast(R.mipmap.ic_failure_dialog, getString(R.string.hint_sms_send_failure));
@@ -549,6 +550,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
         // Releases the UMShareAPI instance obtained for this activity.
         UMShareAPI.get(this).release();
+        if (timer != null) {
+            timer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 }
