@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
                     View child_view_2 = child_view.getChildAt(j);
                     if (child_view_2 instanceof TextView) {//控制文字颜色
                         TextView title = (TextView) child_view_2;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             title.setTextColor(getColor(R.color.colorTextUnselect));
                         } else {
                             title.setTextColor(getResources().getColor(R.color.colorTextUnselect));
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
                 View child_view_2 = vi.getChildAt(j);
                 if (child_view_2 instanceof TextView) {//控制文字颜色
                     TextView title = (TextView) child_view_2;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         title.setTextColor(getColor(R.color.colorPrimary));
                     } else {
                         title.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -646,9 +646,10 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
     //获取JSon
     public static String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -657,6 +658,14 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
         } catch (IOException e) {
             e.printStackTrace();
             Logger.e(e.toString());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    Logger.e(e.toString());
+                }
+            }
         }
         return stringBuilder.toString();
     }
