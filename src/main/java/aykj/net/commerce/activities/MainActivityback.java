@@ -110,9 +110,23 @@ public class MainActivityback extends AppCompatActivity implements OnTabSelectLi
      */
     private void init(){
         fragmentManager = getSupportFragmentManager();
-        homeFragment = HomeFragment.newInstance();
-        toolFragment = ToolFragment.newInstance();
-        userCenterFragment = UserCenterFragment.newInstance();
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.class.getName());
+        if (homeFragment == null){
+            homeFragment = HomeFragment.newInstance();
+        }
+        toolFragment = (ToolFragment) fragmentManager.findFragmentByTag(ToolFragment.class.getName());
+        if (toolFragment == null){
+            toolFragment = ToolFragment.newInstance();
+        }
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(UserCenterFragment.class.getName());
+        if (userCenterFragment == null){
+            userCenterFragment = UserCenterFragment.newInstance();
+        }
+        for (Fragment f : new Fragment[]{homeFragment, toolFragment, userCenterFragment}){
+            if (f.isAdded() && !f.isHidden()){
+                currentFragment = f;
+            }
+        }
 
         initTabLayoutData();
         bottomLayout.setTabData(dataSet);
@@ -278,7 +292,7 @@ public class MainActivityback extends AppCompatActivity implements OnTabSelectLi
                 if (currentFragment != null){
                     fragmentManager.beginTransaction().hide(currentFragment).commit();
                 }
-                fragmentManager.beginTransaction().add(R.id.content,targetFragment).commit();
+                fragmentManager.beginTransaction().add(R.id.content,targetFragment,targetFragment.getClass().getName()).commit();
             }else {
                 // This branch is reached only for a fragment that was added earlier, which means
                 // it was current at some point, so currentFragment is non-null here.
