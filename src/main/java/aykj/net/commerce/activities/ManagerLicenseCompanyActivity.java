@@ -106,6 +106,7 @@ public class ManagerLicenseCompanyActivity extends AppCompatActivity implements 
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if(!TextUtils.isEmpty(result)){
                         Gson gson = new Gson();
                         Type type = new TypeToken<ManagerLicenseSearchEntity>(){}.getType();
@@ -140,12 +141,14 @@ public class ManagerLicenseCompanyActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
 
