@@ -75,6 +75,7 @@ public class ManagerLicenseDetailActivity extends AppCompatActivity{
     private String cropName;
     private String cropId;
     private ZLoadingDialog loading;
+    private Callback.Cancelable requestCancelable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,7 +146,7 @@ public class ManagerLicenseDetailActivity extends AppCompatActivity{
             loading.show();
             RequestParams params = AppUtil.generateRequestParams(Constant.DETAIL_MANAGER,this);
             params.addBodyParameter("id",cropId);
-            org.xutils.x.http().post(params, new Callback.CommonCallback<String>() {
+            requestCancelable = org.xutils.x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // An empty body, a null entity or a nonzero code leaves the views and their
@@ -221,6 +222,10 @@ public class ManagerLicenseDetailActivity extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        if (requestCancelable != null) {
+            requestCancelable.cancel();
+        }
+        loading.dismiss();
         super.onDestroy();
         // After this, every bound view field is null.
         ButterKnife.unbind(this);
