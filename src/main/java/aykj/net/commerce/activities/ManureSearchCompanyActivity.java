@@ -50,6 +50,7 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
     RecyclerView list;
 
     private ZLoadingDialog loading;
+    private Callback.Cancelable requestTask;
     private long lastTime;
     private ManureCompanyAdapter adapter;
     private String factoryName;
@@ -145,9 +146,10 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
             params.addBodyParameter("productionname", "");
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("q", "");
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            requestTask = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ManureSearchEntity>() {
@@ -181,12 +183,14 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -290,6 +294,8 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
 
     @Override
     protected void onDestroy() {
+        if (requestTask != null) requestTask.cancel();
+        loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
