@@ -74,6 +74,9 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
      */
     private String searchCondition = "";
 
+    private Callback.Cancelable searchTask;
+    private Callback.Cancelable loadMoreTask;
+
     private String registerId;
     private String companyName;
     private String productionName;
@@ -146,7 +149,7 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
             params.addBodyParameter("q", searchCondition);
             // onFinished is empty, so onSuccess, onError and onCancelled each have to stop the
             // refresh header and dismiss the dialog themselves.
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            searchTask = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // An empty body or a non-zero code leaves the list cleared. The indicators
@@ -187,6 +190,9 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -216,7 +222,7 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
                 params.addBodyParameter("productionname",productionName);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("q", searchCondition);
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                loadMoreTask = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (!TextUtils.isEmpty(result)) {
@@ -246,6 +252,9 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
+                        if (xRefreshView == null) {
+                            return;
+                        }
                         xRefreshView.stopLoadMore(false);
                     }
 
@@ -314,6 +323,13 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (searchTask != null) {
+            searchTask.cancel();
+        }
+        if (loadMoreTask != null) {
+            loadMoreTask.cancel();
+        }
+        loading.dismiss();
         // unbind sets the three bound views to null, so nothing may touch them after this.
         ButterKnife.unbind(this);
     }
