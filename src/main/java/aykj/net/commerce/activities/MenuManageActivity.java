@@ -167,7 +167,7 @@ public class MenuManageActivity extends HeaderActivity implements DragCallback {
             if (fromPosition < 0 || toPosition < 0) {
                 return;
             }
-            Collections.swap(dataSet, fromPosition, toPosition);
+            dataSet.add(toPosition, dataSet.remove(fromPosition));
             notifyItemMoved(fromPosition, toPosition);
         }
 
