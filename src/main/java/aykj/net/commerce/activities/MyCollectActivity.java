@@ -31,8 +31,8 @@ import java.util.List;
 
 public class MyCollectActivity extends AppCompatActivity {
     /**
-     * Holds the most recently created instance, set in onCreate, so other classes can reach this
-     * screen, for example to call setToolsText.
+     * Holds the most recently created instance, set in onCreate and cleared in onDestroy, so other
+     * classes can reach this screen, for example to call setToolsText.
      */
     public static MyCollectActivity instances;
     @Bind(R.id.tabLayout)
@@ -212,5 +212,8 @@ public class MyCollectActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (instances == this) {
+            instances = null;
+        }
     }
 }
