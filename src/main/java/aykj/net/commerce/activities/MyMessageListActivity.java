@@ -104,6 +104,8 @@ public class MyMessageListActivity extends HeaderActivity implements XRefreshVie
                             }
                             currentPageIndex = p + 1;
                         } else if (p == 1) {
+                            adapter.clearData();
+                            currentPageIndex = 1;
                             AppUtil.showShortToast(getString(R.string.hint_no_data));
                         }
                         xRefreshView.setLoadComplete(isLastPage);
@@ -115,6 +117,7 @@ public class MyMessageListActivity extends HeaderActivity implements XRefreshVie
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                AppUtil.showShortToast(getString(R.string.network_error));
             }
 
             @Override
@@ -131,9 +134,6 @@ public class MyMessageListActivity extends HeaderActivity implements XRefreshVie
     }
 
     private void requestData() {
-        currentPageIndex = 1;
-        isLastPage = false;
-        adapter.clearData();
         requestPage(1);
     }
 
