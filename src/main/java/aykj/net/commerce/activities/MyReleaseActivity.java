@@ -142,5 +142,8 @@ public class MyReleaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Clears the bound view fields.
         ButterKnife.unbind(this);
+        if (instances == this) {
+            instances = null;
+        }
     }
 }
