@@ -58,12 +58,15 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
 
     private ZLoadingDialog loading;
 
+    private boolean loginShown;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myscore);
         ButterKnife.bind(this);
-        // init loads the task list once, while the score is reloaded on every onResume.
+        // init loads the task list, which is reloaded after a login started here, while the
+        // score is reloaded on every onResume.
         init();
     }
 
@@ -137,6 +140,10 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
         //友盟添加统计
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
         MobclickAgent.onResume(this);
+        if (loginShown && !TextUtils.isEmpty(SharedpreferncesUtil.getUserToken(this))) {
+            loginShown = false;
+            getDailyTaskData();
+        }
         // Runs on every resume, so the score refreshes when returning from other screens,
         // including the login screen.
         getMyScore();
@@ -262,12 +269,15 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
     private void getMyScore() {
         //获取当前用户
         String userToken = SharedpreferncesUtil.getUserToken(this);
-        // With no stored token, the login screen opens and no request is sent.
+        // With no stored token, the login screen opens once and no request is sent.
         if (TextUtils.isEmpty(userToken)) {
             //未登录
-            Intent intent = new Intent();
-            intent.setClass(this, LoginActivity.class);
-            startActivity(intent);
+            if (!loginShown) {
+                loginShown = true;
+                Intent intent = new Intent();
+                intent.setClass(this, LoginActivity.class);
+                startActivity(intent);
+            }
         } else {
             // When offline, nothing is requested and no message is shown here.
             if (NetUtil.isNetworkConnected(this)) {
@@ -288,7 +298,9 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
                                 // including "null", throws NumberFormatException.
                                 Double c = new Double(entity.getData()+"");
                                 int count =c.intValue();
-                                tv_my_score.setText(count+"");
+                                if (tv_my_score != null) {
+                                    tv_my_score.setText(count+"");
+                                }
                             } else {
                                 AppUtil.showErrorShortToast("查询我的积分失败！");
                             }
@@ -322,9 +334,12 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
         String userToken = SharedpreferncesUtil.getUserToken(this);
         if (TextUtils.isEmpty(userToken)) {
             // 没登录
-            Intent intent = new Intent();
-            intent.setClass(this, LoginActivity.class);
-            startActivity(intent);
+            if (!loginShown) {
+                loginShown = true;
+                Intent intent = new Intent();
+                intent.setClass(this, LoginActivity.class);
+                startActivity(intent);
+            }
         } else {
             if (NetUtil.isNetworkConnected(this)) {
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.SCORE_DAILYTASK, userToken);
