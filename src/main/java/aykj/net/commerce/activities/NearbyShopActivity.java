@@ -276,6 +276,7 @@ public class NearbyShopActivity extends AppCompatActivity implements AMap.OnMyLo
                 }
             });
         } else {
+            loading.dismiss();
             AppUtil.showShortToast(getString(R.string.network_error));
         }
     }
