@@ -514,7 +514,9 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
                                     pid = null;
                                     edt_comment_content.setText("");
                                     edt_comment_content.setHint("请填写评论内容...");
+                                    loading.dismiss();
                                     requestData();
+                                    return;
                                 } else {
                                     AppUtil.showLongToast("评论失败！");
                                 }
