@@ -184,7 +184,7 @@ public class NewsCommentSecondListActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    AppUtil.showShortToast(getString(R.string.network_error));
                 }
 
                 @Override
