@@ -153,6 +153,8 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
 
     private static final int LOAD_COMPLETE = 100;//加载完成
 
+    private boolean destroyed = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -342,7 +344,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
                 public void onSuccess(String result) {
                     // An empty body or a code other than 0 leaves every view unchanged. The
                     // loading dialog is dismissed in every case.
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!destroyed && !TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<NewsDetailEntity>() {
                         }.getType();
@@ -444,7 +446,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
             TextView tools = (TextView) bar.getCustomView().
                     findViewById(R.id.tv_tools);
             tools.setVisibility(View.VISIBLE);
-            tools.setTextSize(AppUtil.dip2px(12.0f));
+            tools.setTextSize(12.0f);
             tools.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -515,7 +517,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!destroyed && !TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<NewsPriseEntity>() {
                         }.getType();
@@ -557,6 +559,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (webview != null) {
             // Each WebView has its content cleared and is detached from its parent before
             // destroy(), because a WebView should be out of the view hierarchy when destroyed. The
@@ -664,7 +667,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!destroyed && !TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<CommonEntity>() {
                         }.getType();
@@ -724,7 +727,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!destroyed && !TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<NewsHotCommentEntity>() {
                         }.getType();
@@ -789,7 +792,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!destroyed && !TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<CommonEntity>() {
                             }.getType();
@@ -844,7 +847,7 @@ public class NewsDetailActivity extends AppCompatActivity implements OnItemClick
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!destroyed && !TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<CommonEntity>() {
                             }.getType();
