@@ -103,6 +103,8 @@ public abstract class PagedPointListActivity<E, T, A extends BaseRecyclerAdapter
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
+            xRefreshView.stopRefresh();
+            xRefreshView.stopLoadMore(false);
             return;
         }
         if (!NetUtil.isNetworkConnected(this)) {
@@ -143,6 +145,7 @@ public abstract class PagedPointListActivity<E, T, A extends BaseRecyclerAdapter
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                AppUtil.showShortToast(getString(R.string.network_error));
             }
 
             @Override
