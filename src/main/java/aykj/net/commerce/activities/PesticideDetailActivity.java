@@ -62,6 +62,7 @@ public class PesticideDetailActivity extends AppCompatActivity {
     RecyclerView infoList;
 
     private ZLoadingDialog loading;
+    private Callback.Cancelable request;
 
     private FormAdapter adapter;
     private DosageAdapter dosageAdapter;
@@ -107,7 +108,7 @@ public class PesticideDetailActivity extends AppCompatActivity {
             loading.show();
             RequestParams params = AppUtil.generateRequestParams(Constant.DETAIL_PESTICIDE, this);
             params.addBodyParameter("id", id);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            request = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // An empty body skips parsing but still reaches the dismiss below.
@@ -232,6 +233,10 @@ public class PesticideDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (request != null) {
+            request.cancel();
+        }
+        loading.dismiss();
         super.onDestroy();
         // Clears the view fields set by bind, so they are null after this point.
         ButterKnife.unbind(this);
