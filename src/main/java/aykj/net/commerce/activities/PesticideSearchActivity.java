@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import aykj.net.commerce.widgets.KeyboardLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTouch;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -96,6 +98,17 @@ public class PesticideSearchActivity extends AppCompatActivity {
                 doSearch();
                 break;
         }
+    }
+
+    @OnTouch({R.id.pesticideSearchNumberEdit, R.id.pesticideSearchNameEdit,
+            R.id.pesticideSearchManufactureEdit, R.id.pesticideSearchTypeEdit,
+            R.id.pesticideSearchEffectEdit})
+    public boolean onFieldTouch(View v, MotionEvent event) {
+        // The first tap on an unfocused field only takes focus and fires no click.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            hasFocus = v.getId() == R.id.pesticideSearchEffectEdit;
+        }
+        return false;
     }
 
     private void doSearch() {
