@@ -71,6 +71,8 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
      */
     private long lastTime;//上次下拉移动时间
     private String factoryName;
+    private Callback.Cancelable requestTask;
+    private Callback.Cancelable loadMoreTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,9 +169,10 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
             params.addBodyParameter("info", "");
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("q", "");
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            requestTask = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<PesticideEntity>() {
@@ -203,12 +206,14 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -238,9 +243,10 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
                 params.addBodyParameter("info", "");
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("q", "");
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                loadMoreTask = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<PesticideEntity>() {
@@ -262,11 +268,13 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
@@ -291,6 +299,9 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        if (requestTask != null) requestTask.cancel();
+        if (loadMoreTask != null) loadMoreTask.cancel();
+        if (loading != null) loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
