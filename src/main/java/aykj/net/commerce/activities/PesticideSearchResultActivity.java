@@ -77,6 +77,9 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
     private int currentPageIndex = 1; //当前请求的页码
     private boolean isLastPage; //是否为最后一页
     private ZLoadingDialog loading;
+    private Callback.Cancelable searchRequest;
+    private Callback.Cancelable loadMoreRequest;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +165,7 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
             currentPageIndex = 1;
             isLastPage = false;
             adapter.clearData();
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SEARCH_PESTICIDE, this);
             params.addBodyParameter("pid", pid);
             params.addBodyParameter("name", name);
@@ -170,7 +174,7 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
             params.addBodyParameter("info", info);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("q", searchCondition);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            searchRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     if (!TextUtils.isEmpty(result)) {
@@ -216,6 +220,9 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) {
+                        return;
+                    }
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -249,12 +256,13 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
                 params.addBodyParameter("info", info);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("q", searchCondition);
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                final int generation = searchGeneration;
+                loadMoreRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                     // stopLoadMore(false) runs on success, error and cancel alike, so the footer
                     // always leaves its loading state.
                     @Override
                     public void onSuccess(String result) {
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<PesticideEntity>() {
                             }.getType();
@@ -280,6 +288,9 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
 
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if (xRefreshView == null) {
+                            return;
+                        }
                         //停止加载更多
                         xRefreshView.stopLoadMore(false);
                     }
@@ -327,6 +338,13 @@ public class PesticideSearchResultActivity extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (searchRequest != null) {
+            searchRequest.cancel();
+        }
+        if (loadMoreRequest != null) {
+            loadMoreRequest.cancel();
+        }
+        loading.dismiss();
         ButterKnife.unbind(this);
     }
 
