@@ -93,6 +93,9 @@ public class PhoneBindActivity extends AppCompatActivity {
      */
     private String userToken;
 
+    /** 验证码倒计时 */
+    private CountTimer countTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -211,7 +214,7 @@ public class PhoneBindActivity extends AppCompatActivity {
                                 // send leaves the button clickable.
                                 if (smsSendResultEntity != null && smsSendResultEntity.getCode() == 0) {
                                     showToast(R.mipmap.ic_success_dialog, getString(R.string.hint_sms_send_success));
-                                    CountTimer countTimer = new CountTimer(TOTAL_TIME, TIME_INTERVAL);
+                                    countTimer = new CountTimer(TOTAL_TIME, TIME_INTERVAL);
                                     countTimer.start();
                                 } else {
                                     showToast(R.mipmap.ic_failure_dialog, getString(R.string.hint_sms_send_failure));
@@ -286,7 +289,7 @@ public class PhoneBindActivity extends AppCompatActivity {
                                 // Subscribers tell them apart by this key.
                                 if (!TextUtils.isEmpty(userToken)) {
                                     SharedpreferncesUtil.saveUserToken(PhoneBindActivity.this, loginResultEntity.getToken());
-                                    EventBus.getDefault().post(new MessageEntity("login_success", loginResultEntity.getData().getToken()));
+                                    EventBus.getDefault().post(new MessageEntity("login_success", userToken));
                                 } else {
                                     EventBus.getDefault().post(new MessageEntity("phone_bind_success", phoneNumberStr));
                                 }
@@ -398,6 +401,9 @@ public class PhoneBindActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
         // Nulls the four bound view fields through the generated binder's unbind.
         ButterKnife.unbind(this);
     }
