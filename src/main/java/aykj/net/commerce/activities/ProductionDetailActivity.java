@@ -51,6 +51,7 @@ public class ProductionDetailActivity extends AppCompatActivity implements Scrol
     // --------------------------------------------------
 
     private ZLoadingDialog loading;                       // 加载动画
+    private Callback.Cancelable cancelable;               // 详情请求
 
     // --------------------------------------------------
 
@@ -142,7 +143,7 @@ public class ProductionDetailActivity extends AppCompatActivity implements Scrol
             RequestParams params = AppUtil.generateRequestParams(Constant.DETAIL_PRODUCTION, this);
             params.addBodyParameter("id", id);
             
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // An empty body, a null parse result or a non-zero code leaves every view
@@ -264,6 +265,10 @@ public class ProductionDetailActivity extends AppCompatActivity implements Scrol
 
     @Override
     protected void onDestroy() {
+        if (cancelable != null)
+            cancelable.cancel();
+        if (loading != null)
+            loading.dismiss();
         super.onDestroy();
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
