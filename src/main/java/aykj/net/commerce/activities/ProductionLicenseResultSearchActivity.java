@@ -70,6 +70,8 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
     private ProductionLicenseAdapter adapter;
     private ZLoadingDialog loading;
     private long lastTime;
+    private org.xutils.common.Callback.Cancelable searchRequest;
+    private org.xutils.common.Callback.Cancelable loadMoreRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,9 +152,10 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
             params.addBodyParameter("company", name);
             params.addBodyParameter("q", searchCondition);
 
-            x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+            searchRequest = x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ProductionLicenseSearchEntity>() {
@@ -186,6 +189,7 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                     // Only errors whose message mentions "time" get a toast; other failures just
@@ -197,6 +201,7 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
 
                 @Override
                 public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -227,9 +232,10 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
                 params.addBodyParameter("company", name);
                 params.addBodyParameter("q", searchCondition);
 
-                x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
+                loadMoreRequest = x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ProductionLicenseSearchEntity>() {
@@ -251,11 +257,13 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
@@ -304,6 +312,8 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (searchRequest != null) searchRequest.cancel();
+        if (loadMoreRequest != null) loadMoreRequest.cancel();
         ButterKnife.unbind(this);
     }
 
