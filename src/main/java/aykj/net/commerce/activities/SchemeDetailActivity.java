@@ -76,6 +76,8 @@ public class SchemeDetailActivity extends AppCompatActivity {
 
     private ZLoadingDialog loading;
 
+    private Callback.Cancelable cancelable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -140,10 +142,13 @@ public class SchemeDetailActivity extends AppCompatActivity {
             requestParams.addBodyParameter("id", id);
             // onFinished does nothing, so every end path (success, error, cancel) has to dismiss
             // the dialog itself.
-            x.http().post(requestParams, new Callback.CommonCallback<String>() {
+            cancelable = x.http().post(requestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     loading.dismiss();
+                    if (tv_crop == null || webview == null) {
+                        return;
+                    }
                     Log.i(tag, "result:" + result);
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
@@ -267,6 +272,12 @@ public class SchemeDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        if (loading != null) {
+            loading.dismiss();
+        }
         super.onDestroy();
 
         // The WebView is blanked and removed from its parent before destroy. The field is then
