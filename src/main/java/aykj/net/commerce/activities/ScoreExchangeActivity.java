@@ -308,6 +308,8 @@ public class ScoreExchangeActivity extends AppCompatActivity{
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    Log.e(tag, "error:" + ex);
+                    AppUtil.showErrorShortToast("操作失败！");
                     loading.dismiss();
                 }
 
