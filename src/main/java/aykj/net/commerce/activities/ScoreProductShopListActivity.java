@@ -70,6 +70,9 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
     private boolean isLastPage;
     private int psize = 20;
     public static final int EXCHANGECODE = 0x00;
+    private Callback.Cancelable listRequest;
+    private Callback.Cancelable moreRequest;
+    private Callback.Cancelable scoreRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +156,10 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
 
     @Override
     protected void onDestroy() {
+        if (listRequest != null) listRequest.cancel();
+        if (moreRequest != null) moreRequest.cancel();
+        if (scoreRequest != null) scoreRequest.cancel();
+        loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -251,6 +258,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
+            xRefreshView.stopRefresh();
         } else {
             if (NetUtil.isNetworkConnected(this)) {
                 loading.show();
@@ -260,7 +268,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.SCORE_SCOREPRODUCTLIST, token);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("psize", String.valueOf(psize));
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                listRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.i(tag, "result:" + result);
@@ -306,7 +314,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
 
                     @Override
                     public void onCancelled(CancelledException cex) {
-                        xRefreshView.stopRefresh();
+                        if (xRefreshView != null) xRefreshView.stopRefresh();
                         loading.dismiss();
                     }
 
@@ -334,7 +342,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.SCORE_SCOREPRODUCTLIST, token);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("psize", String.valueOf(psize));
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                moreRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.i(tag, result);
@@ -375,7 +383,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
 
                     @Override
                     public void onCancelled(CancelledException cex) {
-                        xRefreshView.stopLoadMore(false);
+                        if (xRefreshView != null) xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
@@ -408,7 +416,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
             if (NetUtil.isNetworkConnected(this)) {
 
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.SCORE_MYSCORE, token);
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                scoreRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.i(tag, "result:" + result);
@@ -438,7 +446,7 @@ public class ScoreProductShopListActivity extends AppCompatActivity implements X
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        loading.dismiss();
+
                     }
 
                     @Override
