@@ -252,6 +252,7 @@ public class ScoreReWardActivity extends AppCompatActivity implements LotteryVie
                     @Override
                     public void onSuccess(String s) {
                         Log.i(tag, "result:" + s);
+                        if (tv_my_score == null) return;
                         if(!TextUtils.isEmpty(s)){
                             Gson gson=new Gson();
                             Type type=new TypeToken<CommonEntity>(){}.getType();
@@ -303,6 +304,7 @@ public class ScoreReWardActivity extends AppCompatActivity implements LotteryVie
                         @Override
                         public void onSuccess(String s) {
                             Log.i(tag, "抽奖result:" + s);
+                            if (lotteryview == null) return;
                             if (!TextUtils.isEmpty(s)) {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<LotteryEntity>() {
@@ -314,7 +316,7 @@ public class ScoreReWardActivity extends AppCompatActivity implements LotteryVie
                                         // If none match, -1 is passed to the view unchanged. An
                                         // empty award would match the blank cell at index 4.
                                         int stopIndex=-1;
-                                        for(int i=0;i<scoresArr.length;i++){
+                                        for(int i=0;scoresArr!=null&&i<scoresArr.length;i++){
                                             if(result.getData().getAward().equals(scoresArr[i])){
                                                 stopIndex=i;
                                                 break;
