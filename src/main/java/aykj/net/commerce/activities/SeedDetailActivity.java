@@ -47,6 +47,7 @@ public class SeedDetailActivity extends AppCompatActivity {
      */
     private String seedId = "";
     private String seedJudgeCode = "";
+    private Callback.Cancelable detailRequest;
 
     @Bind(R.id.seedDetailNameTxt)
     TextView cropNameTxt;
@@ -133,9 +134,12 @@ public class SeedDetailActivity extends AppCompatActivity {
             loading.show();
             RequestParams params = AppUtil.generateRequestParams(Constant.DETAIL_SEED_SEARCH, this);
             params.addBodyParameter("id", seedId);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            detailRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (scrollview == null) {
+                        return;
+                    }
                     // An empty body leaves the scroll view as it was and only dismisses the
                     // dialog.
                     if (!TextUtils.isEmpty(result)) {
@@ -228,6 +232,10 @@ public class SeedDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (detailRequest != null) {
+            detailRequest.cancel();
+        }
+        loading.dismiss();
         super.onDestroy();
         // Sets every bound view field back to null, so nothing may touch them after this point.
         ButterKnife.unbind(this);
