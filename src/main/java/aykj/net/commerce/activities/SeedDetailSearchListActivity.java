@@ -70,6 +70,8 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
     private static final int COUNT_ITEM_LEAST = 8;
     //加载
     private ZLoadingDialog loading;
+    private Callback.Cancelable searchRequest;
+    private Callback.Cancelable loadMoreRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,9 +194,10 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
             params.addBodyParameter("auditunit", auditUnit);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("q", searchCondition);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            searchRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         //json -- java(type)
@@ -230,12 +233,14 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -267,9 +272,10 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
                 params.addBodyParameter("auditunit", auditUnit);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("q", searchCondition);
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                loadMoreRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             AppUtil.print("result = " + result);
                             Gson gson = new Gson();
@@ -295,11 +301,13 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
@@ -326,6 +334,9 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
 
     @Override
     protected void onDestroy() {
+        if (searchRequest != null) searchRequest.cancel();
+        if (loadMoreRequest != null) loadMoreRequest.cancel();
+        loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
