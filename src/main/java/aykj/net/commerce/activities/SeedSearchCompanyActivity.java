@@ -77,6 +77,9 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
     //判断是否最后一页
     private boolean isLastPage;
 
+    //加载更多请求
+    private Callback.Cancelable loadMoreCancelable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -182,9 +185,12 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
                 params.addBodyParameter("license","");
                 params.addBodyParameter("company",name);
                 params.addBodyParameter("q",searchCondition);
-                x.http().post(params, new Callback.CommonCallback<String>() {
+                loadMoreCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ProductionLicenseSearchEntity>(){}.getType();
@@ -211,12 +217,16 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-                        xRefreshView.stopLoadMore(false);
+                        if (xRefreshView != null) {
+                            xRefreshView.stopLoadMore(false);
+                        }
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
-                        xRefreshView.stopLoadMore(false);
+                        if (xRefreshView != null) {
+                            xRefreshView.stopLoadMore(false);
+                        }
                     }
 
                     @Override
@@ -310,6 +320,9 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadMoreCancelable != null) {
+            loadMoreCancelable.cancel();
+        }
         // Nulls the bound views; ButterKnife.bind in onCreate is the matching call.
         ButterKnife.unbind(this);
     }
