@@ -80,6 +80,7 @@ public class ShopDetailActivity extends AppCompatActivity {
     private static final String FLAGSHIP_SHOP = "旗舰店";
 
     private ZLoadingDialog loading;
+    private Callback.Cancelable globalInfoRequest;
     /**
      * These stay 0 until initData reads the shop, so with no shop the address tap shows the
      * no-data toast.
@@ -272,7 +273,7 @@ public class ShopDetailActivity extends AppCompatActivity {
             loading.show();
             RequestParams params = AppUtil.generateRequestParams(Constant.GLOBAL_CONFIGURE,this);
             params.addBodyParameter("platform", "android");
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            globalInfoRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // An empty body shows no dialog and no toast, but the loading dialog is still
@@ -409,6 +410,13 @@ public class ShopDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (globalInfoRequest != null) {
+            globalInfoRequest.cancel();
+            globalInfoRequest = null;
+        }
+        if (loading != null) {
+            loading.dismiss();
+        }
         if (webview != null) {
             // The page is cleared and the WebView detached from its parent before destroy().
             // Nulling the field keeps a second pass from touching it.
