@@ -43,6 +43,7 @@ public class UserHelpActivity extends AppCompatActivity implements OnItemClickLi
     RecyclerView list;
     private ZLoadingDialog loading;
     private HelpCenterAdapter adapter;
+    private Callback.Cancelable request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class UserHelpActivity extends AppCompatActivity implements OnItemClickLi
         if (NetUtil.isNetworkConnected(this)) {
             loading.show();
             RequestParams params = AppUtil.generateRequestParams(Constant.HELP, this);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            request = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     // The adapter is filled only for a non-empty body that parses and has code 0.
@@ -171,6 +172,10 @@ public class UserHelpActivity extends AppCompatActivity implements OnItemClickLi
     @Override
     protected void onDestroy() {
         // The list field is null after unbind.
+        if (request != null) {
+            request.cancel();
+        }
+        loading.dismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
