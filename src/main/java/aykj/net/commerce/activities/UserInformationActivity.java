@@ -515,6 +515,11 @@ public class UserInformationActivity extends AppCompatActivity {
 
     // 七牛上传
     public void uploadQiniuFun(final ImageItem imageItem) {
+        if (TextUtils.isEmpty(qiniu_token)) {
+            requestQiniuToken();
+            AppUtil.showShortToast("上传失败！");
+            return;
+        }
         loading.show();
         File file = new File(imageItem.path);
         // The 32 hex characters of a random UUID plus ".png" give each upload a new key. The
