@@ -110,6 +110,7 @@ public class UserPublishDetailActivity extends AppCompatActivity implements Scro
     private static final int HEIGHT_VERTICAL = 300;
     public static final String tag = "UserPublishDetail:";
     private ZLoadingDialog loading;
+    private Callback.Cancelable cancelable;
     GzDesignDetailAdapter adapterDesign;
     GzObserveDetailAdapter adapterObserve;
     GzAnalysisDetailAdapter adapterAnalysis;
@@ -192,6 +193,12 @@ public class UserPublishDetailActivity extends AppCompatActivity implements Scro
 
     @Override
     protected void onDestroy() {
+        if (cancelable != null) {
+            cancelable.cancel();
+        }
+        if (loading != null) {
+            loading.dismiss();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -234,7 +241,7 @@ public class UserPublishDetailActivity extends AppCompatActivity implements Scro
             String token = SharedpreferncesUtil.getUserToken(this);
             RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.GZDETAIL,token);
             params.addBodyParameter("id", id);
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Log.i(tag, result);
