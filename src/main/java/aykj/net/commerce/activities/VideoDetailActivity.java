@@ -93,6 +93,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
     LinearLayout ll_detail;
     ImageView img_hide_detail;
     private ZLoadingDialog loading;
+    private boolean destroyed; // set in onDestroy; later callbacks leave the views alone
     private VideoCommentAdapter adapter;
     /**
      * Next page to fetch, starting at 1. It advances only when a page returns at least one
@@ -196,6 +197,8 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        loading.dismiss();
         // The binder's unbind sets the bound view fields to null from here on.
         ButterKnife.unbind(this);
     }
@@ -393,6 +396,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                 }
                 @Override
                 public void onSuccess(String result) {
+                    if (destroyed) return;
                     Log.i(tag, "result:"+result);
                     if (!TextUtils.isEmpty(result)){
                         Gson gson = new Gson();
@@ -427,11 +431,13 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (destroyed) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (destroyed) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -459,6 +465,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                     }
                     @Override
                     public void onSuccess(String result) {
+                        if (destroyed) return;
                         Log.i(tag, result);
                         if (!TextUtils.isEmpty(result)){
                             Gson gson = new Gson();
@@ -483,10 +490,12 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (destroyed) return;
                         xRefreshView.stopLoadMore(false);
                     }
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
+                        if (destroyed) return;
                         xRefreshView.stopLoadMore(false);
                     }
                 });
@@ -521,6 +530,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                 }
                 @Override
                 public void onSuccess(String result) {
+                    if (destroyed) return;
                     Log.i(tag, "result:"+result);
                     if (!TextUtils.isEmpty(result)){
                         Gson gson = new Gson();
@@ -588,7 +598,9 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                                 CommonEntity entity = gson.fromJson(result, type);
                                 if (entity != null && entity.getCode() == 0) {
                                     isCollected = 102;
-                                    img_collect.setImageResource(R.mipmap.ic_collected);
+                                    if (!destroyed) {
+                                        img_collect.setImageResource(R.mipmap.ic_collected);
+                                    }
                                     AppUtil.showShortToastSuccess("\u6536\u85cf\u6210\u529f\uff01");
                                 }else{
                                     AppUtil.showLongToast("\u6536\u85cf\u5931\u8d25\uff01");
@@ -639,7 +651,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                             // Stores whatever code comes back. Any code other than 102 lets
                             // addCollect send a request.
                             isCollected = entity.getCode(); // 102已收藏
-                            if (isCollected == 102){
+                            if (isCollected == 102 && !destroyed){
                                 img_collect.setImageResource(R.mipmap.ic_collected);
                             }
                         }
@@ -690,6 +702,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                                 Type type = new TypeToken<CommonEntity>() {}.getType();
                                 CommonEntity entity = gson.fromJson(result, type);
                                 if (entity != null && entity.getCode() == 0) {
+                                    if (destroyed) return;
                                     // Resets the reply target so the next comment goes to the
                                     // video itself.
                                     edt_comment_content.setText("");
@@ -706,6 +719,7 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             AppUtil.print(getString(R.string.network_error));
+                            AppUtil.showShortToast(getString(R.string.network_error));
                         }
                         @Override
                         public void onCancelled(Callback.CancelledException cex) {
