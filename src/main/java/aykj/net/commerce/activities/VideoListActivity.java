@@ -267,6 +267,7 @@ public class VideoListActivity extends AppCompatActivity implements XRefreshView
            x.http().post(params, new Callback.CommonCallback<String>() {
                @Override
                public void onSuccess(String result) {
+                   if(xRefreshView==null) return;
                    Log.i(tag,"result:"+result);
                    if(!TextUtils.isEmpty(result)){
                        Gson gson=new Gson();
@@ -298,11 +299,13 @@ public class VideoListActivity extends AppCompatActivity implements XRefreshView
                }
                @Override
                public void onError(Throwable ex, boolean isOnCallback) {
+                   if(xRefreshView==null) return;
                    xRefreshView.stopRefresh();//结束加载刷新，刷新结束
                    loading.dismiss();//隐藏加载进度
                }
                @Override
                public void onCancelled(CancelledException cex) {
+                   if(xRefreshView==null) return;
                    xRefreshView.stopRefresh();//结束加载刷新，刷新结束
                    loading.dismiss();//隐藏加载进度
                }
@@ -334,6 +337,7 @@ public class VideoListActivity extends AppCompatActivity implements XRefreshView
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if(xRefreshView==null) return;
                         Log.i(tag,result);
                         if(!TextUtils.isEmpty(result)){
                             Gson gson=new Gson();
@@ -361,10 +365,12 @@ public class VideoListActivity extends AppCompatActivity implements XRefreshView
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if(xRefreshView==null) return;
                         xRefreshView.stopLoadMore(false);
                     }
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if(xRefreshView==null) return;
                         xRefreshView.stopLoadMore(false);
                     }
                     @Override
