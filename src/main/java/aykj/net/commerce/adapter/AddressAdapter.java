@@ -127,6 +127,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressAdapter.ViewHolde
                 }else {
                     holder.tv_default.setVisibility(View.INVISIBLE);
                 }
+                holder.check_defaultflag.setOnCheckedChangeListener(null);
                 holder.check_defaultflag.setChecked(item.getChecked());
                 // Listeners are attached only if one was set before this row was bound. Each one
                 // captures item and position as of this bind.
