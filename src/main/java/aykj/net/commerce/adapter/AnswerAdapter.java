@@ -123,6 +123,8 @@ public class AnswerAdapter extends BaseRecyclerAdapter<AnswerAdapter.ViewHolder>
             adapter.setData(result);
             holder.recyclerView.setAdapter(adapter);
             adapter.setSinglePicOnClickListener(this);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         if(answerItemsOnClickListener!=null){
             holder.ll_root.setOnClickListener(new View.OnClickListener() {
