@@ -1,6 +1,8 @@
 package aykj.net.commerce.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -115,6 +117,8 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<DailyTaskAdapter.ViewH
                 holder.img_finished.setVisibility(View.VISIBLE);
                 holder.tv_unfinish.setVisibility(View.GONE);
             }
+            holder.tv_unfinish.setBackground(holder.unfinishBackground);
+            holder.tv_unfinish.setTextColor(holder.unfinishTextColors);
             // Attached whatever the visibility is, but it can only fire while tv_unfinish is
             // visible.
             holder.tv_unfinish.setOnClickListener(new View.OnClickListener() {
@@ -196,8 +200,8 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<DailyTaskAdapter.ViewH
                     AppUtil.loadDrawableRes(R.mipmap.ic_task_earth, holder.imageView);
                     break;
                 // Forces the label visible even when the completeFlag branch hid it. The gray
-                // background and text color set here are not reset by any other branch, so a
-                // recycled holder keeps them.
+                // background and text color set here are restored to the holder's originals on
+                // the next bind.
                 case "CLICK_ACTION_INDEX":
                     holder.tv_unfinish.setVisibility(View.VISIBLE);
                     holder.tv_unfinish.setText("使用中");
@@ -221,12 +225,16 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<DailyTaskAdapter.ViewH
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tx_task_name, tx_task_num, tv_unfinish, tv_task_single;
         ImageView img_finished, imageView;
+        Drawable unfinishBackground;
+        ColorStateList unfinishTextColors;
 
         public ViewHolder(View itemView,boolean isItem) {
             super(itemView);
             tx_task_name = itemView.findViewById(R.id.tx_task_name);
             img_finished = itemView.findViewById(R.id.img_finished);
             tv_unfinish = itemView.findViewById(R.id.tv_unfinish);
+            unfinishBackground = tv_unfinish.getBackground();
+            unfinishTextColors = tv_unfinish.getTextColors();
             tx_task_num = itemView.findViewById(R.id.tx_task_num);
             tv_task_single = itemView.findViewById(R.id.tv_task_single);
             imageView = itemView.findViewById(R.id.imageView);
