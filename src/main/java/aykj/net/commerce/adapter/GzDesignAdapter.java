@@ -57,6 +57,8 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
 
     public void onBindViewHolder(ViewHolder holder, int i,boolean isItem) {
         // A null or empty inner list leaves the recycled holder's earlier text in place.
+        unwatch(holder.edt_timeA, holder.edt_timeB, holder.edt_nameA, holder.edt_nameB,
+                holder.edt_amountA, holder.edt_amountB, holder.edt_typeA, holder.edt_typeB);
         List<DesignResultItem> items =getItem(i);
         if (items!=null && items.size()>0){
             for (DesignResultItem item:items) {
@@ -68,7 +70,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                 switch (item.getIname()){
                     case "施肥时间":
                         holder.edt_timeA.setText(item.getResultA());
-                        holder.edt_timeA.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_timeA, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -88,7 +90,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                             }
                         });
                         holder.edt_timeB.setText(item.getResultB());
-                        holder.edt_timeB.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_timeB, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -109,7 +111,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                         break;
                     case "肥料名称":
                         holder.edt_nameA.setText(item.getResultA());
-                        holder.edt_nameA.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_nameA, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -126,7 +128,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                             }
                         });
                         holder.edt_nameB.setText(item.getResultB());
-                        holder.edt_nameB.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_nameB, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -145,7 +147,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                         break;
                     case "施肥量":
                         holder.edt_amountA.setText(item.getResultA());
-                        holder.edt_amountA.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_amountA, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -162,7 +164,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                             }
                         });
                         holder.edt_amountB.setText(item.getResultB());
-                        holder.edt_amountB.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_amountB, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -181,7 +183,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                         break;
                     case "施肥方式":
                         holder.edt_typeA.setText(item.getResultA());
-                        holder.edt_typeA.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_typeA, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -198,7 +200,7 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
                             }
                         });
                         holder.edt_typeB.setText(item.getResultB());
-                        holder.edt_typeB.addTextChangedListener(new TextWatcher() {
+                        watch(holder.edt_typeB, new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -221,6 +223,20 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
             }
         }
 
+    }
+
+    private void unwatch(EditText... edts) {
+        for (EditText edt : edts) {
+            if (edt.getTag() instanceof TextWatcher) {
+                edt.removeTextChangedListener((TextWatcher) edt.getTag());
+                edt.setTag(null);
+            }
+        }
+    }
+
+    private void watch(EditText edt, TextWatcher watcher) {
+        edt.setTag(watcher);
+        edt.addTextChangedListener(watcher);
     }
 
     public int getAdapterItemCount() {
