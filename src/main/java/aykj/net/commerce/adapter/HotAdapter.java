@@ -167,8 +167,10 @@ public class HotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> imp
                         holder.img_play.setVisibility(View.GONE);
                         holder.videoplayer.setVisibility(View.VISIBLE);
                         holder.videoplayer.setUp(item.getPlayURL(), 1, "");
-                        Picasso.with(holder.videoplayer.getContext()).load(item.getPlayURL())
-                                .into(holder.videoplayer.thumbImageView);
+                        if (item.getImg() != null && !item.getImg().isEmpty()) {
+                            Picasso.with(holder.videoplayer.getContext()).load(item.getImg().split(",")[0])
+                                    .into(holder.videoplayer.thumbImageView);
+                        }
                         holder.videoplayer.startVideo();
                     } else {
                         holder.ll_view_video.setVisibility(View.VISIBLE);
