@@ -155,8 +155,10 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                         holder.img_play.setVisibility(View.GONE);
                         holder.videoplayer.setVisibility(View.VISIBLE);
                         holder.videoplayer.setUp(item.getPlayURL(), 1, "");
-                        Picasso.with(holder.videoplayer.getContext()).load(item.getPlayURL())
-                                .into(holder.videoplayer.thumbImageView);
+                        if (item.getImages() != null && !item.getImages().isEmpty()) {
+                            Picasso.with(holder.videoplayer.getContext()).load(item.getImages().split(",")[0])
+                                    .into(holder.videoplayer.thumbImageView);
+                        }
                         holder.videoplayer.startVideo();
                     } else {
                         holder.ll_view_video.setVisibility(View.VISIBLE);
@@ -166,7 +168,11 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                         holder.videoplayer.setVisibility(View.GONE);
 
                         // Only the first comma-separated image is used as the video cover.
-                        AppUtil.loadNetImage(item.getImages().split(",")[0], holder.img_video);
+                        if (item.getImages() != null && !item.getImages().isEmpty()) {
+                            AppUtil.loadNetImage(item.getImages().split(",")[0], holder.img_video);
+                        } else {
+                            holder.img_video.setImageDrawable(null);
+                        }
 
                         // Tapping the cover or the play button asks the listener for a play URL,
                         // which is meant to come back through setItemPlayUrl with the same pos.
@@ -201,6 +207,7 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                         // image gives 1 column, 2 give 2, and 3 or more give 3. Five images
                         // therefore give 3 columns and one row of the first three pictures.
                         List<String> result = Arrays.asList(item.getImages().split(","));
+                        holder.recyclerView.setVisibility(View.VISIBLE);
                         holder.recyclerView.setHasFixedSize(true);
                         GridLayoutManager manager;
                         if (result.size() == 1) {
@@ -224,6 +231,8 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                         adapter.setData(list_pic);
                         holder.recyclerView.setAdapter(adapter);
                         adapter.setSinglePicOnClickListener(this);
+                    } else {
+                        holder.recyclerView.setVisibility(View.GONE);
                     }
                 }
 
