@@ -57,11 +57,15 @@ public class ImagePickerAdapterOne extends RecyclerView.Adapter<ImagePickerAdapt
         notifyDataSetChanged();
     }
     /**
-     * Removes the entry at postion here and from the caller's list. isAdded and the placeholder
-     * are not recomputed here; setImages does that.
+     * Removes the entry at postion here and from the caller's list. If the grid was full, the add
+     * placeholder is appended again and isAdded is set.
      */
     public void  removeImages(int postion){
         source.remove(mData.remove(postion));
+        if (!isAdded) {
+            mData.add(new ImageItem());          //+号部分
+            isAdded = true;     //还可以加
+        }
         notifyDataSetChanged();
     }
 
