@@ -135,6 +135,8 @@ public class MyAnswerReleaseAdapter extends BaseRecyclerAdapter<MyAnswerReleaseA
                     adapter.setData(result);
                     holder.recyclerView.setAdapter(adapter);
                     adapter.setSinglePicOnClickListener(this);
+                } else {
+                    holder.recyclerView.setAdapter(null);
                 }
 
                 // Detail and delete taps are wired only when a listener is set. The id is handed
