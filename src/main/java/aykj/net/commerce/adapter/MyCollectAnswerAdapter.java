@@ -133,6 +133,8 @@ public class MyCollectAnswerAdapter extends BaseRecyclerAdapter<MyCollectAnswerA
                     adapter.setData(result);
                     holder.recyclerView.setAdapter(adapter);
                     adapter.setSinglePicOnClickListener(this);
+                } else {
+                    holder.recyclerView.setAdapter(null);
                 }
                 if (myCollectItemsOnClickListener != null) {
                     holder.ll_root.setOnClickListener(new View.OnClickListener() {
