@@ -93,6 +93,7 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsAdapter.ViewHolder> {
     public NewsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
         final NewsAdapter.ViewHolder viewHolder = new NewsAdapter.ViewHolder(v, true);
+        viewHolder.list.addItemDecoration(new SpacesItemDecoration(5, 3));
         return viewHolder;
     }
 
@@ -153,7 +154,9 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsAdapter.ViewHolder> {
                         holder.title.setText("");
 
                         holder.list.setVisibility(View.GONE);
-                        holder.jokeImg.setVisibility(View.GONE);
+                        holder.jokeImg.setVisibility(View.VISIBLE);
+                        String[] jokeImgList = item.getImages().split(",");
+                        AppUtil.loadNetImage(jokeImgList[0], holder.jokeImg);
                         holder.jokeTitle.setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(item.getContent())){
                             if(item.getContent().contains("p")){
@@ -174,7 +177,6 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsAdapter.ViewHolder> {
                         holder.title.setText(TextUtils.isEmpty(item.getTitle())?"":item.getTitle());
                         //三列网格布局
                         holder.list.setLayoutManager(new GridLayoutManager(AppContext.getAppContext(), 3));
-                        holder.list.addItemDecoration(new SpacesItemDecoration(5, 3));
                         // A new inner adapter per bind keeps a recycled holder from showing the
                         // previous row's images.
                         ItemNewsAdapter adapter = new ItemNewsAdapter();
