@@ -143,6 +143,8 @@ public class ObserveAdapter extends BaseRecyclerAdapter<ObserveAdapter.ViewHolde
 
                 if (item.getResultA() != null && item.getResultA().length() > 0) {
                     AppUtil.loadNetImage(item.getResultA(), holder.img_a);
+                } else {
+                    holder.img_a.setImageDrawable(null);
                 }
 
                 // A recycled holder must not keep writing into the item it was bound to before
