@@ -84,9 +84,11 @@ public class TagChildAdapter extends BaseRecyclerAdapter<TagChildAdapter.ViewHol
         final TagItemEntity item = getItem(position);
         if (item != null) {
             holder.tv_name.setText(item.getText());
-            // With no picture, img_tag is left untouched.
+            // With no picture, img_tag is cleared.
             if (item.getPic() != null && !item.getPic().isEmpty()) {
                 AppUtil.loadNetImage(item.getPic(), holder.img_tag);
+            } else {
+                holder.img_tag.setImageDrawable(null);
             }
             // The click target is ll_root, not itemView. The listener is called without a null
             // check, so it must be set before tags can be tapped.
