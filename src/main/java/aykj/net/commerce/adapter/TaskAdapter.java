@@ -120,7 +120,7 @@ public class TaskAdapter extends BaseExpandableRecyclerViewAdapter<TaskParentEnt
 
         // Picks the icon from the tag. Several tags share an icon: NEWS and NEWS_VIEW use read,
         // TOPIC and TOPIC_ADD use answer, and TOOL_SEEDS and TOOL_FERTILIZER use seed. Tags not
-        // listed load nothing, so the view keeps its previous image. A null tag makes this String
+        // listed clear the image. A null tag makes this String
         // switch throw NullPointerException.
         switch (childBean.getTag()) {
             case "CLICK_ACTION_NEWS":
@@ -197,6 +197,10 @@ public class TaskAdapter extends BaseExpandableRecyclerViewAdapter<TaskParentEnt
             case "CLICK_ACTION_TOOL_NUTRITIONSCHEME":
                 AppUtil.loadDrawableRes(R.mipmap.ic_task_earth, holder.imageView);
 
+                break;
+
+            default:
+                holder.imageView.setImageDrawable(null);
                 break;
 
         }
