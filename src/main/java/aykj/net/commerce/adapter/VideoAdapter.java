@@ -114,6 +114,10 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
         // icon, duration and info row hide and the player takes over.
         if (null == item.getPlayURL() || item.getPlayURL().isEmpty()) {
             holder.fram_view.setVisibility(View.VISIBLE);
+            holder.img_video.setVisibility(View.VISIBLE);
+            holder.img_play.setVisibility(View.VISIBLE);
+            holder.tv_duration.setVisibility(View.VISIBLE);
+            holder.ll_view_p.setVisibility(View.VISIBLE);
             holder.jcVideoPlayer.setVisibility(View.GONE);
 
             holder.img_video.setOnClickListener(new View.OnClickListener() {
