@@ -99,19 +99,53 @@ public class DesignResultItem implements Serializable {
 
     @Override
     public String toString() {
-        // Posted as is inside the list text, so it must read as a JSON object (values unescaped,
-        // as in GzObserveResult).
+        // Posted as is inside the list text, so it must read as a JSON object (values escaped
+        // as JSON strings).
         return "{" +
-                '"' + "id" + '"' + ":" + '"' + id + '"' +
-                ", " + '"' + "eid" + '"' + ":" + '"' + eid + '"' +
-                ", " + '"' + "itid" + '"' + ":" + '"' + itid + '"' +
-                ", " + '"' + "itname" + '"' + ":" + '"' + itname + '"' +
-                ", " + '"' + "iid" + '"' + ":" + '"' + iid + '"' +
-                ", " + '"' + "iname" + '"' + ":" + '"' + iname + '"' +
-                ", " + '"' + "detail" + '"' + ":" + '"' + detail + '"' +
-                ", " + '"' + "resultA" + '"' + ":" + '"' + resultA + '"' +
-                ", " + '"' + "resultB" + '"' + ":" + '"' + resultB + '"' +
-                ", " + '"' + "groupid" + '"' + ":" + '"' + groupid + '"' +
+                '"' + "id" + '"' + ":" + '"' + esc(id) + '"' +
+                ", " + '"' + "eid" + '"' + ":" + '"' + esc(eid) + '"' +
+                ", " + '"' + "itid" + '"' + ":" + '"' + esc(itid) + '"' +
+                ", " + '"' + "itname" + '"' + ":" + '"' + esc(itname) + '"' +
+                ", " + '"' + "iid" + '"' + ":" + '"' + esc(iid) + '"' +
+                ", " + '"' + "iname" + '"' + ":" + '"' + esc(iname) + '"' +
+                ", " + '"' + "detail" + '"' + ":" + '"' + esc(detail) + '"' +
+                ", " + '"' + "resultA" + '"' + ":" + '"' + esc(resultA) + '"' +
+                ", " + '"' + "resultB" + '"' + ":" + '"' + esc(resultB) + '"' +
+                ", " + '"' + "groupid" + '"' + ":" + '"' + esc(groupid) + '"' +
                 '}';
+    }
+
+    private static String esc(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '"':
+                    sb.append("\\\"");
+                    break;
+                case '\\':
+                    sb.append("\\\\");
+                    break;
+                case '\n':
+                    sb.append("\\n");
+                    break;
+                case '\r':
+                    sb.append("\\r");
+                    break;
+                case '\t':
+                    sb.append("\\t");
+                    break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 }
