@@ -148,6 +148,10 @@ public class DemonstrateAnalysisFragment extends Fragment {
                 AppUtil.showShortToast("请先保存第一步！");
             } else {
 
+                if (listresut == null) {
+                    AppUtil.showShortToast("数据未加载，请稍后重试！");
+                    return;
+                }
                 // Must run before serializing, because it copies the typed row text back into
                 // listresut by index.
                 setSaveDataList();
