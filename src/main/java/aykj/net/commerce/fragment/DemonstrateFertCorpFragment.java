@@ -122,7 +122,8 @@ public class DemonstrateFertCorpFragment extends Fragment implements ImagePicker
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Any setup or load failure is only logged, so the page may show with empty grids.
+        // Any setup failure is only logged and a load error only shows a message, so the page may
+        // show with empty grids.
         try {
             if(!loaded){
                 initImagePicker();
@@ -398,9 +399,10 @@ public class DemonstrateFertCorpFragment extends Fragment implements ImagePicker
                         }
                     }
 
-                    // Load errors and cancellations are silent, and loaded stays false.
+                    // Load errors show a message and cancellations are silent; loaded stays false.
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        AppUtil.showShortToast("加载出错！");
                     }
 
                     @Override
