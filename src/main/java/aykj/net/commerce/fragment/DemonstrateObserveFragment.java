@@ -71,8 +71,8 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
      */
     private View decorView;
     /**
-     * Set true only by a successful query response. Until then, every onViewCreated builds a new
-     * adapter and queries again.
+     * Set true only by a successful query response. Until then, every onViewCreated sets up the
+     * list and queries again.
      */
     public Boolean loaded = false;
     private int maxImgCount = 8;//图片最大选择数
@@ -81,8 +81,7 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
     public static final String tag = "DemonstrateObserve:";
     UploadManager uploadManager = new UploadManager();
     /**
-     * Upload callbacks read this when they complete, not when they start. A tap on another row
-     * before an upload finishes sends the result to that row.
+     * Uploads read this when they start, so each result goes to the row that was tapped.
      */
     private int adapterPicPosition = 0;
 
@@ -142,7 +141,8 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
     }
 
     private void initWidget() {
-        adapter = new ObserveAdapter(getContext());
+        if (adapter == null)
+            adapter = new ObserveAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);//当RecyclerView的高宽不变是提升性能，高宽变动时会重新计算布局
         recyclerView.setAdapter(adapter);
@@ -368,8 +368,13 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
             canvas.drawBitmap(secondBitmap, firstBitmap.getWidth(), 0, null);
 
             File fileTemp = saveBitmapFile(result, getTempFilePath());
+            if (!fileTemp.exists()) {
+                AppUtil.showShortToast("上传失败！");
+                loading.dismiss();
+                return;
+            }
             uploadSingleFile(fileTemp);
-        } catch (Exception ex) {
+        } catch (Exception | OutOfMemoryError ex) {
             Log.i(tag, ex.toString());
             loading.dismiss();
         }
@@ -414,17 +419,33 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
     }
 
     /**
-     * Writes JPEG at quality 100. The File is returned even when the write failed.
+     * Writes JPEG at quality 100. The File is returned even when the write failed, in which case
+     * the file is deleted.
      */
     public static File saveBitmapFile(Bitmap bitmap, String filepath) {
         File file = new File(filepath);
+        BufferedOutputStream bos = null;
+        boolean saved = false;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            bos = null;
+            saved = written;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (!saved) {
+            file.delete();
         }
         return file;
     }
@@ -451,6 +472,7 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
      * not the upload succeeded.
      */
     public void uploadSingleFile(File file) {
+        final int position = adapterPicPosition;
         // A random key means repeated uploads of the same image never overwrite each other.
         String key = UUID.randomUUID().toString().replace("-", "") + ".png";
         uploadManager.put(file, key, DemonstrateActivity.instances.qiniu_token, new UpCompletionHandler() {
@@ -460,7 +482,7 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
                 loading.dismiss();
                 if (info.isOK()) {
                     String path = Constant.QINIU_URL.concat(key);//图片地址
-                    adapter.changeDataItemA(adapterPicPosition, path);//更改数据
+                    adapter.changeDataItemA(position, path);//更改数据
                     Log.i(tag, "Upload Success");
                 } else {
                     AppUtil.showShortToast("上传失败！");
@@ -477,6 +499,7 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
      */
     public void uploadQiniuFun(ImageItem item, Boolean ismore) {
         File file = new File(item.path);
+        final int position = adapterPicPosition;
         String key = UUID.randomUUID().toString().replace("-", "") + ".png";
         uploadManager.put(file, key, DemonstrateActivity.instances.qiniu_token, new UpCompletionHandler() {
             @Override
@@ -486,10 +509,10 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
                     if (ismore) {
                         path = Constant.QINIU_URL.concat(key);//图片地址
                         // Multi-pick results go to B, single picks to A.
-                        adapter.changeDataItemB(adapterPicPosition, path);//更改数据
+                        adapter.changeDataItemB(position, path);//更改数据
                     } else {
                         path = Constant.QINIU_URL.concat(key);//图片地址
-                        adapter.changeDataItemA(adapterPicPosition, path);//更改数据
+                        adapter.changeDataItemA(position, path);//更改数据
                     }
                     Log.i(tag, "Upload Success");
                 } else {
