@@ -208,10 +208,9 @@ public class JokeFragment extends Fragment implements XRefreshView.XRefreshViewL
 					Gson gson = new Gson();
 					Type type  = new TypeToken<ItemNewsEntity>(){}.getType();
 					ItemNewsEntity itemNewsEntity = gson.fromJson(result, type);
-					// The list is cleared once a non-empty body is parsed, before the code is
-					// checked.
-					adapter.clearData();
+					// The list is cleared once a non-empty body is parsed and its code is zero.
 					if (itemNewsEntity != null && itemNewsEntity.getCode() == 0 ) {
+						adapter.clearData();
 						List<ItemNewsEntity.DataBean.ListBean> list = itemNewsEntity.getData().getList();
 
 						if (list != null && !list.isEmpty()) {
