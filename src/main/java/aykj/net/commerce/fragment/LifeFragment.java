@@ -182,7 +182,7 @@ public class LifeFragment extends Fragment implements XRefreshView.XRefreshViewL
                             if (entity != null && entity.getCode() == 0) {
                                 List<ItemNewsEntity.DataBean.ListBean> dataBean = entity.getData().getList();
                                 if (dataBean == null || dataBean.isEmpty()) {
-                                    AppUtil.showShortToast(getString(R.string.hint_no_data));
+                                    AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
                                 } else {
                                     adapter.setData(dataBean);
                                     // The index moves on only after a non-empty page, so an empty
@@ -315,6 +315,7 @@ public class LifeFragment extends Fragment implements XRefreshView.XRefreshViewL
         // isLastPage stays true unless requestData actually starts the first-page request, which
         // resets it to false.
         isLastPage = true;
+        isFirstLoad = true;
         isViewCreated = true;
         isUIVisible = true;
         requestData();
