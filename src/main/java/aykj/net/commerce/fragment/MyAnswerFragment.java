@@ -246,12 +246,11 @@ public class MyAnswerFragment extends Fragment implements XRefreshView.XRefreshV
                 startActivity(intent);
             } else if (NetUtil.isNetworkConnected(getActivity())) {
                 loading.show();
-                // Reset paging before sending, so a refresh always starts from page 1 and
-                // load-more is allowed again even if this request fails.
-                currentPageIndex = 1;
+                // A refresh always asks for page 1, and load-more is allowed again even if this
+                // request fails; the page index is reset only when the response clears the list.
                 isLastPage = false;
                 RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.BBS_MYTOPIC, token);
-                params.addBodyParameter("p", String.valueOf(currentPageIndex));
+                params.addBodyParameter("p", String.valueOf(1));
                 params.addBodyParameter("psize", String.valueOf(psize));
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
@@ -265,6 +264,7 @@ public class MyAnswerFragment extends Fragment implements XRefreshView.XRefreshV
                             // The list is cleared before the code is checked, so a response with a
                             // non-zero code leaves the list empty.
                             adapter.clearData();
+                            currentPageIndex = 1;
                             if (entity != null && entity.getCode() == 0) {
                                 List<AnswerEntity.DataBean.ListBean> list = entity.getData().getList();
                                 if (list != null && !list.isEmpty()) {
