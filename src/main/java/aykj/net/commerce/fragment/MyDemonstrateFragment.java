@@ -252,6 +252,7 @@ public class MyDemonstrateFragment extends Fragment
         try {
             String token = SharedpreferncesUtil.getUserToken(getActivity());
             if (TextUtils.isEmpty(token)) {
+                xRefreshView.stopRefresh();
                 Intent intent=new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -274,10 +275,10 @@ public class MyDemonstrateFragment extends Fragment
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<MyPublishEntity>(){}.getType();
                                 MyPublishEntity t=(MyPublishEntity) gson.fromJson(json, type);
-                                // The old rows are removed before the code is checked, so a reply
-                                // with a nonzero code leaves the list empty.
-                                adapter.clearData();
+                                // The old rows are removed only after the code is checked, so a
+                                // reply with a nonzero code keeps the rows already shown.
                                 if(t!=null&&t.getCode()==0){
+                                    adapter.clearData();
                                     List<MyPublishEntity.DataBean.ListBean> list=t.getData().getList();
                                     if (list!=null&&!list.isEmpty()){
                                         ll_no_address.setVisibility(View.GONE);
