@@ -200,10 +200,7 @@ public class MyVideoReleaseFragment extends Fragment implements XRefreshView.XRe
     @Override
     public void releaseItemDelOnClick(String id) {
         if (id != null) {
-            Intent intent = new Intent();
-            intent.setClass(getActivity(), AnswerDetailActivity.class);
-            intent.putExtra("id", id);
-            startActivity(intent);
+            deleteFun(id);
         }
     }
 
