@@ -174,10 +174,10 @@ public class MycollectDemonFragment extends Fragment implements XRefreshView.XRe
                                 Type type = new TypeToken<MyCollectEntity>() {
                                 }.getType();
                                 MyCollectEntity myCollectEntity = gson.fromJson(result, type);
-                                // Cleared before the code is checked, so any non-empty response
-                                // empties the list, even one with a nonzero code.
-                                adapter.clearData();
+                                // Cleared only once the code is zero, so a reply with a nonzero
+                                // code keeps the current items.
                                 if (myCollectEntity != null && myCollectEntity.getCode() == 0) {
+                                    adapter.clearData();
                                     List<MyCollectEntity.DataBean.ListBean> list = myCollectEntity.getData().getList();
                                     if (list != null && !list.isEmpty()) {
                                         for (MyCollectEntity.DataBean.ListBean data : list) {
@@ -390,6 +390,7 @@ public class MycollectDemonFragment extends Fragment implements XRefreshView.XRe
                         @Override
                         public void onSuccess(String result) {
                             Log.i(tag, result);
+                            loading.dismiss();
                             if (!TextUtils.isEmpty(result)) {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<CommonEntity>() {
@@ -408,7 +409,6 @@ public class MycollectDemonFragment extends Fragment implements XRefreshView.XRe
                                 }
 
                             }
-                            loading.dismiss();
                         }
 
                         @Override
