@@ -174,15 +174,15 @@ public class MycollectNewsFragment extends Fragment implements XRefreshView.XRef
         try {
             String token = SharedpreferncesUtil.getUserToken(getActivity());
             if (TextUtils.isEmpty(token)) {
+                xRefreshView.stopRefresh();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
             } else {
                 if (NetUtil.isNetworkConnected(getActivity())) {
                     loading.show();
-                    // Resets paging before the request so any refresh restarts from page 1 even
-                    // after several pages were appended.
-                    currentPageIndex = 1;
+                    // Any refresh requests page 1 even after several pages were appended; the
+                    // index is reset only when the list is cleared.
                     isLastPage = false;
 
                     RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.COLLECTION, token);
@@ -190,7 +190,7 @@ public class MycollectNewsFragment extends Fragment implements XRefreshView.XRef
                     //设置信息类型
                     params.addBodyParameter("rtype", rtype);
                     //设置页面index
-                    params.addBodyParameter("p", String.valueOf(currentPageIndex));
+                    params.addBodyParameter("p", String.valueOf(1));
                     // Page size must match loadMoreData, or later pages would skip or repeat
                     // items.
                     params.addBodyParameter("psize", "10");
@@ -208,6 +208,7 @@ public class MycollectNewsFragment extends Fragment implements XRefreshView.XRef
 
                                 //清空数据
                                 adapter.clearData();
+                                currentPageIndex = 1;
 
                                 if (data != null) {
                                     if (data.getCode() == 0) {
@@ -456,6 +457,7 @@ public class MycollectNewsFragment extends Fragment implements XRefreshView.XRef
                         @Override
                         public void onSuccess(String result) {
                             Log.i(tag, result);
+                            loading.dismiss();
 
                             if (!TextUtils.isEmpty(result)) {
                                 Gson gson = new Gson();
@@ -476,8 +478,6 @@ public class MycollectNewsFragment extends Fragment implements XRefreshView.XRef
                                     AppUtil.showShortToast("删除失败");
                                 }
                             }
-
-                            loading.dismiss();
                         }
 
                         @Override
