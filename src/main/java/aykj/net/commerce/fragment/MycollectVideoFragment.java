@@ -382,6 +382,7 @@ public class MycollectVideoFragment extends Fragment implements XRefreshView.XRe
                         @Override
                         public void onSuccess(String result) {
                             Log.i(tag, result);
+                            loading.dismiss();
                             if (!TextUtils.isEmpty(result)) {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<CommonEntity>() {
@@ -398,7 +399,6 @@ public class MycollectVideoFragment extends Fragment implements XRefreshView.XRe
                                     AppUtil.showShortToast("删除失败");
                                 }
                             }
-                            loading.dismiss();
                         }
 
                         @Override
