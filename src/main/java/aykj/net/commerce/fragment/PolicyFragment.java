@@ -191,7 +191,7 @@ public class PolicyFragment extends Fragment implements XRefreshView.XRefreshVie
                                         // page loadMoreData asks for next.
                                         currentPageIndex++;
                                     } else {
-                                        AppUtil.showShortToast(getString(R.string.hint_no_data));
+                                        AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
                                     }
                                     // Taken from the server. Once this is true, loadMoreData skips
                                     // the request.
