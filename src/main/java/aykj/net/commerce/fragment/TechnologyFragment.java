@@ -309,7 +309,7 @@ public class TechnologyFragment
 
                                     } else {
 
-                                        AppUtil.showShortToast(getString(R.string.hint_no_data));
+                                        AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
 
                                     }
 
