@@ -65,6 +65,7 @@ public class ToolFragment extends Fragment implements OnItemClickListener {
      * this gives 3 or 4 rows.
      */
     private final static int COUNT_ITEM = 3;
+    private final SpacesItemDecoration spacesDecoration = new SpacesItemDecoration(1, COUNT_ITEM);
     public static String tag = "ToolFragment:";
     private View decorView;
     private ToolAdapter adapter;
@@ -116,7 +117,8 @@ public class ToolFragment extends Fragment implements OnItemClickListener {
     private void init() {
         Log.i(tag, "init");
         list.setLayoutManager(new GridLayoutManager(getActivity(), COUNT_ITEM));
-        list.addItemDecoration(new SpacesItemDecoration(1, COUNT_ITEM));
+        list.removeItemDecoration(spacesDecoration);
+        list.addItemDecoration(spacesDecoration);
         adapter.setData(initData());
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
