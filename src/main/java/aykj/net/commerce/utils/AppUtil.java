@@ -480,7 +480,7 @@ public class AppUtil {
         boolean isValid = false;
         // A three-character prefix followed by eight digits, 11 characters in total. For example,
         // "13812345678" matches.
-        String expression = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        String expression = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
         try {
             Pattern pattern = Pattern.compile(expression);
             Matcher matcher = pattern.matcher(str);
