@@ -21,7 +21,7 @@ public class NumberToChn {
             if (low == 0) {
                 return s;
             }
-            return s + (low < 1000 ? DIGITS[0] : "") + NumberToChn(low);
+            return s + (low < 1000 ? DIGITS[0] : "") + (low >= 10 && low < 20 ? DIGITS[1] : "") + NumberToChn(low);
         }
         StringBuilder sb = new StringBuilder();
         boolean zero = false;
