@@ -115,7 +115,8 @@ public class DesignResultItem implements Serializable {
                 '}';
     }
 
-    private static String esc(String s) {
+    /** A value as JSON string content: quote, backslash and control characters escaped. */
+    static String esc(String s) {
         if (s == null) {
             return "null";
         }

@@ -91,20 +91,19 @@ public class GzAnalysisResultEntity implements Serializable {
 
     @Override
     public String toString() {
-        // Builds a JSON-shaped string by hand with a fixed key order that differs from field
-        // order. Values go between quotes without escaping, so a quote or backslash inside one
-        // appears unchanged, and a field set to null prints as "null". With only id set to 7 the
-        // result begins {"id":"7", "eid":"", "itid":"".
+        // Builds a JSON string by hand with a fixed key order that differs from field order.
+        // Values go between quotes, escaped as JSON strings, and a field set to null prints as
+        // "null". With only id set to 7 the result begins {"id":"7", "eid":"", "itid":"".
         return "{" +
-                '"' + "id" + '"' + ":" + '"' + id + "" + '"' +
-                ", " + '"' + "eid" + '"' + ":" + '"' + eid + "" + '"' +
-                ", " + '"' + "itid" + '"' + ":" + '"' + itid + "" + '"' +
-                ", " + '"' + "itname" + '"' + ":" + '"' + itname + "" + '"' +
-                ", " + '"' + "iid" + '"' + ":" + '"' + iid + "" + '"' +
-                ", " + '"' + "iname" + '"' + ":" + '"' + iname + "" + '"' +
-                ", " + '"' + "detail" + '"' + ":" + '"' + detail + "" + '"' +
-                ", " + '"' + "resultA" + '"' + ":" + '"' + resultA + "" + '"' +
-                ", " + '"' + "resultB" + '"' + ":" + '"' + resultB + "" + '"' +
+                '"' + "id" + '"' + ":" + '"' + DesignResultItem.esc(id) + '"' +
+                ", " + '"' + "eid" + '"' + ":" + '"' + DesignResultItem.esc(eid) + '"' +
+                ", " + '"' + "itid" + '"' + ":" + '"' + DesignResultItem.esc(itid) + '"' +
+                ", " + '"' + "itname" + '"' + ":" + '"' + DesignResultItem.esc(itname) + '"' +
+                ", " + '"' + "iid" + '"' + ":" + '"' + DesignResultItem.esc(iid) + '"' +
+                ", " + '"' + "iname" + '"' + ":" + '"' + DesignResultItem.esc(iname) + '"' +
+                ", " + '"' + "detail" + '"' + ":" + '"' + DesignResultItem.esc(detail) + '"' +
+                ", " + '"' + "resultA" + '"' + ":" + '"' + DesignResultItem.esc(resultA) + '"' +
+                ", " + '"' + "resultB" + '"' + ":" + '"' + DesignResultItem.esc(resultB) + '"' +
                 '}';
     }
 }

@@ -104,20 +104,20 @@ public class GzObserveResult implements Serializable {
 
     @Override
     public String toString() {
-        // groupid is written last, after resultB. Quoting is unescaped, as in
+        // groupid is written last, after resultB. Values are escaped, as in
         // GzAnalysisResultEntity. With defaults alone the output contains "iid":"13" and ends with
         // "groupid":"1"}.
         return "{" +
-                '"' + "id" + '"' + ":" + '"' + id + "" + '"' +
-                ", " + '"' + "eid" + '"' + ":" + '"' + eid + "" + '"' +
-                ", " + '"' + "itid" + '"' + ":" + '"' + itid + "" + '"' +
-                ", " + '"' + "itname" + '"' + ":" + '"' + itname + "" + '"' +
-                ", " + '"' + "iid" + '"' + ":" + '"' + iid + "" + '"' +
-                ", " + '"' + "iname" + '"' + ":" + '"' + iname + "" + '"' +
-                ", " + '"' + "detail" + '"' + ":" + '"' + detail + "" + '"' +
-                ", " + '"' + "resultA" + '"' + ":" + '"' + resultA + "" + '"' +
-                ", " + '"' + "resultB" + '"' + ":" + '"' + resultB + "" + '"' +
-                ", " + '"' + "groupid" + '"' + ":" + '"' + groupid + "" + '"' +
+                '"' + "id" + '"' + ":" + '"' + DesignResultItem.esc(id) + '"' +
+                ", " + '"' + "eid" + '"' + ":" + '"' + DesignResultItem.esc(eid) + '"' +
+                ", " + '"' + "itid" + '"' + ":" + '"' + DesignResultItem.esc(itid) + '"' +
+                ", " + '"' + "itname" + '"' + ":" + '"' + DesignResultItem.esc(itname) + '"' +
+                ", " + '"' + "iid" + '"' + ":" + '"' + DesignResultItem.esc(iid) + '"' +
+                ", " + '"' + "iname" + '"' + ":" + '"' + DesignResultItem.esc(iname) + '"' +
+                ", " + '"' + "detail" + '"' + ":" + '"' + DesignResultItem.esc(detail) + '"' +
+                ", " + '"' + "resultA" + '"' + ":" + '"' + DesignResultItem.esc(resultA) + '"' +
+                ", " + '"' + "resultB" + '"' + ":" + '"' + DesignResultItem.esc(resultB) + '"' +
+                ", " + '"' + "groupid" + '"' + ":" + '"' + DesignResultItem.esc(groupid) + '"' +
                 '}';
     }
 }
