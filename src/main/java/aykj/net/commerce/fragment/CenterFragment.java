@@ -498,7 +498,7 @@ public class CenterFragment extends Fragment implements MenuHomeAdapter.MenuOnCl
                                 // load-more asks for page 1 again.
                                 currentPageIndex++;
                             } else {
-                                AppUtil.showShortToast(getString(R.string.hint_no_data));
+                                AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
                             }
                             if (adapter != null && entity.getData().getLastPage()) {
                                 xRefreshView.setLoadComplete(true);

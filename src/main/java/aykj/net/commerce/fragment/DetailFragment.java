@@ -277,7 +277,7 @@ public class DetailFragment extends Fragment implements XRefreshView.XRefreshVie
                                         //更新缓存数据
                                         updateCache(gson.toJson(list));
                                     } else {
-                                        AppUtil.showShortToast(getActivity().getString(R.string.hint_no_data));
+                                        AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
                                     }
                                     isLastPage = entity.getData().getLastPage();
                                     //是否加载更多

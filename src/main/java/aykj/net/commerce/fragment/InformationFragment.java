@@ -223,7 +223,7 @@ public class InformationFragment extends Fragment implements XRefreshView.XRefre
 							adapter.setData(list);
 							currentPageIndex++;
 						} else {
-							AppUtil.showShortToast(getString(R.string.hint_no_data));
+							AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
 						}
 
 						isLastPage = itemNewsEntity.getData().getLastPage();

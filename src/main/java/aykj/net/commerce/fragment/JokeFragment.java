@@ -217,7 +217,7 @@ public class JokeFragment extends Fragment implements XRefreshView.XRefreshViewL
 							adapter.setData(list);
 							currentPageIndex++;
 						} else {
-							AppUtil.showShortToast(getString(R.string.hint_no_data));
+							AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
 						}
 
 						isLastPage = itemNewsEntity.getData().getLastPage();

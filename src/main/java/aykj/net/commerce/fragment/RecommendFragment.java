@@ -191,7 +191,7 @@ public class RecommendFragment extends Fragment implements XRefreshView.XRefresh
                                         // page loadMoreData asks for next.
                                         currentPageIndex++;
                                     } else {
-                                        AppUtil.showShortToast(getString(R.string.hint_no_data));
+                                        AppUtil.showShortToast(x.app().getString(R.string.hint_no_data));
                                     }
                                     // Taken from the server. Once this is true, loadMoreData skips
                                     // the request.
