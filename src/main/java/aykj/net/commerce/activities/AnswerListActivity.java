@@ -155,6 +155,7 @@ public class AnswerListActivity extends HeaderActivity implements XRefreshView.X
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     Log.i(tag, "result:" + result);
                     AnswerEntity entity = parse(result);
                     if (entity != null && entity.getCode() == 0) {
@@ -174,12 +175,14 @@ public class AnswerListActivity extends HeaderActivity implements XRefreshView.X
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -206,6 +209,7 @@ public class AnswerListActivity extends HeaderActivity implements XRefreshView.X
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         Log.i(tag, result);
                         AnswerEntity entity = parse(result);
                         if (entity != null && entity.getCode() == 0) {
@@ -222,11 +226,13 @@ public class AnswerListActivity extends HeaderActivity implements XRefreshView.X
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 

@@ -139,6 +139,7 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ManagerLicenseSearchEntity>() {
@@ -180,12 +181,14 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -217,6 +220,7 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ManagerLicenseSearchEntity>() {
@@ -240,11 +244,13 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 

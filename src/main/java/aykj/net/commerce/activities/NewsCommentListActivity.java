@@ -165,6 +165,7 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     Log.i(tag, "result:" + result);
                     // An empty body, a null entity or a non-zero code leaves the list cleared. The
                     // refresh header and dialog are still closed below.
@@ -199,12 +200,14 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -234,6 +237,7 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<NewsCommentEntity>() {
@@ -262,11 +266,13 @@ public class NewsCommentListActivity extends AppCompatActivity implements XRefre
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
 

@@ -183,6 +183,7 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     Log.i(tag,"result:"+result);
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
@@ -215,11 +216,13 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
                 @Override
                 public void onCancelled(CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
@@ -250,6 +253,7 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (xRefreshView == null) return;
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<SchemeResultEntity>() {
@@ -276,10 +280,12 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
                     @Override
                     public void onCancelled(CancelledException cex) {
+                        if (xRefreshView == null) return;
                         xRefreshView.stopLoadMore(false);
                     }
                     @Override

@@ -119,6 +119,7 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (xRefreshView == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<ProductionLicenseSearchEntity>(){}.getType();
@@ -152,12 +153,14 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    if (xRefreshView == null) return;
                     xRefreshView.stopRefresh();
                     loading.dismiss();
                 }
