@@ -241,6 +241,7 @@ public class MyAnswerFragment extends Fragment implements XRefreshView.XRefreshV
             final String token = SharedpreferncesUtil.getUserToken(getActivity());
             // Without a stored token no request is sent; the user is sent to login instead.
             if (TextUtils.isEmpty(token)) {
+                xRefreshView.stopRefresh();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -261,11 +262,11 @@ public class MyAnswerFragment extends Fragment implements XRefreshView.XRefreshV
                             Type type = new TypeToken<AnswerEntity>() {
                             }.getType();
                             AnswerEntity entity = gson.fromJson(result, type);
-                            // The list is cleared before the code is checked, so a response with a
-                            // non-zero code leaves the list empty.
-                            adapter.clearData();
-                            currentPageIndex = 1;
+                            // The list is cleared only after the code is checked, so a response
+                            // with a non-zero code keeps the list.
                             if (entity != null && entity.getCode() == 0) {
+                                adapter.clearData();
+                                currentPageIndex = 1;
                                 List<AnswerEntity.DataBean.ListBean> list = entity.getData().getList();
                                 if (list != null && !list.isEmpty()) {
                                     for (AnswerEntity.DataBean.ListBean data : list) {
@@ -419,7 +420,9 @@ public class MyAnswerFragment extends Fragment implements XRefreshView.XRefreshV
                                 AppUtil.showShortToastSuccess("删除成功！");
                                 // After a successful delete, the list is reloaded from page 1,
                                 // which replaces all loaded rows.
+                                loading.dismiss();
                                 requestData();     //刷新列表
+                                return;
                             } else {
                                 AppUtil.showShortToast("删除失败！");
                             }

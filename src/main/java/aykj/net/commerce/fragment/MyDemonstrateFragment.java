@@ -260,12 +260,11 @@ public class MyDemonstrateFragment extends Fragment
                 //判断网络连接状态
                 if (NetUtil.isNetworkConnected(getActivity())) {
                     loading.show();
-                    // Reset before posting so a refresh always restarts paging, whatever pull-ups
-                    // came before.
-                    currentPageIndex = 1;
+                    // A refresh always asks for page 1, whatever pull-ups came before; the index
+                    // is reset when the reply replaces the list.
                     isLastPage = false;
                     RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.GZPAGE, token);
-                    params.addBodyParameter("p", String.valueOf(currentPageIndex));
+                    params.addBodyParameter("p", String.valueOf(1));
                     params.addBodyParameter("psize",String.valueOf(psize));
                     x.http().post(params, new Callback.CommonCallback<String>() {
                         @Override
@@ -279,6 +278,7 @@ public class MyDemonstrateFragment extends Fragment
                                 // reply with a nonzero code keeps the rows already shown.
                                 if(t!=null&&t.getCode()==0){
                                     adapter.clearData();
+                                    currentPageIndex = 1;
                                     List<MyPublishEntity.DataBean.ListBean> list=t.getData().getList();
                                     if (list!=null&&!list.isEmpty()){
                                         ll_no_address.setVisibility(View.GONE);

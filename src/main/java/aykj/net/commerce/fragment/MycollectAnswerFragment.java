@@ -252,6 +252,7 @@ public class MycollectAnswerFragment extends Fragment implements XRefreshView.XR
             String token = SharedpreferncesUtil.getUserToken(getActivity());
             // Without a stored token the login screen opens and no request is sent.
             if (TextUtils.isEmpty(token)) {
+                xRefreshView.stopRefresh();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
@@ -260,12 +261,11 @@ public class MycollectAnswerFragment extends Fragment implements XRefreshView.XR
                     loading.show();
                     // A refresh always asks for page 1 and clears the last-page flag. After a
                     // non-empty page 1 the index becomes 2, so the next load-more asks for page 2
-                    // with psize 10.
-                    this.currentPageIndex = 1;
+                    // with psize 10. The index is reset only when the reply replaces the list.
                     this.isLastPage = false;
                     RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.COLLECTION, token);
                     params.addBodyParameter("rtype", rtype);
-                    params.addBodyParameter("p", String.valueOf(currentPageIndex));
+                    params.addBodyParameter("p", String.valueOf(1));
                     params.addBodyParameter("psize", "10");
 
                     x.http().post(params, new Callback.CommonCallback<String>() {
@@ -278,10 +278,11 @@ public class MycollectAnswerFragment extends Fragment implements XRefreshView.XR
                                 Type type = new TypeToken<MyCollectEntity>() {
                                 }.getType();
                                 MyCollectEntity rsp = gson.fromJson(str, type);
-                                // Existing rows are dropped as soon as a non-empty body is parsed,
+                                // Existing rows are dropped once a reply with code 0 is parsed,
                                 // so a refresh replaces the list rather than appending to it.
-                                adapter.clearData();
                                 if (rsp != null && rsp.getCode() == 0) {
+                                    adapter.clearData();
+                                    currentPageIndex = 1;
                                     List<MyCollectEntity.DataBean.ListBean> list = rsp.getData().getList();
                                     if (list != null && !list.isEmpty()) {
                                         // Fresh rows start unchecked with their checkboxes hidden,
@@ -434,7 +435,9 @@ public class MycollectAnswerFragment extends Fragment implements XRefreshView.XR
                                     // list reloads from page 1.
                                     setDeleteVisible(false);
                                     MyCollectActivity.instances.setToolsText("编辑");
+                                    loading.dismiss();
                                     requestData();
+                                    return;
                                 } else {
                                     AppUtil.showShortToast("删除失败");
                                 }

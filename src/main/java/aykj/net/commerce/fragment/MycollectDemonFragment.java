@@ -151,19 +151,19 @@ public class MycollectDemonFragment extends Fragment implements XRefreshView.XRe
             String token = SharedpreferncesUtil.getUserToken(getActivity());
             // Without a stored token, the login screen opens and no request is sent.
             if (TextUtils.isEmpty(token)) {
+                xRefreshView.stopRefresh();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
             } else {
                 if (NetUtil.isNetworkConnected(getActivity())) {
                     loading.show();
-                    // A refresh always restarts paging. For example, after pages 1 to 3 have
-                    // loaded, the index drops back to 1 and further loading is allowed again.
-                    currentPageIndex = 1;
+                    // A refresh always asks for page 1 and allows further loading again. The index
+                    // drops back to 1 when the reply replaces the list.
                     isLastPage = false;
                     RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.COLLECTION, token);
                     params.addBodyParameter("rtype", rtype);
-                    params.addBodyParameter("p", String.valueOf(currentPageIndex));
+                    params.addBodyParameter("p", String.valueOf(1));
                     params.addBodyParameter("psize", "10");
                     x.http().post(params, new Callback.CommonCallback<String>() {
                         @Override
@@ -178,6 +178,7 @@ public class MycollectDemonFragment extends Fragment implements XRefreshView.XRe
                                 // code keeps the current items.
                                 if (myCollectEntity != null && myCollectEntity.getCode() == 0) {
                                     adapter.clearData();
+                                    currentPageIndex = 1;
                                     List<MyCollectEntity.DataBean.ListBean> list = myCollectEntity.getData().getList();
                                     if (list != null && !list.isEmpty()) {
                                         for (MyCollectEntity.DataBean.ListBean data : list) {

@@ -151,6 +151,7 @@ public class MycollectJokeFragment extends Fragment implements XRefreshView.XRef
             String token = SharedpreferncesUtil.getUserToken(getActivity());
             // With no stored token the user is sent to login and no request is made.
             if(TextUtils.isEmpty(token)){
+                xRefreshView.stopRefresh();
                 Intent mIntent = new Intent();
                 mIntent.setClass(getActivity(),LoginActivity.class);
                 startActivity(mIntent);
@@ -162,12 +163,13 @@ public class MycollectJokeFragment extends Fragment implements XRefreshView.XRef
                     return;
                 }
                 loading.show();
-                // A refresh always restarts at page 1 and clears the last-page flag. This lets
-                // loadMoreData work again after a previous load reached the end.
-                currentPageIndex = 1; isLastPage = false;
+                // A refresh always asks for page 1 and clears the last-page flag. This lets
+                // loadMoreData work again after a previous load reached the end. The index is
+                // reset only when the reply replaces the list.
+                isLastPage = false;
                 RequestParams requestParams = AppUtil.generateRequestParamsWithToken(Constant.COLLECTION, token);
                 requestParams.addBodyParameter("rtype", rtype);
-                requestParams.addBodyParameter("p", String.valueOf(currentPageIndex));
+                requestParams.addBodyParameter("p", String.valueOf(1));
                 // Both list requests ask for 10 items per page.
                 requestParams.addBodyParameter("psize", "10");
                 x.http().post(requestParams, new Callback.CommonCallback<String>() {
@@ -178,10 +180,11 @@ public class MycollectJokeFragment extends Fragment implements XRefreshView.XRef
                             Gson gson = new Gson();
                             Type type = new TypeToken<MyCollectEntity>() {}.getType();
                             MyCollectEntity entity = gson.fromJson(result, type);
-                            // The adapter is cleared before the code is checked. A parsed reply
-                            // with a non-zero code therefore leaves the list empty.
-                            adapter.clearData();
+                            // The adapter is cleared only after the code is checked. A parsed
+                            // reply with a non-zero code therefore keeps the list.
                             if (entity != null && entity.getCode() == 0) {
+                                adapter.clearData();
+                                currentPageIndex = 1;
                                 List<MyCollectEntity.DataBean.ListBean> items =entity.getData().getList();
                                 if (items != null && !items.isEmpty()) {
                                     for(MyCollectEntity.DataBean.ListBean item:items){
@@ -373,7 +376,9 @@ public class MycollectJokeFragment extends Fragment implements XRefreshView.XRef
                             // through the static MyCollectActivity.instances.
                             setDeleteVisible(false);
                             MyCollectActivity.instances.setToolsText("编辑");
+                            loading.dismiss();
                             requestData();
+                            return;
                         }else{
                             AppUtil.showShortToast("删除失败");
                         }

@@ -206,12 +206,11 @@ public class MycollectNewsFragment extends Fragment implements XRefreshView.XRef
                                 }.getType();
                                 MyCollectEntity data = gson.fromJson(result, type);
 
-                                //清空数据
-                                adapter.clearData();
-                                currentPageIndex = 1;
-
                                 if (data != null) {
                                     if (data.getCode() == 0) {
+                                        //清空数据
+                                        adapter.clearData();
+                                        currentPageIndex = 1;
                                         List<MyCollectEntity.DataBean.ListBean> listData = data.getData().getList();
                                         if (listData != null && !listData.isEmpty()) {
                                             //设置默认值

@@ -218,19 +218,19 @@ public class MycollectVideoFragment extends Fragment implements XRefreshView.XRe
             String token = SharedpreferncesUtil.getUserToken(getActivity());
             // Without a token, the login screen opens and nothing is fetched.
             if (TextUtils.isEmpty(token)) {
+                xRefreshView.stopRefresh();
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
             } else {
                 if (NetUtil.isNetworkConnected(getActivity())) {
                     loading.show();
-                    // Resets paging before the request. After a non-empty first page the index is
-                    // 2, so the next pull-up asks for p=2. If the page is empty it stays 1.
-                    currentPageIndex = 1;
+                    // Asks for page 1; the index is reset when the reply replaces the list. After
+                    // a non-empty first page the index is 2, so the next pull-up asks for p=2.
                     isLastPage = false;
                     RequestParams params = AppUtil.generateRequestParamsWithToken(Constant.COLLECTION, token);
                     params.addBodyParameter("rtype", rtype);
-                    params.addBodyParameter("p", String.valueOf(currentPageIndex));
+                    params.addBodyParameter("p", String.valueOf(1));
                     // Page size 10 is used both here and in loadMoreData(), so the page index
                     // stays consistent between them.
                     params.addBodyParameter("psize", "10");
@@ -243,10 +243,11 @@ public class MycollectVideoFragment extends Fragment implements XRefreshView.XRe
                                 Type type = new TypeToken<MyCollectEntity>() {
                                 }.getType();
                                 MyCollectEntity entity = gson.fromJson(result, type);
-                                // Clears before the code check. Any parsed non-empty reply,
-                                // including a non-zero code, leaves the list empty.
-                                adapter.clearData();
+                                // Cleared only on code 0, so a reply with a non-zero code keeps
+                                // the list.
                                 if (entity != null && entity.getCode() == 0) {
+                                    adapter.clearData();
+                                    currentPageIndex = 1;
                                     List<MyCollectEntity.DataBean.ListBean> list = entity.getData().getList();
                                     if (list != null && !list.isEmpty()) {
                                         for (MyCollectEntity.DataBean.ListBean data : list) {
