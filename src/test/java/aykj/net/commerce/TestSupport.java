@@ -235,6 +235,18 @@ public final class TestSupport {
         return a;
     }
 
+    /** Opens the screen, leaves it (back) before its first answers come, then lets them arrive. */
+    public static <T extends Activity> void leaveWhileLoading(Class<T> cls, Intent intent) {
+        SERVER.hold();
+        try {
+            Robolectric.buildActivity(cls, intent).setup().pause().stop().destroy();
+        } finally {
+            SERVER.release();
+        }
+        waitFor(() -> SERVER.quietFor(150));
+        idle();
+    }
+
     /** The next activity the screen started, checked against the expected class. */
     public static Intent started(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

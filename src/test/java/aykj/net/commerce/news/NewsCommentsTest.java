@@ -136,4 +136,9 @@ public class NewsCommentsTest {
         }
         return null;
     }
+
+    @Test
+    public void leavingTheCommentListWhileItLoadsIsSafe() {
+        leaveWhileLoading(NewsCommentListActivity.class, new Intent().putExtra("id", "1"));
+    }
 }

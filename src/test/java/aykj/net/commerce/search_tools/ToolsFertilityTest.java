@@ -27,14 +27,21 @@ public class ToolsFertilityTest extends ToolsTestBase {
 
     /** Picks 玉米, 云南 昆明市 五华区 and the yield, and opens the result. */
     private FertilitySearchResultActivity calculate(String yield) {
+        return follow(submit(true, yield));
+    }
+
+    /** Fills the form (玉米 only when crop is set) and taps OK. */
+    private FertilitySearchActivity submit(boolean crop, String yield) {
         FertilitySearchActivity form = (FertilitySearchActivity) openTool("配肥计算器");
-        form.findViewById(R.id.ll_crop).performClick();
-        pickFor(form, (QueryCropsListActivity crops) -> {
-            RecyclerView list = crops.findViewById(R.id.queryCropsList);
-            waitFor(() -> rows(list) == 6);
-            tap(list, "玉米");
-        });
-        assertEquals("玉米", text(form, R.id.tv_crops_type));
+        if (crop) {
+            form.findViewById(R.id.ll_crop).performClick();
+            pickFor(form, (QueryCropsListActivity crops) -> {
+                RecyclerView list = crops.findViewById(R.id.queryCropsList);
+                waitFor(() -> rows(list) == 6);
+                tap(list, "玉米");
+            });
+            assertEquals("玉米", text(form, R.id.tv_crops_type));
+        }
 
         form.findViewById(R.id.ll_region).performClick();
         waitFor(() -> wheels(ShadowDialog.getLatestDialog()).size() == 3);
@@ -47,7 +54,7 @@ public class ToolsFertilityTest extends ToolsTestBase {
 
         ((EditText) form.findViewById(R.id.edt_num)).setText(yield);
         form.findViewById(R.id.btn_ok).performClick();
-        return follow(form);
+        return form;
     }
 
     @Test
@@ -70,6 +77,12 @@ public class ToolsFertilityTest extends ToolsTestBase {
     public void yieldOutOfRangeShowsTheServersMessage() {
         calculate("5000");
         waitFor(() -> "目标产量应在0到1500公斤/亩之间".equals(lastToast()));
+    }
+
+    @Test
+    public void noCropIsRefused() {
+        submit(false, "600");
+        assertEquals("请选择作物", lastToast());
     }
 
     @Test

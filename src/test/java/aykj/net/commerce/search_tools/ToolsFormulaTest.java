@@ -47,6 +47,16 @@ public class ToolsFormulaTest extends ToolsTestBase {
     }
 
     @Test
+    public void potassiumLeavesRoomForBothOtherNutrients() {
+        FormulaSearchActivity form = (FormulaSearchActivity) openTool("配方计算器");
+        NumberPicker n = form.findViewById(R.id.num_one);
+        ((NumberPicker) form.findViewById(R.id.num_two)).setValue(30);
+        n.setValue(50);
+        form.onValueChange(n, 0, 50);
+        assertEquals(20, ((NumberPicker) form.findViewById(R.id.num_three)).getMaxValue());
+    }
+
+    @Test
     public void tooRichAFormulaShowsTheServersMessage() {
         calculate(40, 40, 20, R.id.radio_1);
         waitFor(() -> "养分含量过高，现有原料无法配制".equals(lastToast()));

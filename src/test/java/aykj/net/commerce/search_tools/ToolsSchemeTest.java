@@ -1,6 +1,7 @@
 package aykj.net.commerce.search_tools;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,5 +88,10 @@ public class ToolsSchemeTest extends ToolsTestBase {
         RecyclerView list = schemes("玉米", "大理白族自治州", "宾川县").findViewById(R.id.list);
         waitRows(list, 2);
         assertEquals("大理白族自治州", text(row(list, 1), R.id.tv_area));
+    }
+
+    @Test
+    public void leavingTheSchemeListWhileItLoadsIsSafe() {
+        leaveWhileLoading(SchemeSearchResultListActivity.class, new Intent());
     }
 }

@@ -1,5 +1,6 @@
 package aykj.net.commerce.search_tools;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -86,5 +87,12 @@ public class ToolsSeedTest extends ToolsTestBase {
         waitFor(() -> "云南禾朴农业科技有限公司".equals(text(page, R.id.managerDetailEnterpriseNameTxt)));
         assertEquals("103", text(page, R.id.managerDetailIndexTxt));
         assertEquals("云南", text(page, R.id.managerDetailProvinceTxt));
+    }
+
+    @Test
+    public void leavingTheResultListsWhileTheyLoadIsSafe() {
+        leaveWhileLoading(SeedDetailSearchListActivity.class, new Intent());
+        leaveWhileLoading(SeedSearchCompanyActivity.class, new Intent());
+        leaveWhileLoading(ManagerLicenseResultSearchActivity.class, new Intent());
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 import aykj.net.commerce.R;
 import aykj.net.commerce.activities.AddressManagerListActivity;
 import aykj.net.commerce.activities.GameCenterListActivity;
+import aykj.net.commerce.activities.LoginActivity;
 import aykj.net.commerce.activities.MyScoreActivity;
 import aykj.net.commerce.activities.ScoreDetailListActivity;
 import aykj.net.commerce.activities.ScoreExchangeActivity;
@@ -34,6 +35,7 @@ import aykj.net.commerce.server.User;
 import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,5 +213,13 @@ public class PointsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(a.scoreRewardPopupWindow.isShowing());
         assertEquals(5, u.score);
+    }
+
+    @Test
+    public void myPointsWithoutLoginOpenTheLoginScreenOnce() {
+        logout();
+        MyScoreActivity a = open(MyScoreActivity.class, new Intent());
+        started(a, LoginActivity.class);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

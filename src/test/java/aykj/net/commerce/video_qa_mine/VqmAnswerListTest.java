@@ -46,4 +46,9 @@ public class VqmAnswerListTest {
         assertEquals(AnswerPublishActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void leavingTheListWhileItLoadsIsSafe() {
+        leaveWhileLoading(AnswerListActivity.class, new Intent());
+    }
 }

@@ -85,4 +85,10 @@ public class VqmMyReleaseTest {
         MyVideoReleaseFragment videos = fragment(activity, MyVideoReleaseFragment.class);
         assertEquals(View.GONE, videos.getView().findViewById(R.id.lifeRefresh).getVisibility());
     }
+
+    @Test
+    public void leavingTheScreenWhileItsListsLoadIsSafe() {
+        login("13900010711");
+        leaveWhileLoading(MyReleaseActivity.class, new Intent());
+    }
 }

@@ -62,4 +62,9 @@ public class VqmVideoListTest {
         Intent next = started(activity, VideoDetailActivity.class);
         assertEquals("2", next.getStringExtra("id"));
     }
+
+    @Test
+    public void leavingTheListWhileItLoadsIsSafe() {
+        leaveWhileLoading(VideoListActivity.class, new Intent());
+    }
 }

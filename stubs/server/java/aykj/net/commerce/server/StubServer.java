@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -62,6 +63,8 @@ public class StubServer {
     private int nextUserId = 1;
     private final AtomicInteger busy = new AtomicInteger();
     private volatile long lastServed;
+    /** Answers wait while it is closed; a test holds them to leave a screen while its request is out. */
+    private volatile CountDownLatch gate = new CountDownLatch(0);
     /** The areas whose lists USER_MYISSUE counts. */
     final VideoQaApi videoQa;
     final DemonstrationApi demonstration;
@@ -72,7 +75,10 @@ public class StubServer {
         http.createContext("/", ex -> {
             busy.incrementAndGet();
             try {
+                gate.await();
                 serve(ex);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } finally {
                 lastServed = System.currentTimeMillis();
                 busy.decrementAndGet();
@@ -104,6 +110,15 @@ public class StubServer {
     public void stop() {
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Holds every answer until release(). */
+    public void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
     }
 
     /** True when no request is being served and none ended in the last ms milliseconds (tests wait on it). */
