@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 4: the 7-step record wizard (DemonstrateActivity) saves and loads each step. */
+/** The 7-step record wizard (DemonstrateActivity) saves and loads each step. */
 @RunWith(RobolectricTestRunner.class)
 public class DemonstrateWizardTest {
     private DemonstrateActivity activity;

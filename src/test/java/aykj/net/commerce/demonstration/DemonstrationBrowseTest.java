@@ -33,7 +33,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11, jobs 1 and 2: DemonstrationActivity lists the located region's fields, by region and by keyword. */
+/** DemonstrationActivity lists the located region's fields, by region and by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class DemonstrationBrowseTest {
     private static final String[] PROPS = {"lat", "lng", "province", "city", "district"};

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, job 3: DemonstrationDetailActivity shows a field's page, follows its links, collects and shares. */
+/** DemonstrationDetailActivity shows a field's page, follows its links, collects and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class DemonstrationDetailTest {
     private DemonstrationDetailActivity activity;

@@ -25,7 +25,7 @@ import aykj.net.commerce.fragment.MyDemonstrateFragment;
 import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 10, the 示范田跟踪 tab of My releases (MyDemonstrateFragment): GZPAGE paged, edit, detail, GZDELETE. */
+/** The 示范田跟踪 tab of My releases (MyDemonstrateFragment): GZPAGE paged, edit, detail, GZDELETE. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDemonstrateTabTest {
     private MyReleaseActivity activity;

@@ -23,7 +23,7 @@ import aykj.net.commerce.fragment.MyDemonstrateFragment;
 import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 11, job 5: UserPublishActivity (示范田跟踪) lists the user's records; a record's read-only detail. */
+/** UserPublishActivity (示范田跟踪) lists the user's records; a record's read-only detail. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPublishTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 1: the channel tabs of HomeNewsActivity, from the server or the cache, and the offline retry. */
+/** The channel tabs of HomeNewsActivity, from the server or the cache, and the offline retry. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelsTest {
     private static final String[] CHANNELS = {"推荐", "资讯", "政策", "技术", "生活", "段子"};

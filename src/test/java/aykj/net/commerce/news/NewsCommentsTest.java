@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 7 to 9: hot comments on the article, all comments, and the replies to one comment. */
+/** Hot comments on the article, all comments, and the replies to one comment. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCommentsTest {
 

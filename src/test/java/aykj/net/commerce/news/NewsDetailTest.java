@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 3 to 6: the article, its link and recommendations, like, collect and share. */
+/** The article, its link and recommendations, like, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 

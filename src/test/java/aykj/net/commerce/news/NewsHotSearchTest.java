@@ -19,7 +19,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5 (hot search): HotSearchActivity from the home tab's search icon: hot words, search, results. */
+/** HotSearchActivity from the home tab's search icon: hot words, search, results. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsHotSearchTest {
 

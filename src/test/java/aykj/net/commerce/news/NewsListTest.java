@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 2: a channel's article list (DetailFragment): pages, refresh, the cached first page, a tap. */
+/** A channel's article list (DetailFragment): pages, refresh, the cached first page, a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 

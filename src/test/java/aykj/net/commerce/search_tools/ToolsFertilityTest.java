@@ -21,7 +21,7 @@ import aykj.net.commerce.activities.QueryCropsListActivity;
 import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 13, job 2: the fertilizer calculator (配肥计算器 tile): crop, region, yield, CALCFERTILIZER. */
+/** The fertilizer calculator (配肥计算器 tile): crop, region, yield, CALCFERTILIZER. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFertilityTest extends ToolsTestBase {
 

@@ -16,7 +16,7 @@ import aykj.net.commerce.activities.FormulaSearchResultActivity;
 import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 13, job 3: the formula calculator (配方计算器 tile) and its schemes. */
+/** The formula calculator (配方计算器 tile) and its schemes. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFormulaTest extends ToolsTestBase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 1 and 2: the tools grid and its scan button. */
+/** The tools grid and its scan button. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsGridScanTest extends ToolsTestBase {
 

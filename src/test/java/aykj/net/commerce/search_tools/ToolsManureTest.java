@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 4: fertilizer registry search from the 化肥查询 tile. */
+/** Fertilizer registry search from the 化肥查询 tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsManureTest extends ToolsTestBase {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 3: pesticide registry search from the 农药查询 tile. */
+/** Pesticide registry search from the 农药查询 tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsPesticideTest extends ToolsTestBase {
 

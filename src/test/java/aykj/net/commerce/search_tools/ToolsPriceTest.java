@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, job 1: product price tabs and the chart of the selected product (农产品查询 tile). */
+/** Product price tabs and the chart of the selected product (农产品查询 tile). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsPriceTest extends ToolsTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, job 4: fertilization schemes (施肥方案 tile): crop, paged schemes, one scheme. */
+/** Fertilization schemes (施肥方案 tile): crop, paged schemes, one scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsSchemeTest extends ToolsTestBase {
 

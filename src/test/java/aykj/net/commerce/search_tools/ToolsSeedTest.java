@@ -24,7 +24,7 @@ import aykj.net.commerce.activities.SeedSearchCompanyActivity;
 import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 12, job 5: the seed hub (种子查询 tile): varieties, production licences, business licences. */
+/** The seed hub (种子查询 tile): varieties, production licences, business licences. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsSeedTest extends ToolsTestBase {
 

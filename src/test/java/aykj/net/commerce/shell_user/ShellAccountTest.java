@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: log in, bindings, phone change, profile and settings, each opened from MainActivity's user tab. */
+/** Log in, bindings, phone change, profile and settings, each opened from MainActivity's user tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ShellAccountTest {

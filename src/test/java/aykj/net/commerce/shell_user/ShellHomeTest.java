@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: MainActivity's home tab, centre popup, quick menu and start-up requests against stubs/server. */
+/** MainActivity's home tab, centre popup, quick menu and start-up requests against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ShellHomeTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: sign-in, point tasks, help, addresses and messages, opened from the logged-in user tab. */
+/** Sign-in, point tasks, help, addresses and messages, opened from the logged-in user tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ShellUserCenterTest {

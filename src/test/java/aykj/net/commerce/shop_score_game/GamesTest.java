@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the game list, a game's introduction and ranking, and playing it. */
+/** The game list, a game's introduction and ranking, and playing it. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
     private StubServer server;

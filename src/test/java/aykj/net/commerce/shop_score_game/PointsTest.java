@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: my points and daily tasks, the points shop and exchange, the lottery and the records behind them. */
+/** My points and daily tasks, the points shop and exchange, the lottery and the records behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: shops by region, nearby shops, shop detail and its map, from the shop tool's hub. */
+/** Shops by region, nearby shops, shop detail and its map, from the shop tool's hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 4: a question's detail page, opened as the lists open it (extra "id"). */
+/** A question's detail page, opened as the lists open it (extra "id"). */
 @RunWith(RobolectricTestRunner.class)
 public class VqmAnswerDetailTest {
     private AnswerDetailActivity activity;

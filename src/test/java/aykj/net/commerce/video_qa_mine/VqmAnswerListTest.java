@@ -19,7 +19,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 3: the Q&A list, opened from MainActivity's centre popup (no extras). */
+/** The Q&A list, opened from MainActivity's centre popup (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class VqmAnswerListTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 5 (tag): the tag picker that AnswerPublishActivity opens for a result. */
+/** The tag picker that AnswerPublishActivity opens for a result. */
 @RunWith(RobolectricTestRunner.class)
 public class VqmAnswerPublishSelectTest {
     @Before

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 5: publishing a question, as AnswerListActivity's "提问" opens the screen (no extras). */
+/** Publishing a question, as AnswerListActivity's "提问" opens the screen (no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class VqmAnswerPublishTest {
     private String token;

@@ -18,7 +18,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, job 6: the image viewer, opened as AnswerDetailActivity opens it (position, imageList). */
+/** The image viewer, opened as AnswerDetailActivity opens it (position, imageList). */
 @RunWith(RobolectricTestRunner.class)
 public class VqmImagesViewTest {
     @Before

@@ -29,7 +29,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, job 2: my collections, opened from the user tab (no extras) with a token. */
+/** My collections, opened from the user tab (no extras) with a token. */
 @RunWith(RobolectricTestRunner.class)
 public class VqmMyCollectTest {
     @Before

@@ -24,7 +24,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Issue 10, job 1: my releases, opened from the user tab (no extras) with a token. */
+/** My releases, opened from the user tab (no extras) with a token. */
 @RunWith(RobolectricTestRunner.class)
 public class VqmMyReleaseTest {
     private String token;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9, job 2: a video's detail page, opened as VideoListActivity opens it (extra "id"). */
+/** A video's detail page, opened as VideoListActivity opens it (extra "id"). */
 @RunWith(RobolectricTestRunner.class)
 public class VqmVideoDetailTest {
     private VideoDetailActivity activity;

@@ -19,7 +19,7 @@ import static aykj.net.commerce.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9, job 1: the video list (MainActivity's centre popup opens it with no extras). */
+/** The video list (MainActivity's centre popup opens it with no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class VqmVideoListTest {
     private VideoListActivity activity;
