@@ -93,8 +93,8 @@ public class AccountBindActivity extends AppCompatActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView hintTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView hintTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         hintTxt.setText(getString(R.string.hint_account_bind));
 
         backImg.setOnClickListener(new View.OnClickListener() {
@@ -315,8 +315,8 @@ public class AccountBindActivity extends AppCompatActivity {
         // A toast with a custom icon-and-text layout, centred on screen.
         Toast toast = new Toast(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_toast, null);
-        ImageView iconImg = (ImageView) view.findViewById(R.id.toastHintImg);
-        TextView contentTxt = (TextView) view.findViewById(R.id.toastHintTxt);
+        ImageView iconImg = view.findViewById(R.id.toastHintImg);
+        TextView contentTxt = view.findViewById(R.id.toastHintTxt);
         contentTxt.setText(msg);
         AppUtil.loadDrawableRes(icon, iconImg);
         toast.setGravity(Gravity.CENTER, 0, 0);

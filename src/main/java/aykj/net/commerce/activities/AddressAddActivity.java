@@ -144,8 +144,8 @@ public class AddressAddActivity extends AppCompatActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView titleTextView = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView imgb = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleTextView = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView imgb = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTextView.setText("新增收货地址");
         imgb.setOnClickListener(new View.OnClickListener() {
             @Override

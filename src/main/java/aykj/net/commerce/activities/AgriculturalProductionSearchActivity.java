@@ -408,8 +408,8 @@ public class AgriculturalProductionSearchActivity extends AppCompatActivity impl
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText(getString(R.string.hint_agricultural_production));
 
         backImg.setOnClickListener(new View.OnClickListener() {

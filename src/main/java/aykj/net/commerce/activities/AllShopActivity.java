@@ -477,8 +477,8 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
         mActionBar.setCustomView(R.layout.header);
 
         //获取自定义ActionBar的view
-        TextView title = (TextView) mActionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) mActionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = mActionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = mActionBar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText(getString(R.string.hint_list_shop));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,8 +158,8 @@ public class AnswerDetailActivity extends AppCompatActivity implements
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText("问答");
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,15 +265,15 @@ public class AnswerDetailActivity extends AppCompatActivity implements
         try {
             if (headview == null) {
                 headview = LayoutInflater.from(this).inflate(R.layout.activity_answer_detail_top, null);
-                img_head = (ImageView) headview.findViewById(R.id.img_head);
-                tv_authorName = (TextView) headview.findViewById(R.id.tv_authorName);
-                tv_tags = (TextView) headview.findViewById(R.id.tv_tags);
-                tv_in_time = (TextView) headview.findViewById(R.id.tv_in_time);
-                tv_content = (TextView) headview.findViewById(R.id.tv_content);
-                tv_reply_count = (TextView) headview.findViewById(R.id.tv_reply_count);
-                tv_view_count = (TextView) headview.findViewById(R.id.tv_view_count);
-                recyclerView = (RecyclerView) headview.findViewById(R.id.recyclerView);
-                wb_view = (WebView) headview.findViewById(R.id.wb_view);
+                img_head = headview.findViewById(R.id.img_head);
+                tv_authorName = headview.findViewById(R.id.tv_authorName);
+                tv_tags = headview.findViewById(R.id.tv_tags);
+                tv_in_time = headview.findViewById(R.id.tv_in_time);
+                tv_content = headview.findViewById(R.id.tv_content);
+                tv_reply_count = headview.findViewById(R.id.tv_reply_count);
+                tv_view_count = headview.findViewById(R.id.tv_view_count);
+                recyclerView = headview.findViewById(R.id.recyclerView);
+                wb_view = headview.findViewById(R.id.wb_view);
             }
         } catch (Exception e) {
             Log.i(tag, e.toString());

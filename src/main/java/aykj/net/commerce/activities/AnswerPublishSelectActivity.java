@@ -96,8 +96,8 @@ public class AnswerPublishSelectActivity extends AppCompatActivity
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView headerTitle = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView headerBack = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView headerTitle = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView headerBack = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         headerTitle.setText("发布");
         headerBack.setOnClickListener(new View.OnClickListener() {
             @Override

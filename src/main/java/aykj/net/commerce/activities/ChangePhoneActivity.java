@@ -113,8 +113,8 @@ public class ChangePhoneActivity extends AppCompatActivity {
         ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(R.layout.header);
-        TextView headerTxt = (TextView) ab.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backBtn = (ImageView) ab.getCustomView().findViewById(R.id.headerBackImg);
+        TextView headerTxt = ab.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backBtn = ab.getCustomView().findViewById(R.id.headerBackImg);
 
         headerTxt.setText(R.string.hint_phone_change);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -353,8 +353,8 @@ public class ChangePhoneActivity extends AppCompatActivity {
         // A custom centered toast showing the caller's icon next to the message.
         final Toast toast = new Toast(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_toast, null);
-        ImageView loadingImg = (ImageView) view.findViewById(R.id.toastHintImg);
-        TextView loadingTxt = (TextView) view.findViewById(R.id.toastHintTxt);
+        ImageView loadingImg = view.findViewById(R.id.toastHintImg);
+        TextView loadingTxt = view.findViewById(R.id.toastHintTxt);
         loadingTxt.setText(msg);
         AppUtil.loadDrawableRes(res, loadingImg);
         toast.setGravity(Gravity.CENTER, 0, 0);

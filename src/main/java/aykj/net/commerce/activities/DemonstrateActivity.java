@@ -201,8 +201,8 @@ public class DemonstrateActivity extends AppCompatActivity implements TabLayout.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView headerTitleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView headerBackImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView headerTitleTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView headerBackImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         headerTitleTxt.setText("新建实验示范");
         headerBackImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,27 +158,27 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
                 headview = LayoutInflater.from(this).inflate(R.layout.header_fertility, null);
             }
 
-            TextView tv_crop_name = (TextView)headview.findViewById(R.id.tv_crop_name);
+            TextView tv_crop_name = headview.findViewById(R.id.tv_crop_name);
             tv_crop_name.setText(crop_name);
 
-            TextView tv_region = (TextView)headview.findViewById(R.id.tv_region);
+            TextView tv_region = headview.findViewById(R.id.tv_region);
             // Joined with single spaces, e.g. province A, city B, county C gives "A B C". A null
             // part prints as "null".
             tv_region.setText(provinceStr+" "+cityStr+" "+countyStr);
 
-            TextView tv_num = (TextView)headview.findViewById(R.id.tv_num);
+            TextView tv_num = headview.findViewById(R.id.tv_num);
             tv_num.setText(num);
 
             // Totals change only when a bean is given, so a null bean keeps whatever values were
             // shown before.
             if(bean != null){
-                TextView tv_total_n = (TextView)headview.findViewById(R.id.tv_total_n);
+                TextView tv_total_n = headview.findViewById(R.id.tv_total_n);
                 tv_total_n.setText(bean.getN());
 
-                TextView tv_total_p = (TextView)headview.findViewById(R.id.tv_total_p);
+                TextView tv_total_p = headview.findViewById(R.id.tv_total_p);
                 tv_total_p.setText(bean.getP());
 
-                TextView tv_total_k = (TextView)headview.findViewById(R.id.tv_total_k);
+                TextView tv_total_k = headview.findViewById(R.id.tv_total_k);
                 tv_total_k.setText(bean.getK());
             }
             adapter.setHeaderView(headview);
@@ -277,8 +277,8 @@ public class FertilitySearchResultActivity extends AppCompatActivity implements 
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView ActionBarTitle = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView headerBackImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView ActionBarTitle = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView headerBackImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         ActionBarTitle.setText(getString(R.string.hint_query_result));
 
         headerBackImg.setOnClickListener(new View.OnClickListener() {

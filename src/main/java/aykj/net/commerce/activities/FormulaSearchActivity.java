@@ -134,8 +134,8 @@ public class FormulaSearchActivity extends AppCompatActivity implements NumberPi
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView ActionBarTitle = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView headerBackImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView ActionBarTitle = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView headerBackImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         ActionBarTitle.setText(getString(R.string.hint_calculator_formula));
 
         headerBackImg.setOnClickListener(new View.OnClickListener() {

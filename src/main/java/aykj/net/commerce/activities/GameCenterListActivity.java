@@ -105,11 +105,11 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header_tools);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText("游戏中心");
         title.setPadding(AppUtil.dip2px(40), 0, 0, 0);
-        tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        tv_tools = bar.getCustomView().findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         // Shows 0 until checkTimes answers. On an error or a non-zero code the last shown value
         // stays.
@@ -169,7 +169,7 @@ public class GameCenterListActivity extends AppCompatActivity implements XRefres
                 headview = LayoutInflater.from(this).inflate(R.layout.layout_game_top, null);
             }
 
-            rollViewpager = (RollPagerView) headview.findViewById(R.id.rollViewpager);
+            rollViewpager = headview.findViewById(R.id.rollViewpager);
             adapter.setHeaderView(headview);
         } catch (Exception e) {
             Log.i(tag, e.toString());

@@ -107,8 +107,8 @@ public class GameIntroduceActivity extends AppCompatActivity {
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText("游戏介绍");
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

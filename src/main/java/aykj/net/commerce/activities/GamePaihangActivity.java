@@ -55,7 +55,7 @@ public class GamePaihangActivity extends HeaderActivity {
         adapter = new GamePaihangAdapter();
         list.setLayoutManager(new LinearLayoutManager(this));
         View header = LayoutInflater.from(this).inflate(R.layout.layout_game_paihang_head, list, false);
-        tv_my_rank = (TextView) header.findViewById(R.id.tv_my_rank);
+        tv_my_rank = header.findViewById(R.id.tv_my_rank);
         adapter.setHeaderView(header);
         list.setAdapter(adapter);
     }

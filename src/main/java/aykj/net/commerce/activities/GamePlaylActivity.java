@@ -62,7 +62,7 @@ public class GamePlaylActivity extends HeaderActivity {
     private void initActionBar(String num) {
         View header = initActionBar(R.layout.header_tools, TextUtils.isEmpty(name) ? "" : name);
         header.findViewById(R.id.headerTitleTxt).setPadding(AppUtil.dip2px(40), 0, 0, 0);
-        tv_tools = (TextView) header.findViewById(R.id.tv_tools);
+        tv_tools = header.findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("剩余次数：" + (TextUtils.isEmpty(num) ? "0" : num));
     }

@@ -77,8 +77,8 @@ public class HomeNewsActivity extends AppCompatActivity{
         bar.setDisplayOptions(bar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText("分享头条");
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,10 +93,10 @@ public class IntegralTaskActivity extends AppCompatActivity implements TaskAdapt
         bar.setDisplayOptions(bar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header_tools);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
         title.setText("     积分任务");
 
-        TextView tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        TextView tv_tools = bar.getCustomView().findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("任务规则");
         tv_tools.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class IntegralTaskActivity extends AppCompatActivity implements TaskAdapt
             }
         });
 
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

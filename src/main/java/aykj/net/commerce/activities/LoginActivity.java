@@ -142,8 +142,8 @@ public class LoginActivity extends AppCompatActivity {
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
 
         // 标题
         title.setText(getString(R.string.hint_login));
@@ -395,8 +395,8 @@ public class LoginActivity extends AppCompatActivity {
         // Custom centered toast built from the layout, showing the icon res next to msg.
         Toast toast = new Toast(this);
         View toastView = LayoutInflater.from(this).inflate(R.layout.layout_toast, null);
-        ImageView img = (ImageView) toastView.findViewById(R.id.toastHintImg);
-        TextView title = (TextView) toastView.findViewById(R.id.toastHintTxt);
+        ImageView img = toastView.findViewById(R.id.toastHintImg);
+        TextView title = toastView.findViewById(R.id.toastHintTxt);
         title.setText(msg);
 
         AppUtil.loadDrawableRes(res, img);

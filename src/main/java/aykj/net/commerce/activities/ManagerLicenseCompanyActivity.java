@@ -286,8 +286,8 @@ public class ManagerLicenseCompanyActivity extends AppCompatActivity implements 
         bar.setCustomView(R.layout.header);
         // The header layout must contain headerTitleTxt and headerBackImg, or these lookups return
         // null.
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText(getString(R.string.manager_search));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,8 +114,8 @@ public class ManagerLicenseDetailActivity extends AppCompatActivity{
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView headerTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView headerBackImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView headerTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView headerBackImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         headerTxt.setText(cropName);
         headerBackImg.setOnClickListener(new View.OnClickListener() {
             @Override

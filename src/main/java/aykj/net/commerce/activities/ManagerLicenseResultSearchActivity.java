@@ -312,8 +312,8 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTxt.setText(getString(R.string.manager_search));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,9 +60,9 @@ public class ManureSearchActivity extends AppCompatActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView txtTitle = (TextView) actionBar.getCustomView().findViewById(R.id
+        TextView txtTitle = actionBar.getCustomView().findViewById(R.id
                 .headerTitleTxt);
-        ImageView imgBack = (ImageView) actionBar.getCustomView().findViewById(R.id
+        ImageView imgBack = actionBar.getCustomView().findViewById(R.id
                 .headerBackImg);
         txtTitle.setText(getString(R.string.hint_search_manure_register));
         imgBack.setOnClickListener(new View.OnClickListener() {

@@ -273,9 +273,9 @@ public class ManureSearchCompanyActivity extends AppCompatActivity implements XR
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView txtTitle = (TextView) actionBar.getCustomView().findViewById(R.id
+        TextView txtTitle = actionBar.getCustomView().findViewById(R.id
                 .headerTitleTxt);
-        ImageView imgBack = (ImageView) actionBar.getCustomView().findViewById(R.id
+        ImageView imgBack = actionBar.getCustomView().findViewById(R.id
                 .headerBackImg);
         txtTitle.setText(getString(R.string.hint_info_manfacture));
         imgBack.setOnClickListener(new View.OnClickListener() {

@@ -197,9 +197,9 @@ public class MenuManageActivity extends HeaderActivity implements DragCallback {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                tv_menu_name = (TextView) itemView.findViewById(R.id.tv_menu_name);
-                img_menu = (ImageView) itemView.findViewById(R.id.img_menu);
-                ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+                tv_menu_name = itemView.findViewById(R.id.tv_menu_name);
+                img_menu = itemView.findViewById(R.id.img_menu);
+                ll_root = itemView.findViewById(R.id.ll_root);
             }
         }
     }

@@ -127,8 +127,8 @@ public class MyCollectActivity extends AppCompatActivity {
         bar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header_tools);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText("我的收藏");
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class MyCollectActivity extends AppCompatActivity {
                 finish();
             }
         });
-        tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        tv_tools = bar.getCustomView().findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("编辑");
         tv_tools.setOnClickListener(new View.OnClickListener() {

@@ -92,12 +92,12 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
         bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header_tools);
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
         title.setText("我的积分");
         // Left padding of 50 dp, converted to pixels for the screen density.
         title.setPadding(AppUtil.dip2px(50),0,0,0);
 
-        TextView tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        TextView tv_tools = bar.getCustomView().findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("积分明细");
         tv_tools.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class MyScoreActivity extends AppCompatActivity implements DailyTaskAdapt
             }
         });
 
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -162,8 +162,8 @@ public class NearbyShopActivity extends AppCompatActivity implements AMap.OnMyLo
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
 
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
 
         title.setText(getString(R.string.hint_list_shop));
         backImg.setOnClickListener(new View.OnClickListener() {

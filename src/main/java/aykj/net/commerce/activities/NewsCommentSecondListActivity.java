@@ -216,8 +216,8 @@ public class NewsCommentSecondListActivity extends AppCompatActivity implements 
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView textView = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView headerBackImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView textView = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView headerBackImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         textView.setText("评论");
         headerBackImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -171,8 +171,8 @@ public class PesticideSearchActivity extends AppCompatActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        final TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        final ImageView back = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        final TextView title = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        final ImageView back = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText(getString(R.string.hint_search_detail_pesticide));
         back.setOnClickListener(new View.OnClickListener() {
             @Override

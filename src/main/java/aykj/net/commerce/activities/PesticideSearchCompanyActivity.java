@@ -141,8 +141,8 @@ public class PesticideSearchCompanyActivity extends AppCompatActivity implements
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTxt.setText(getString(R.string.hint_info_manfacture));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

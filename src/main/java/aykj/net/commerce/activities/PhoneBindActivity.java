@@ -138,8 +138,8 @@ public class PhoneBindActivity extends AppCompatActivity {
         ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(R.layout.header);
         // The header layout must contain headerTitleTxt and headerBackImg.
-        TextView title = (TextView) ab.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) ab.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = ab.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = ab.getCustomView().findViewById(R.id.headerBackImg);
 
         title.setText(R.string.hint_bind_phone);
         backImg.setOnClickListener(new View.OnClickListener() {
@@ -332,8 +332,8 @@ public class PhoneBindActivity extends AppCompatActivity {
         // Inflated with no parent because the view is handed to the Toast, not to a view
         // hierarchy.
         View view= LayoutInflater.from(this).inflate(R.layout.layout_toast,null);
-        ImageView img= (ImageView) view.findViewById(R.id.toastHintImg);
-        TextView title = (TextView) view.findViewById(R.id.toastHintTxt);
+        ImageView img= view.findViewById(R.id.toastHintImg);
+        TextView title = view.findViewById(R.id.toastHintTxt);
 
         title.setText(msg);
         AppUtil.loadDrawableRes(res, img);

@@ -80,8 +80,8 @@ public class PhoneBindChangeActivity extends AppCompatActivity {
         ab.setDisplayShowCustomEnabled(true); //enable it to display a
         // custom view in the action bar.
         ab.setCustomView(R.layout.header);
-        TextView title = (TextView) ab.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) ab.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = ab.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = ab.getCustomView().findViewById(R.id.headerBackImg);
 
         title.setText(getString(R.string.hint_account_bind));
         backImg.setOnClickListener(new View.OnClickListener() {

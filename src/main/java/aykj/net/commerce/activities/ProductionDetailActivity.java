@@ -229,8 +229,8 @@ public class ProductionDetailActivity extends AppCompatActivity implements Scrol
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
 
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
 
         titleTxt.setText(getString(R.string.search_crop));
         // The header's back image closes the page in place of the home button.

@@ -251,8 +251,8 @@ public class SchemeDetailActivity extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
 
-        TextView titleTxtView = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImageView = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleTxtView = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImageView = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTxtView.setText("营养方案查询结果");
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,8 +135,8 @@ public class SchemeSearchActivity extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
 
-        TextView titleTxtView = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImageView = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleTxtView = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImageView = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTxtView.setText(this.getString(R.string.hint_programme));
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override

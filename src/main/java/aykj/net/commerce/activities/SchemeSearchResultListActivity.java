@@ -307,8 +307,8 @@ public class SchemeSearchResultListActivity extends AppCompatActivity implements
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
 
-        TextView title = (TextView)actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView)actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
 
         title.setText("营养方案查询");
 

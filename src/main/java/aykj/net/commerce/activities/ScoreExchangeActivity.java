@@ -103,9 +103,9 @@ public class ScoreExchangeActivity extends AppCompatActivity{
         bar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header);
-        TextView headerTitle = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        TextView headerTitle = bar.getCustomView().findViewById(R.id.headerTitleTxt);
         headerTitle.setText("兑换");
-        ImageView headerBackImg = (ImageView) bar.getCustomView().findViewById(R.id.headerBackImg);
+        ImageView headerBackImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         headerBackImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class ScoreExchangeActivity extends AppCompatActivity{
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<CommonEntity>(){}.getType();
-                        CommonEntity e = (CommonEntity) gson.fromJson(result, type);
+                        CommonEntity e = gson.fromJson(result, type);
                         // A code of 0 marks success. Any other code, or a null entity, counts as
                         // failure.
                         if (e!=null &&e.getCode()==0){

@@ -97,9 +97,9 @@ public class ScoreReWardActivity extends AppCompatActivity implements LotteryVie
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView title= (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        TextView title= actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
         title.setText("抽奖");
-        ImageView imageView= (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        ImageView imageView= actionBar.getCustomView().findViewById(R.id.headerBackImg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

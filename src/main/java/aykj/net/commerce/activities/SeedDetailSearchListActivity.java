@@ -150,8 +150,8 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
 
-        TextView titleT = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView titleT = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
 
         titleT.setText(getString(R.string.hint_search_detail));
         backImg.setOnClickListener(new View.OnClickListener() {

@@ -111,10 +111,10 @@ public class SignActivity extends AppCompatActivity {
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(R.layout.header_tools);
 
-        TextView title = (TextView) bar.getCustomView().findViewById(R.id.headerTitleTxt);
+        TextView title = bar.getCustomView().findViewById(R.id.headerTitleTxt);
         title.setText("签到");
         title.setPadding(AppUtil.dip2px(40), 0, 0, 0);
-        TextView tv_tools = (TextView) bar.getCustomView().findViewById(R.id.tv_tools);
+        TextView tv_tools = bar.getCustomView().findViewById(R.id.tv_tools);
         tv_tools.setVisibility(View.VISIBLE);
         tv_tools.setText("签到规则");
         tv_tools.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class SignActivity extends AppCompatActivity {
 
             }
         });
-        ImageView backImg = (ImageView)bar.getCustomView().findViewById(R.id.headerBackImg);
+        ImageView backImg = bar.getCustomView().findViewById(R.id.headerBackImg);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

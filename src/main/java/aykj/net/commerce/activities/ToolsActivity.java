@@ -92,8 +92,8 @@ public class ToolsActivity extends AppCompatActivity implements OnItemClickListe
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        final TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        final ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        final TextView titleTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        final ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTxt.setText(getString(R.string.hint_tools));
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,8 +77,8 @@ public class UserHelpActivity extends AppCompatActivity implements OnItemClickLi
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        final TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        final ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        final TextView titleTxt = actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        final ImageView backImg = actionBar.getCustomView().findViewById(R.id.headerBackImg);
         titleTxt.setText(R.string.hint_help);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override

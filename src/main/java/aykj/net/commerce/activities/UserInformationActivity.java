@@ -224,9 +224,9 @@ public class UserInformationActivity extends AppCompatActivity {
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.layout_header_user_info);
-        TextView titleTxt = (TextView) actionBar.getCustomView().findViewById(R.id.userTitleTxt);
-        TextView submitTxt = (TextView) actionBar.getCustomView().findViewById(R.id.userSubmitTxt);
-        ImageView backImg = (ImageView) actionBar.getCustomView().findViewById(R.id.userBackImg);
+        TextView titleTxt = actionBar.getCustomView().findViewById(R.id.userTitleTxt);
+        TextView submitTxt = actionBar.getCustomView().findViewById(R.id.userSubmitTxt);
+        ImageView backImg = actionBar.getCustomView().findViewById(R.id.userBackImg);
         titleTxt.setText(R.string.hint_information_user);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,9 +418,9 @@ public class UserInformationActivity extends AppCompatActivity {
         // one the buttons dismiss.
         final AlertDialog dialog = builder.show();
 
-        TextView dialogCancelBtn = (TextView) view.findViewById(R.id.dialogCancelBtn);
-        TextView dialogConfirmBtn = (TextView) view.findViewById(R.id.dialogConfirmBtn);
-        final EditText dialogNameEdit = (EditText) view.findViewById(R.id.dialogNameEdit);
+        TextView dialogCancelBtn = view.findViewById(R.id.dialogCancelBtn);
+        TextView dialogConfirmBtn = view.findViewById(R.id.dialogConfirmBtn);
+        final EditText dialogNameEdit = view.findViewById(R.id.dialogNameEdit);
 
         dialogCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -163,14 +163,14 @@ public class VideoDetailActivity extends AppCompatActivity implements XRefreshVi
         try{
             if (headview==null){
                 headview = LayoutInflater.from(this).inflate(R.layout.activity_video_detail_top, null);
-                tv_title = (TextView) headview.findViewById(R.id.tv_title);
-                tv_view_count = (TextView)headview.findViewById(R.id.tv_view_count);
-                tv_createTime = (TextView)headview.findViewById(R.id.tv_createTime);
-                tv_description = (TextView)headview.findViewById(R.id.tv_description);
-                tv_reply_count = (TextView)headview.findViewById(R.id.tv_reply_count);
-                ll_detail = (LinearLayout)headview.findViewById(R.id.ll_detail);
-                ll_title = (LinearLayout)headview.findViewById(R.id.ll_title);
-                img_hide_detail = (ImageView)headview.findViewById(R.id.img_hide_detail);
+                tv_title = headview.findViewById(R.id.tv_title);
+                tv_view_count = headview.findViewById(R.id.tv_view_count);
+                tv_createTime = headview.findViewById(R.id.tv_createTime);
+                tv_description = headview.findViewById(R.id.tv_description);
+                tv_reply_count = headview.findViewById(R.id.tv_reply_count);
+                ll_detail = headview.findViewById(R.id.ll_detail);
+                ll_title = headview.findViewById(R.id.ll_title);
+                img_hide_detail = headview.findViewById(R.id.img_hide_detail);
                 ll_title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

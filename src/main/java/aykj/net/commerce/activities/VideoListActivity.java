@@ -94,8 +94,8 @@ public class VideoListActivity extends AppCompatActivity implements XRefreshView
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(R.layout.header);
-        TextView title=(TextView)actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
-        ImageView backImg=(ImageView)actionBar.getCustomView().findViewById(R.id.headerBackImg);
+        TextView title=actionBar.getCustomView().findViewById(R.id.headerTitleTxt);
+        ImageView backImg=actionBar.getCustomView().findViewById(R.id.headerBackImg);
         title.setText("视频");
         //后退按钮点击事件
         backImg.setOnClickListener(new View.OnClickListener(){

@@ -212,14 +212,14 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressAdapter.ViewHolde
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                tx_receiver = (TextView) itemView.findViewById(R.id.tx_receiver);
-                tv_mobile = (TextView) itemView.findViewById(R.id.tv_mobile);
-                tx_detail = (TextView) itemView.findViewById(R.id.tx_detail);
-                tv_update = (TextView) itemView.findViewById(R.id.tv_update);
-                tv_del = (TextView) itemView.findViewById(R.id.tv_del);
-                check_defaultflag = (CheckBox) itemView.findViewById(R.id.check_defaultflag);
-                tv_default = (TextView) itemView.findViewById(R.id.tv_default);
-                ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+                tx_receiver = itemView.findViewById(R.id.tx_receiver);
+                tv_mobile = itemView.findViewById(R.id.tv_mobile);
+                tx_detail = itemView.findViewById(R.id.tx_detail);
+                tv_update = itemView.findViewById(R.id.tv_update);
+                tv_del = itemView.findViewById(R.id.tv_del);
+                check_defaultflag = itemView.findViewById(R.id.check_defaultflag);
+                tv_default = itemView.findViewById(R.id.tv_default);
+                ll_root = itemView.findViewById(R.id.ll_root);
             }catch (Exception ex){
                 Log.i("error:",ex.toString());
             }

@@ -171,12 +171,12 @@ public class AnswerAdapter extends BaseRecyclerAdapter<AnswerAdapter.ViewHolder>
         LinearLayout ll_root;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
-            tv_in_time = (TextView) itemView.findViewById(R.id.tv_in_time);
-            tv_view_count = (TextView) itemView.findViewById(R.id.tv_view_count);
-            tv_tags = (TextView) itemView.findViewById(R.id.tv_tags);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            tv_in_time = itemView.findViewById(R.id.tv_in_time);
+            tv_view_count = itemView.findViewById(R.id.tv_view_count);
+            tv_tags = itemView.findViewById(R.id.tv_tags);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            ll_root = itemView.findViewById(R.id.ll_root);
         }
 
     }

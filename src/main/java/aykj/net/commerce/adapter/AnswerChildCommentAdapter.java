@@ -145,14 +145,14 @@ public class AnswerChildCommentAdapter extends BaseRecyclerAdapter<AnswerChildCo
         LinearLayout ll_like,ll_reply;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            img_head = (ImageView) itemView.findViewById(R.id.img_head);
-            tv_in_time = (TextView) itemView.findViewById(R.id.tv_in_time);
-            tv_like_count= (TextView) itemView.findViewById(R.id.tv_like_count);
-            tv_nickname= (TextView) itemView.findViewById(R.id.tv_nickname);
-            tv_content= (TextView) itemView.findViewById(R.id.tv_content);
-            recycler_child = (RecyclerView) itemView.findViewById(R.id.recycler_child);
-            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
-            ll_reply = (LinearLayout) itemView.findViewById(R.id.ll_reply);
+            img_head = itemView.findViewById(R.id.img_head);
+            tv_in_time = itemView.findViewById(R.id.tv_in_time);
+            tv_like_count= itemView.findViewById(R.id.tv_like_count);
+            tv_nickname= itemView.findViewById(R.id.tv_nickname);
+            tv_content= itemView.findViewById(R.id.tv_content);
+            recycler_child = itemView.findViewById(R.id.recycler_child);
+            ll_like = itemView.findViewById(R.id.ll_like);
+            ll_reply = itemView.findViewById(R.id.ll_reply);
 
         }
     }

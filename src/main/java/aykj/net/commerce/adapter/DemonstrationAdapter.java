@@ -105,8 +105,8 @@ public class DemonstrationAdapter extends BaseRecyclerAdapter<DemonstrationAdapt
 
         ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.itemDemonstrationImg);
-            title = (TextView) itemView.findViewById(R.id.itemDemonstrationTxt);
+            img = itemView.findViewById(R.id.itemDemonstrationImg);
+            title = itemView.findViewById(R.id.itemDemonstrationTxt);
         }
     }
 

@@ -62,10 +62,10 @@ public class DosageAdapter extends RecyclerView.Adapter<DosageAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            itemDosageCropTxt = (TextView) itemView.findViewById(R.id.itemDosageCropTxt);
-            itemDosageObjectTxt = (TextView) itemView.findViewById(R.id.itemDosageObjectTxt);
-            itemDosageComponentTxt = (TextView) itemView.findViewById(R.id.itemDosageComponentTxt);
-            itemDosageMethodTxt = (TextView) itemView.findViewById(R.id.itemDosageMethodTxt);
+            itemDosageCropTxt = itemView.findViewById(R.id.itemDosageCropTxt);
+            itemDosageObjectTxt = itemView.findViewById(R.id.itemDosageObjectTxt);
+            itemDosageComponentTxt = itemView.findViewById(R.id.itemDosageComponentTxt);
+            itemDosageMethodTxt = itemView.findViewById(R.id.itemDosageMethodTxt);
 
         }
     }

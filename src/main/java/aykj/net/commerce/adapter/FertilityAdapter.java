@@ -163,13 +163,13 @@ public class FertilityAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         public ItemViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
-                tv_n = (TextView) itemView.findViewById(R.id.tv_n);
-                tv_p = (TextView) itemView.findViewById(R.id.tv_p);
-                tv_k = (TextView) itemView.findViewById(R.id.tv_k);
-                tv_wn = (TextView) itemView.findViewById(R.id.tv_wn);
-                tv_wp = (TextView) itemView.findViewById(R.id.tv_wp);
-                tv_wk = (TextView) itemView.findViewById(R.id.tv_wk);
+                ll_root = itemView.findViewById(R.id.ll_root);
+                tv_n = itemView.findViewById(R.id.tv_n);
+                tv_p = itemView.findViewById(R.id.tv_p);
+                tv_k = itemView.findViewById(R.id.tv_k);
+                tv_wn = itemView.findViewById(R.id.tv_wn);
+                tv_wp = itemView.findViewById(R.id.tv_wp);
+                tv_wk = itemView.findViewById(R.id.tv_wk);
 
             } catch (Exception e) {
                 Log.i(tag, e.toString());

@@ -54,8 +54,8 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemFormIngredientTxt = (TextView) itemView.findViewById(R.id.itemFormIngredientTxt);
-            itemFormContentTxt = (TextView) itemView.findViewById(R.id.itemFormContentTxt);
+            itemFormIngredientTxt = itemView.findViewById(R.id.itemFormIngredientTxt);
+            itemFormContentTxt = itemView.findViewById(R.id.itemFormContentTxt);
         }
     }
 }

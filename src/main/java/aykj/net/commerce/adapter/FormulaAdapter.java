@@ -122,21 +122,21 @@ public class FormulaAdapter extends BaseRecyclerAdapter<FormulaAdapter.ViewHolde
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
-            tv_fangan = (TextView) itemView.findViewById(R.id.tv_fangan);
-            tv_total_price = (TextView) itemView.findViewById(R.id.tv_total_price);
-            tv_n = (TextView) itemView.findViewById(R.id.tv_n);
-            tv_wn = (TextView) itemView.findViewById(R.id.tv_wn);
-            tv_pn = (TextView) itemView.findViewById(R.id.tv_pn);
-            tv_p = (TextView) itemView.findViewById(R.id.tv_p);
-            tv_wp = (TextView) itemView.findViewById(R.id.tv_wp);
-            tv_pp = (TextView) itemView.findViewById(R.id.tv_pp);
-            tv_k = (TextView) itemView.findViewById(R.id.tv_k);
-            tv_wk = (TextView) itemView.findViewById(R.id.tv_wk);
-            tv_pk = (TextView) itemView.findViewById(R.id.tv_pk);
-            tv_o = (TextView) itemView.findViewById(R.id.tv_o);
-            tv_wo = (TextView) itemView.findViewById(R.id.tv_wo);
-            tv_po = (TextView) itemView.findViewById(R.id.tv_po);
+            ll_root = itemView.findViewById(R.id.ll_root);
+            tv_fangan = itemView.findViewById(R.id.tv_fangan);
+            tv_total_price = itemView.findViewById(R.id.tv_total_price);
+            tv_n = itemView.findViewById(R.id.tv_n);
+            tv_wn = itemView.findViewById(R.id.tv_wn);
+            tv_pn = itemView.findViewById(R.id.tv_pn);
+            tv_p = itemView.findViewById(R.id.tv_p);
+            tv_wp = itemView.findViewById(R.id.tv_wp);
+            tv_pp = itemView.findViewById(R.id.tv_pp);
+            tv_k = itemView.findViewById(R.id.tv_k);
+            tv_wk = itemView.findViewById(R.id.tv_wk);
+            tv_pk = itemView.findViewById(R.id.tv_pk);
+            tv_o = itemView.findViewById(R.id.tv_o);
+            tv_wo = itemView.findViewById(R.id.tv_wo);
+            tv_po = itemView.findViewById(R.id.tv_po);
         }
     }
 

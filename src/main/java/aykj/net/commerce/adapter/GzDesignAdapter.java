@@ -315,15 +315,15 @@ public class GzDesignAdapter extends BaseRecyclerAdapter<GzDesignAdapter.ViewHol
         EditText edt_timeA, edt_timeB, edt_nameA, edt_nameB, edt_amountA, edt_amountB, edt_typeA, edt_typeB;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_itname = (TextView) itemView.findViewById(R.id.tv_itname);
-            edt_timeA = (EditText) itemView.findViewById(R.id.edt_timeA);
-            edt_timeB = (EditText) itemView.findViewById(R.id.edt_timeB);
-            edt_nameA = (EditText) itemView.findViewById(R.id.edt_nameA);
-            edt_nameB = (EditText) itemView.findViewById(R.id.edt_nameB);
-            edt_amountA = (EditText) itemView.findViewById(R.id.edt_amountA);
-            edt_amountB = (EditText) itemView.findViewById(R.id.edt_amountB);
-            edt_typeA = (EditText) itemView.findViewById(R.id.edt_typeA);
-            edt_typeB = (EditText) itemView.findViewById(R.id.edt_typeB);
+            tv_itname = itemView.findViewById(R.id.tv_itname);
+            edt_timeA = itemView.findViewById(R.id.edt_timeA);
+            edt_timeB = itemView.findViewById(R.id.edt_timeB);
+            edt_nameA = itemView.findViewById(R.id.edt_nameA);
+            edt_nameB = itemView.findViewById(R.id.edt_nameB);
+            edt_amountA = itemView.findViewById(R.id.edt_amountA);
+            edt_amountB = itemView.findViewById(R.id.edt_amountB);
+            edt_typeA = itemView.findViewById(R.id.edt_typeA);
+            edt_typeB = itemView.findViewById(R.id.edt_typeB);
         }
     }
 }

@@ -126,15 +126,15 @@ public class GzDesignDetailAdapter  extends BaseRecyclerAdapter<GzDesignDetailAd
         TextView tv_itname, edt_timeA,edt_timeB, edt_nameA, edt_nameB, edt_amountA, edt_amountB, edt_typeA, edt_typeB;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_itname = (TextView) itemView.findViewById(R.id.tv_itname);
-            edt_timeA = (TextView) itemView.findViewById(R.id.edt_timeA);
-            edt_timeB = (TextView) itemView.findViewById(R.id.edt_timeB);
-            edt_nameA = (TextView) itemView.findViewById(R.id.edt_nameA);
-            edt_nameB = (TextView) itemView.findViewById(R.id.edt_nameB);
-            edt_amountA = (TextView) itemView.findViewById(R.id.edt_amountA);
-            edt_amountB = (TextView) itemView.findViewById(R.id.edt_amountB);
-            edt_typeA = (TextView) itemView.findViewById(R.id.edt_typeA);
-            edt_typeB = (TextView) itemView.findViewById(R.id.edt_typeB);
+            tv_itname = itemView.findViewById(R.id.tv_itname);
+            edt_timeA = itemView.findViewById(R.id.edt_timeA);
+            edt_timeB = itemView.findViewById(R.id.edt_timeB);
+            edt_nameA = itemView.findViewById(R.id.edt_nameA);
+            edt_nameB = itemView.findViewById(R.id.edt_nameB);
+            edt_amountA = itemView.findViewById(R.id.edt_amountA);
+            edt_amountB = itemView.findViewById(R.id.edt_amountB);
+            edt_typeA = itemView.findViewById(R.id.edt_typeA);
+            edt_typeB = itemView.findViewById(R.id.edt_typeB);
         }
     }
 

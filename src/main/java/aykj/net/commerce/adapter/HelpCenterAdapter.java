@@ -66,7 +66,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<HelpCenterAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleTxt = (TextView) itemView.findViewById(R.id.helpItemTitleTxt);
+            titleTxt = itemView.findViewById(R.id.helpItemTitleTxt);
         }
     }
 }

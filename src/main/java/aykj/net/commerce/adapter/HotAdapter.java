@@ -334,17 +334,17 @@ public class HotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> imp
 
         public ItemViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
-            tv_in_time = (TextView) itemView.findViewById(R.id.tv_in_time);
-            tv_view_count = (TextView) itemView.findViewById(R.id.tv_view_count);
-            tv_tags = (TextView) itemView.findViewById(R.id.tv_tags);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
-            ll_view_video = (LinearLayout) itemView.findViewById(R.id.ll_view_video);
-            videoplayer = (JCVideoPlayerStandard) itemView.findViewById(R.id.videoplayer);
-            fram_view = (FrameLayout) itemView.findViewById(R.id.videoplayer);
-            img_video = (ImageView) itemView.findViewById(R.id.img_video);
-            img_play = (ImageView) itemView.findViewById(R.id.img_play);
+            tv_text = itemView.findViewById(R.id.tv_text);
+            tv_in_time = itemView.findViewById(R.id.tv_in_time);
+            tv_view_count = itemView.findViewById(R.id.tv_view_count);
+            tv_tags = itemView.findViewById(R.id.tv_tags);
+            recyclerView = itemView.findViewById(R.id.recyclerView);
+            ll_root = itemView.findViewById(R.id.ll_root);
+            ll_view_video = itemView.findViewById(R.id.ll_view_video);
+            videoplayer = itemView.findViewById(R.id.videoplayer);
+            fram_view = itemView.findViewById(R.id.videoplayer);
+            img_video = itemView.findViewById(R.id.img_video);
+            img_play = itemView.findViewById(R.id.img_play);
         }
 
 

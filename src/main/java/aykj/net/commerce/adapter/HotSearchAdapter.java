@@ -128,7 +128,7 @@ public class HotSearchAdapter extends BaseRecyclerAdapter<HotSearchAdapter.ViewH
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_hot_search = (TextView) itemView.findViewById(R.id.tv_hot_search);
+            tv_hot_search = itemView.findViewById(R.id.tv_hot_search);
         }
 
 

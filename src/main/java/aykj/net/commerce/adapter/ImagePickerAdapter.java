@@ -106,8 +106,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            iv_img_del = (ImageView) itemView.findViewById(R.id.iv_img_del);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            iv_img_del = itemView.findViewById(R.id.iv_img_del);
         }
 
         public void bind(final int position) {

@@ -113,8 +113,8 @@ public class ImagePickerAdapterOne extends RecyclerView.Adapter<ImagePickerAdapt
 
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
-            iv_img_del = (ImageView) itemView.findViewById(R.id.iv_img_del);
+            iv_img = itemView.findViewById(R.id.iv_img);
+            iv_img_del = itemView.findViewById(R.id.iv_img_del);
         }
 
         public void bind(int position) {

@@ -52,8 +52,8 @@ public class ImagesViewAdapter extends PagerAdapter  {
        String path = imageList.get(position);
         //获取view对象
         View view = LayoutInflater.from(context).inflate(R.layout.item_images_view, null);
-        LinearLayout ll_root = (LinearLayout)view.findViewById(R.id.ll_root);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.img);
+        LinearLayout ll_root = view.findViewById(R.id.ll_root);
+        PhotoView photoView = view.findViewById(R.id.img);
         photoView.enable();
         AppUtil.loadNetImage(path,photoView);
         // Taps on the root and on the photo both fire the callback. It is only wired if set before

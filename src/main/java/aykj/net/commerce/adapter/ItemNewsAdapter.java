@@ -64,7 +64,7 @@ class ItemNewsAdapter extends RecyclerView.Adapter<ItemNewsAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView)itemView.findViewById(R.id.itemSubNewsImg);
+            img = itemView.findViewById(R.id.itemSubNewsImg);
         }
     }
 }

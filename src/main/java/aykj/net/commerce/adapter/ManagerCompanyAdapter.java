@@ -116,10 +116,10 @@ public class ManagerCompanyAdapter extends BaseRecyclerAdapter<ManagerCompanyAda
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            itemProductionLicenseNameTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyNameTxt);
-            itemProductionLicenseNumberTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyNumberTxt);
-            itemProductionLicenseOrganizationTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyOrganizationTxt);
-            itemProductionLicenseExpireTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyExpireTxt);
+            itemProductionLicenseNameTxt = itemView.findViewById(R.id.itemSeedSearchCompanyNameTxt);
+            itemProductionLicenseNumberTxt = itemView.findViewById(R.id.itemSeedSearchCompanyNumberTxt);
+            itemProductionLicenseOrganizationTxt = itemView.findViewById(R.id.itemSeedSearchCompanyOrganizationTxt);
+            itemProductionLicenseExpireTxt = itemView.findViewById(R.id.itemSeedSearchCompanyExpireTxt);
         }
     }
 }

@@ -130,12 +130,12 @@ public class ManureAdapter extends BaseRecyclerAdapter<ManureAdapter.ViewHolder>
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            numberTxt = (TextView) itemView.findViewById(R.id.itemManureNumberTxt);
-            productionNameTxt = (TextView) itemView.findViewById(R.id.itemManureNameTxt);
-            productionTypeTxt = (TextView) itemView.findViewById(R.id.itemManureTypeTxt);
-            paramsTxt = (TextView) itemView.findViewById(R.id.itemManureParamsTxt);
-            manufactureTxt = (TextView) itemView.findViewById(R.id.itemManureManufactureTxt);
-            detailLayout = (LinearLayout) itemView.findViewById(R.id.itemManureDetailLayout);
+            numberTxt = itemView.findViewById(R.id.itemManureNumberTxt);
+            productionNameTxt = itemView.findViewById(R.id.itemManureNameTxt);
+            productionTypeTxt = itemView.findViewById(R.id.itemManureTypeTxt);
+            paramsTxt = itemView.findViewById(R.id.itemManureParamsTxt);
+            manufactureTxt = itemView.findViewById(R.id.itemManureManufactureTxt);
+            detailLayout = itemView.findViewById(R.id.itemManureDetailLayout);
         }
     }
 }

@@ -67,10 +67,10 @@ public class ManureCompanyAdapter extends BaseRecyclerAdapter<ManureCompanyAdapt
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            numberTxt = (TextView) itemView.findViewById(R.id.itemManureCompanyNumberTxt);
-            productionNameTxt = (TextView) itemView.findViewById(R.id.itemManureCompanyNameTxt);
-            productionTypeTxt = (TextView) itemView.findViewById(R.id.itemManureCompanyTypeTxt);
-            paramsTxt = (TextView) itemView.findViewById(R.id.itemManureCompanyParamsTxt);
+            numberTxt = itemView.findViewById(R.id.itemManureCompanyNumberTxt);
+            productionNameTxt = itemView.findViewById(R.id.itemManureCompanyNameTxt);
+            productionTypeTxt = itemView.findViewById(R.id.itemManureCompanyTypeTxt);
+            paramsTxt = itemView.findViewById(R.id.itemManureCompanyParamsTxt);
         }
     }
 

@@ -79,9 +79,9 @@ public class MenuHomeAdapter extends BaseRecyclerAdapter<MenuHomeAdapter.ViewHol
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_menu_name = (TextView) itemView.findViewById(R.id.tv_menu_name);
-            img_menu = (ImageView) itemView.findViewById(R.id.img_menu);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            tv_menu_name = itemView.findViewById(R.id.tv_menu_name);
+            img_menu = itemView.findViewById(R.id.img_menu);
+            ll_root = itemView.findViewById(R.id.ll_root);
         }
     }
 

@@ -199,11 +199,11 @@ public class MyCollectDemonAdapter extends BaseRecyclerAdapter<MyCollectDemonAda
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                itemNewsImg = (ImageView)itemView.findViewById(R.id.itemNewsImg);
-                itemNewsTitleTxt = (TextView)itemView.findViewById(R.id.itemNewsTitleTxt);
+                itemNewsImg = itemView.findViewById(R.id.itemNewsImg);
+                itemNewsTitleTxt = itemView.findViewById(R.id.itemNewsTitleTxt);
 
-                itemNewsRippleView = (LinearLayout)itemView.findViewById(R.id.itemNewsRippleView);
-                item_check = (CheckBox)itemView.findViewById(R.id.item_check);
+                itemNewsRippleView = itemView.findViewById(R.id.itemNewsRippleView);
+                item_check = itemView.findViewById(R.id.item_check);
 
             } catch (Exception e) {
                 Log.i("error:", e.toString());

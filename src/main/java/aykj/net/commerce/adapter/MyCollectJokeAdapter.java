@@ -208,15 +208,15 @@ public class MyCollectJokeAdapter extends BaseRecyclerAdapter<MyCollectJokeAdapt
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                itemNewsTitleJokeTxt = (TextView)itemView.findViewById(R.id.itemNewsTitleJokeTxt);
+                itemNewsTitleJokeTxt = itemView.findViewById(R.id.itemNewsTitleJokeTxt);
 
-                itemNewsTypeTxt = (TextView)itemView.findViewById(R.id.itemNewsTypeTxt);
-                itemNewsTimeTxt= (TextView)itemView.findViewById(R.id.itemNewsTimeTxt);
-                itemNewsReadCountTxt = (TextView)itemView.findViewById(R.id.itemNewsReadCountTxt);
+                itemNewsTypeTxt = itemView.findViewById(R.id.itemNewsTypeTxt);
+                itemNewsTimeTxt= itemView.findViewById(R.id.itemNewsTimeTxt);
+                itemNewsReadCountTxt = itemView.findViewById(R.id.itemNewsReadCountTxt);
 
 
-                itemNewsRippleView = (LinearLayout)itemView.findViewById(R.id.itemNewsRippleView);
-                item_check = (CheckBox)itemView.findViewById(R.id.item_check);
+                itemNewsRippleView = itemView.findViewById(R.id.itemNewsRippleView);
+                item_check = itemView.findViewById(R.id.item_check);
 
             } catch (Exception e) {
                 Log.i("error:", e.toString());

@@ -212,16 +212,16 @@ public class MyCollectNewsAdapter extends BaseRecyclerAdapter<MyCollectNewsAdapt
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                itemNewsImg = (ImageView)itemView.findViewById(R.id.itemNewsImg);
-                itemNewsTitleTxt = (TextView)itemView.findViewById(R.id.itemNewsTitleTxt);
+                itemNewsImg = itemView.findViewById(R.id.itemNewsImg);
+                itemNewsTitleTxt = itemView.findViewById(R.id.itemNewsTitleTxt);
 
-                itemNewsTypeTxt = (TextView)itemView.findViewById(R.id.itemNewsTypeTxt);
-                itemNewsTimeTxt= (TextView)itemView.findViewById(R.id.itemNewsTimeTxt);
-                itemNewsReadCountTxt = (TextView)itemView.findViewById(R.id.itemNewsReadCountTxt);
+                itemNewsTypeTxt = itemView.findViewById(R.id.itemNewsTypeTxt);
+                itemNewsTimeTxt= itemView.findViewById(R.id.itemNewsTimeTxt);
+                itemNewsReadCountTxt = itemView.findViewById(R.id.itemNewsReadCountTxt);
 
 
-                itemNewsRippleView = (LinearLayout)itemView.findViewById(R.id.itemNewsRippleView);
-                item_check = (CheckBox)itemView.findViewById(R.id.item_check);
+                itemNewsRippleView = itemView.findViewById(R.id.itemNewsRippleView);
+                item_check = itemView.findViewById(R.id.item_check);
 
             } catch (Exception e) {
                 Log.i("error:", e.toString());

@@ -239,14 +239,14 @@ public class MyCollectVideoAdapter extends BaseRecyclerAdapter<MyCollectVideoAda
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                tv_title = (TextView)itemView.findViewById(R.id.tv_title);
-                tv_in_time = (TextView)itemView.findViewById(R.id.tv_in_time);
-                tv_view_count = (TextView)itemView.findViewById(R.id.tv_view_count);
-                tv_tags = (TextView)itemView.findViewById(R.id.tv_tags);
-                ll_root = (LinearLayout)itemView.findViewById(R.id.ll_root);
-                item_check = (CheckBox)itemView.findViewById(R.id.item_check);
-                tv_duration = (TextView)itemView.findViewById(R.id.tv_duration);
-                img_video = (ImageView)itemView.findViewById(R.id.img_video);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                tv_in_time = itemView.findViewById(R.id.tv_in_time);
+                tv_view_count = itemView.findViewById(R.id.tv_view_count);
+                tv_tags = itemView.findViewById(R.id.tv_tags);
+                ll_root = itemView.findViewById(R.id.ll_root);
+                item_check = itemView.findViewById(R.id.item_check);
+                tv_duration = itemView.findViewById(R.id.tv_duration);
+                img_video = itemView.findViewById(R.id.img_video);
 
             } catch (Exception e) {
                 Log.i("error:", e.toString());

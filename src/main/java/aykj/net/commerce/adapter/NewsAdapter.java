@@ -262,17 +262,17 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsAdapter.ViewHolder> {
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.itemNewsTitleTxt);
-            list = (RecyclerView) itemView.findViewById(R.id.itemNewsList);
-            type = (TextView) itemView.findViewById(R.id.itemNewsTypeTxt);
-            time = (TextView) itemView.findViewById(R.id.itemNewsTimeTxt);
-            readCount = (TextView) itemView.findViewById(R.id.itemNewsReadCountTxt);
-            itemNewsRippleView = (RippleView) itemView.findViewById(R.id.itemNewsRippleView);
-            title2Txt = (TextView) itemView.findViewById(R.id.itemNewsTitle2Txt);
-            img = (ImageView) itemView.findViewById(R.id.itemNewsImg);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.itemNewsLayout);
-            jokeTitle = (TextView) itemView.findViewById(R.id.itemNewsTitleJokeTxt);
-            jokeImg = (ImageView) itemView.findViewById(R.id.itemNewsJokeImg);
+            title = itemView.findViewById(R.id.itemNewsTitleTxt);
+            list = itemView.findViewById(R.id.itemNewsList);
+            type = itemView.findViewById(R.id.itemNewsTypeTxt);
+            time = itemView.findViewById(R.id.itemNewsTimeTxt);
+            readCount = itemView.findViewById(R.id.itemNewsReadCountTxt);
+            itemNewsRippleView = itemView.findViewById(R.id.itemNewsRippleView);
+            title2Txt = itemView.findViewById(R.id.itemNewsTitle2Txt);
+            img = itemView.findViewById(R.id.itemNewsImg);
+            contentLayout = itemView.findViewById(R.id.itemNewsLayout);
+            jokeTitle = itemView.findViewById(R.id.itemNewsTitleJokeTxt);
+            jokeImg = itemView.findViewById(R.id.itemNewsJokeImg);
             itemNewsPaddingView = itemView.findViewById(R.id.itemNewsPaddingView);
         }
     }

@@ -212,14 +212,14 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentAdapter.V
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                img_head = (ImageView) itemView.findViewById(R.id.img_head);
-                tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-                tv_in_time = (TextView) itemView.findViewById(R.id.tv_in_time);
-                tv_like_count = (TextView) itemView.findViewById(R.id.tv_like_count);
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-                ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
-                list = (RecyclerView) itemView.findViewById(R.id.list);
-                ll_head = (LinearLayout) itemView.findViewById(R.id.ll_head);
+                img_head = itemView.findViewById(R.id.img_head);
+                tv_nickname = itemView.findViewById(R.id.tv_nickname);
+                tv_in_time = itemView.findViewById(R.id.tv_in_time);
+                tv_like_count = itemView.findViewById(R.id.tv_like_count);
+                tv_content = itemView.findViewById(R.id.tv_content);
+                ll_like = itemView.findViewById(R.id.ll_like);
+                list = itemView.findViewById(R.id.list);
+                ll_head = itemView.findViewById(R.id.ll_head);
             }catch (Exception e){
                 Log.i("error:",e.toString());
             }

@@ -139,12 +139,12 @@ public class NewsCommentChildAdapter extends BaseRecyclerAdapter<NewsCommentChil
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-                tv_in_time = (TextView) itemView.findViewById(R.id.tv_in_time);
-                tv_like_count = (TextView) itemView.findViewById(R.id.tv_like_count);
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-                ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
-                ll_head = (LinearLayout) itemView.findViewById(R.id.ll_head);
+                tv_nickname = itemView.findViewById(R.id.tv_nickname);
+                tv_in_time = itemView.findViewById(R.id.tv_in_time);
+                tv_like_count = itemView.findViewById(R.id.tv_like_count);
+                tv_content = itemView.findViewById(R.id.tv_content);
+                ll_like = itemView.findViewById(R.id.ll_like);
+                ll_head = itemView.findViewById(R.id.ll_head);
             }catch (Exception e){
                 Log.i("error:",e.toString());
             }

@@ -242,12 +242,12 @@ public class ObserveAdapter extends BaseRecyclerAdapter<ObserveAdapter.ViewHolde
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                img_a = (ImageView) itemView.findViewById(R.id.img_a);
-                tv_iname = (TextView) itemView.findViewById(R.id.tv_iname);
-                recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView);
-                edt_detail = (EditText) itemView.findViewById(R.id.edt_detail);
-                img_single = (ImageView) itemView.findViewById(R.id.img_single);
-                img_more = (ImageView) itemView.findViewById(R.id.img_more);
+                img_a = itemView.findViewById(R.id.img_a);
+                tv_iname = itemView.findViewById(R.id.tv_iname);
+                recyclerView = itemView.findViewById(R.id.recyclerView);
+                edt_detail = itemView.findViewById(R.id.edt_detail);
+                img_single = itemView.findViewById(R.id.img_single);
+                img_more = itemView.findViewById(R.id.img_more);
             } catch (Exception e) {
                 Log.i(tag, e.toString());
             }

@@ -102,7 +102,7 @@ public class ObserveImagesAdapter extends BaseRecyclerAdapter<ObserveImagesAdapt
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
             try {
-                iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+                iv_img = itemView.findViewById(R.id.iv_img);
             } catch (Exception e) {
                 Log.i("error:", e.toString());
             }

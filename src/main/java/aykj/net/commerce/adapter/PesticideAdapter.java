@@ -133,12 +133,12 @@ public class PesticideAdapter extends BaseRecyclerAdapter<PesticideAdapter.ViewH
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
 
-            numberTxt = (TextView) itemView.findViewById(R.id.itemPesticideNumberTxt);
-            nameTxt = (TextView) itemView.findViewById(R.id.itemPesticideNameTxt);
-            typeTxt = (TextView) itemView.findViewById(R.id.itemPesticideTypeTxt);
-            expireTxt = (TextView) itemView.findViewById(R.id.itemPesticideExpireTxt);
-            manufactureTxt = (TextView) itemView.findViewById(R.id.itemPesticideManufactureTxt);
-            detailLayout = (LinearLayout) itemView.findViewById(R.id.itemPesticideDetailLayout);
+            numberTxt = itemView.findViewById(R.id.itemPesticideNumberTxt);
+            nameTxt = itemView.findViewById(R.id.itemPesticideNameTxt);
+            typeTxt = itemView.findViewById(R.id.itemPesticideTypeTxt);
+            expireTxt = itemView.findViewById(R.id.itemPesticideExpireTxt);
+            manufactureTxt = itemView.findViewById(R.id.itemPesticideManufactureTxt);
+            detailLayout = itemView.findViewById(R.id.itemPesticideDetailLayout);
         }
     }
 }

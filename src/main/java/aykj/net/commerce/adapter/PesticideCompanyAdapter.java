@@ -119,12 +119,12 @@ public class PesticideCompanyAdapter extends BaseRecyclerAdapter<PesticideCompan
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
 
-            numberTxt = (TextView) itemView.findViewById(R.id.itemPesticideCompanyNumberTxt);
-            nameTxt = (TextView) itemView.findViewById(R.id.itemPesticideCompanyNameTxt);
-            typeTxt = (TextView) itemView.findViewById(R.id.itemPesticideCompanyTypeTxt);
-            expireTxt = (TextView) itemView.findViewById(R.id.itemPesticideCompanyExpireTxt);
-            manufactureTxt = (TextView) itemView.findViewById(R.id.itemPesticideCompanyManufactureTxt);
-            manufactureLayout = (LinearLayout)itemView.findViewById(R.id.itemPesticideCompanyManufactureLayout);
+            numberTxt = itemView.findViewById(R.id.itemPesticideCompanyNumberTxt);
+            nameTxt = itemView.findViewById(R.id.itemPesticideCompanyNameTxt);
+            typeTxt = itemView.findViewById(R.id.itemPesticideCompanyTypeTxt);
+            expireTxt = itemView.findViewById(R.id.itemPesticideCompanyExpireTxt);
+            manufactureTxt = itemView.findViewById(R.id.itemPesticideCompanyManufactureTxt);
+            manufactureLayout = itemView.findViewById(R.id.itemPesticideCompanyManufactureLayout);
         }
     }
 }

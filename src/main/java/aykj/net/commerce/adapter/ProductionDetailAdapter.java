@@ -71,11 +71,11 @@ public class ProductionDetailAdapter extends RecyclerView.Adapter<ProductionDeta
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameTxt = (TextView) itemView.findViewById(R.id.itemProductionDetailNameTxt);
-            numberTxt = (TextView) itemView.findViewById(R.id.itemProductionDetailNumberTxt);
-            serialTxt = (TextView) itemView.findViewById(R.id.itemProductionDetailSerialTxt);
-            yieldTxt = (TextView) itemView.findViewById(R.id.itemProductionDetailYieldTxt);
-            dutTimeTxt = (TextView) itemView.findViewById(R.id.itemProductionDetailDueTimeTxt);
+            nameTxt = itemView.findViewById(R.id.itemProductionDetailNameTxt);
+            numberTxt = itemView.findViewById(R.id.itemProductionDetailNumberTxt);
+            serialTxt = itemView.findViewById(R.id.itemProductionDetailSerialTxt);
+            yieldTxt = itemView.findViewById(R.id.itemProductionDetailYieldTxt);
+            dutTimeTxt = itemView.findViewById(R.id.itemProductionDetailDueTimeTxt);
         }
     }
 }

@@ -143,11 +143,11 @@ public class ProductionLicenseAdapter extends BaseRecyclerAdapter<ProductionLice
         private LinearLayout itemProductionLicenseContentLayout;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            itemProductionLicenseNameTxt=(TextView)itemView.findViewById(R.id.itemProductionLicenseNameTxt);
-            itemProductionLicenseNumberTxt=(TextView)itemView.findViewById(R.id.itemProductionLicenseNumberTxt);
-            itemProductionLicenseOrganizationTxt=(TextView)itemView.findViewById(R.id.itemProductionLicenseOrganizationTxt);
-            itemProductionLicenseExpireTxt=(TextView)itemView.findViewById(R.id.itemProductionLicenseExpireTxt);
-            itemProductionLicenseContentLayout =(LinearLayout)itemView.findViewById(R.id.itemProductionLicenseContentLayout);
+            itemProductionLicenseNameTxt=itemView.findViewById(R.id.itemProductionLicenseNameTxt);
+            itemProductionLicenseNumberTxt=itemView.findViewById(R.id.itemProductionLicenseNumberTxt);
+            itemProductionLicenseOrganizationTxt=itemView.findViewById(R.id.itemProductionLicenseOrganizationTxt);
+            itemProductionLicenseExpireTxt=itemView.findViewById(R.id.itemProductionLicenseExpireTxt);
+            itemProductionLicenseContentLayout =itemView.findViewById(R.id.itemProductionLicenseContentLayout);
         }
     }
 

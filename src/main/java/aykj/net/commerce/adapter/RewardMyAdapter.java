@@ -100,8 +100,8 @@ public class RewardMyAdapter extends BaseRecyclerAdapter<RewardMyAdapter.ViewHol
         TextView tv_time,tv_award;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_time=(TextView)itemView.findViewById(R.id.tv_time);
-            tv_award=(TextView)itemView.findViewById(R.id.tv_award);
+            tv_time=itemView.findViewById(R.id.tv_time);
+            tv_award=itemView.findViewById(R.id.tv_award);
 
         }
     }

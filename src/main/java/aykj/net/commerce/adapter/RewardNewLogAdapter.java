@@ -102,9 +102,9 @@ public class RewardNewLogAdapter extends BaseRecyclerAdapter<RewardNewLogAdapter
         TextView tv_mobile,tv_time,tv_award;//手机号,中奖时间,奖品
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_mobile=(TextView)itemView.findViewById(R.id.tv_mobile);
-            tv_time=(TextView)itemView.findViewById(R.id.tv_time);
-            tv_award=(TextView)itemView.findViewById(R.id.tv_award);
+            tv_mobile=itemView.findViewById(R.id.tv_mobile);
+            tv_time=itemView.findViewById(R.id.tv_time);
+            tv_award=itemView.findViewById(R.id.tv_award);
 
         }
     }

@@ -108,8 +108,8 @@ public class SchemeCropAdapter extends BaseRecyclerAdapter<SchemeCropAdapter.Vie
         public LinearLayout ll_root;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_crop=(TextView)itemView.findViewById(R.id.tv_crop);
-            ll_root=(LinearLayout)itemView.findViewById(R.id.ll_root);
+            tv_crop=itemView.findViewById(R.id.tv_crop);
+            ll_root=itemView.findViewById(R.id.ll_root);
 
         }
     }

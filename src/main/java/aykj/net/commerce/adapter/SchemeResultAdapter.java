@@ -122,12 +122,12 @@ public class SchemeResultAdapter extends BaseRecyclerAdapter<SchemeResultAdapter
         private TextView tv_crop_name,tv_area,tv_ferttimes,tv_crop,tv_basearea;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            ll_root=(LinearLayout)itemView.findViewById(R.id.ll_root);
-            tv_crop_name=(TextView)itemView.findViewById(R.id.tv_crop_name);
-            tv_area=(TextView)itemView.findViewById(R.id.tv_area);
-            tv_ferttimes=(TextView)itemView.findViewById(R.id.tv_ferttimes);
-            tv_crop=(TextView)itemView.findViewById(R.id.tv_crop);
-            tv_basearea=(TextView)itemView.findViewById(R.id.tv_basearea);
+            ll_root=itemView.findViewById(R.id.ll_root);
+            tv_crop_name=itemView.findViewById(R.id.tv_crop_name);
+            tv_area=itemView.findViewById(R.id.tv_area);
+            tv_ferttimes=itemView.findViewById(R.id.tv_ferttimes);
+            tv_crop=itemView.findViewById(R.id.tv_crop);
+            tv_basearea=itemView.findViewById(R.id.tv_basearea);
 
         }
     }

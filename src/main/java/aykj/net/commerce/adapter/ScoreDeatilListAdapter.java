@@ -100,9 +100,9 @@ public class ScoreDeatilListAdapter extends BaseRecyclerAdapter<ScoreDeatilListA
         TextView tv_des,tv_time,tv_score;//服务描述,操作时间,积分价值
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_des=(TextView)itemView.findViewById(R.id.tv_des);
-            tv_time=(TextView)itemView.findViewById(R.id.tv_time);
-            tv_score=(TextView)itemView.findViewById(R.id.tv_score);
+            tv_des=itemView.findViewById(R.id.tv_des);
+            tv_time=itemView.findViewById(R.id.tv_time);
+            tv_score=itemView.findViewById(R.id.tv_score);
 
         }
     }

@@ -106,10 +106,10 @@ public class ScoreExchangeHistoryAdapter extends BaseRecyclerAdapter<ScoreExchan
         ImageView img;
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_product_name=(TextView)itemView.findViewById(R.id.tv_product_name);
-            tv_time=(TextView)itemView.findViewById(R.id.tv_time);
-            tv_product_type=(TextView)itemView.findViewById(R.id.tv_product_type);
-            img=(ImageView)itemView.findViewById(R.id.img);
+            tv_product_name=itemView.findViewById(R.id.tv_product_name);
+            tv_time=itemView.findViewById(R.id.tv_time);
+            tv_product_type=itemView.findViewById(R.id.tv_product_type);
+            img=itemView.findViewById(R.id.img);
 
         }
     }

@@ -131,10 +131,10 @@ public class ScoreProductShopListAdapter extends BaseRecyclerAdapter<ScoreProduc
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_score = (TextView) itemView.findViewById(R.id.tv_score);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            btn_exchange = (Button) itemView.findViewById(R.id.btn_exchange);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_score = itemView.findViewById(R.id.tv_score);
+            img = itemView.findViewById(R.id.img);
+            btn_exchange = itemView.findViewById(R.id.btn_exchange);
         }
     }
 

@@ -111,9 +111,9 @@ public class SeedDetailAdapter extends BaseRecyclerAdapter<SeedDetailAdapter.Vie
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            nameTxt = (TextView) itemView.findViewById(R.id.itemSeedNameTxt);
-            typeTxt = (TextView) itemView.findViewById(R.id.itemSeedTypeTxt);
-            numberTxt = (TextView) itemView.findViewById(R.id.itemSeedTypeNumberTxt);
+            nameTxt = itemView.findViewById(R.id.itemSeedNameTxt);
+            typeTxt = itemView.findViewById(R.id.itemSeedTypeTxt);
+            numberTxt = itemView.findViewById(R.id.itemSeedTypeNumberTxt);
         }
     }
 }

@@ -120,10 +120,10 @@ public class SeedSearchAdapter extends BaseRecyclerAdapter<SeedSearchAdapter.Vie
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            itemProductionLicenseNameTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyNameTxt);
-            itemProductionLicenseNumberTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyNumberTxt);
-            itemProductionLicenseOrganizationTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyOrganizationTxt);
-            itemProductionLicenseExpireTxt = (TextView) itemView.findViewById(R.id.itemSeedSearchCompanyExpireTxt);
+            itemProductionLicenseNameTxt = itemView.findViewById(R.id.itemSeedSearchCompanyNameTxt);
+            itemProductionLicenseNumberTxt = itemView.findViewById(R.id.itemSeedSearchCompanyNumberTxt);
+            itemProductionLicenseOrganizationTxt = itemView.findViewById(R.id.itemSeedSearchCompanyOrganizationTxt);
+            itemProductionLicenseExpireTxt = itemView.findViewById(R.id.itemSeedSearchCompanyExpireTxt);
 
         }
 

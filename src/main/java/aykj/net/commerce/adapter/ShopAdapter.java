@@ -90,10 +90,10 @@ public class ShopAdapter extends BaseRecyclerAdapter<ShopAdapter.ViewHolder> {
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.itemShopImg);
-            title = (TextView) itemView.findViewById(R.id.itemShopTitleTxt);
-            content = (TextView) itemView.findViewById(R.id.itemShopContentTxt);
-            label = (TextView) itemView.findViewById(R.id.itemShopLabelTxt);
+            img = itemView.findViewById(R.id.itemShopImg);
+            title = itemView.findViewById(R.id.itemShopTitleTxt);
+            content = itemView.findViewById(R.id.itemShopContentTxt);
+            label = itemView.findViewById(R.id.itemShopLabelTxt);
         }
     }
 

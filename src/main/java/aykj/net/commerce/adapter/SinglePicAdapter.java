@@ -150,8 +150,8 @@ public class SinglePicAdapter extends BaseRecyclerAdapter<SinglePicAdapter.ViewH
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            img = itemView.findViewById(R.id.img);
+            ll_root = itemView.findViewById(R.id.ll_root);
         }
     }
 

@@ -115,9 +115,9 @@ public class TagChildAdapter extends BaseRecyclerAdapter<TagChildAdapter.ViewHol
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            img_tag = (ImageView) itemView.findViewById(R.id.img_tag);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            img_tag = itemView.findViewById(R.id.img_tag);
+            ll_root = itemView.findViewById(R.id.ll_root);
         }
     }
 

@@ -109,7 +109,7 @@ public class TagHisAdapter extends BaseRecyclerAdapter<TagHisAdapter.ViewHolder>
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_tag_txt = (TextView) itemView.findViewById(R.id.tv_tag_txt);
+            tv_tag_txt = itemView.findViewById(R.id.tv_tag_txt);
         }
     }
 

@@ -135,8 +135,8 @@ public class TagParentAdapter extends BaseRecyclerAdapter<TagParentAdapter.ViewH
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            ll_bg = (LinearLayout) itemView.findViewById(R.id.ll_bg);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            ll_bg = itemView.findViewById(R.id.ll_bg);
         }
     }
 

@@ -218,12 +218,12 @@ public class TaskAdapter extends BaseExpandableRecyclerViewAdapter<TaskParentEnt
 
         ChildVH(View itemView) {
             super(itemView);
-            tx_task_name = (TextView) itemView.findViewById(R.id.tx_task_name);
-            img_finished = (ImageView) itemView.findViewById(R.id.img_finished);
-            tv_unfinish = (TextView) itemView.findViewById(R.id.tv_unfinish);
-            tx_task_num = (TextView) itemView.findViewById(R.id.tx_task_num);
-            tv_task_single = (TextView) itemView.findViewById(R.id.tv_task_single);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            tx_task_name = itemView.findViewById(R.id.tx_task_name);
+            img_finished = itemView.findViewById(R.id.img_finished);
+            tv_unfinish = itemView.findViewById(R.id.tv_unfinish);
+            tx_task_num = itemView.findViewById(R.id.tx_task_num);
+            tv_task_single = itemView.findViewById(R.id.tv_task_single);
+            imageView = itemView.findViewById(R.id.imageView);
         }
     }
 
@@ -233,7 +233,7 @@ public class TaskAdapter extends BaseExpandableRecyclerViewAdapter<TaskParentEnt
 
         GroupVH(View itemView) {
             super(itemView);
-            task_name = (TextView) itemView.findViewById(R.id.task_name);
+            task_name = itemView.findViewById(R.id.task_name);
         }
 
         /**

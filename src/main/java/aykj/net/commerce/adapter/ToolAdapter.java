@@ -70,8 +70,8 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iconImg = (ImageView) itemView.findViewById(R.id.toolItemImg);
-            titleTxt = (TextView) itemView.findViewById(R.id.toolItemTxt);
+            iconImg = itemView.findViewById(R.id.toolItemImg);
+            titleTxt = itemView.findViewById(R.id.toolItemTxt);
         }
     }
 }

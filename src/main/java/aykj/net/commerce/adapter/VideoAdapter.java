@@ -207,20 +207,20 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
 
         public ViewHolder(View itemView, boolean isItem) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            img_video = (ImageView) itemView.findViewById(R.id.img_video);
-            img_play = (ImageView) itemView.findViewById(R.id.img_play);
-            tv_in_time = (TextView) itemView.findViewById(R.id.tv_in_time);
-            tv_view_count = (TextView) itemView.findViewById(R.id.tv_view_count);
-            tv_tags = (TextView) itemView.findViewById(R.id.tv_tags);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
-            tv_duration = (TextView) itemView.findViewById(R.id.tv_duration);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            img_video = itemView.findViewById(R.id.img_video);
+            img_play = itemView.findViewById(R.id.img_play);
+            tv_in_time = itemView.findViewById(R.id.tv_in_time);
+            tv_view_count = itemView.findViewById(R.id.tv_view_count);
+            tv_tags = itemView.findViewById(R.id.tv_tags);
+            ll_root = itemView.findViewById(R.id.ll_root);
+            tv_duration = itemView.findViewById(R.id.tv_duration);
 
-            jcVideoPlayer = (JCVideoPlayerStandard) itemView.findViewById(R.id.videoplayer);
+            jcVideoPlayer = itemView.findViewById(R.id.videoplayer);
 
-            fram_view = (FrameLayout) itemView.findViewById(R.id.videoplayer);
-            ll_view_p = (LinearLayout) itemView.findViewById(R.id.ll_view_p);
-            ll_detail = (LinearLayout) itemView.findViewById(R.id.ll_detail);
+            fram_view = itemView.findViewById(R.id.videoplayer);
+            ll_view_p = itemView.findViewById(R.id.ll_view_p);
+            ll_detail = itemView.findViewById(R.id.ll_detail);
 
         }
     }

@@ -192,10 +192,10 @@ public class CenterFragment extends Fragment implements MenuHomeAdapter.MenuOnCl
             if (headview == null) {
                 headview = LayoutInflater.from(getContext()).inflate(R.layout.fragment_center_top, null);
             }
-            menu_list = (RecyclerView) headview.findViewById(R.id.menu_list);
-            rollViewpager = (RollPagerView) headview.findViewById(R.id.rollViewpager);
+            menu_list = headview.findViewById(R.id.menu_list);
+            rollViewpager = headview.findViewById(R.id.rollViewpager);
             adapter.setHeaderView(headview);
-            ll_more_hot = (LinearLayout) headview.findViewById(R.id.ll_more_hot);
+            ll_more_hot = headview.findViewById(R.id.ll_more_hot);
             ll_more_hot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

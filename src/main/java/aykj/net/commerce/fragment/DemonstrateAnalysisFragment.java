@@ -303,9 +303,9 @@ public class DemonstrateAnalysisFragment extends Fragment {
                 // Inflated with no parent, so layout_ attributes on the row's root are not
                 // applied.
                 View v = LayoutInflater.from(getContext()).inflate(R.layout.item_demonstrate_analysis_row, null, false);
-                TextView tv_iname = (TextView) v.findViewById(R.id.tv_iname);
-                EditText edt_resutlA = (EditText) v.findViewById(R.id.edt_resutlA);
-                EditText edt_resutlB = (EditText) v.findViewById(R.id.edt_resutlB);
+                TextView tv_iname = v.findViewById(R.id.tv_iname);
+                EditText edt_resutlA = v.findViewById(R.id.edt_resutlA);
+                EditText edt_resutlB = v.findViewById(R.id.edt_resutlB);
                 tv_iname.setText(item.getIname());
                 edt_resutlA.setText(item.getResultA());
                 edt_resutlB.setText(item.getResultB());
@@ -326,8 +326,8 @@ public class DemonstrateAnalysisFragment extends Fragment {
             int length = ll_content.getChildCount();
             for (int i = 0; i < length; i++) {
                 View v = ll_content.getChildAt(i);
-                EditText edt_resutlA = (EditText) v.findViewById(R.id.edt_resutlA);
-                EditText edt_resutlB = (EditText) v.findViewById(R.id.edt_resutlB);
+                EditText edt_resutlA = v.findViewById(R.id.edt_resutlA);
+                EditText edt_resutlB = v.findViewById(R.id.edt_resutlB);
                 GzAnalysisResultEntity entity = listresut.get(i);
                 entity.setResultA(edt_resutlA.getText().toString());
                 entity.setResultB(edt_resutlB.getText().toString());

@@ -207,9 +207,9 @@ public class MyAnswerFragment extends Fragment implements XRefreshView.XRefreshV
         if (id != null) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_msg_tips, null);
-            TextView msg = (TextView) view.findViewById(R.id.tv_msg);
-            TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-            TextView tv_ok = (TextView) view.findViewById(R.id.tv_ok);
+            TextView msg = view.findViewById(R.id.tv_msg);
+            TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+            TextView tv_ok = view.findViewById(R.id.tv_ok);
             msg.setText("你确定要删除该记录吗？");
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -221,9 +221,9 @@ public class MyDemonstrateFragment extends Fragment
     public void itemPublishDelOnClick(final String id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view1 = LayoutInflater.from(getContext()).inflate(R.layout.layout_msg_tips, null);
-        TextView msg = (TextView) view1.findViewById(R.id.tv_msg);
-        TextView tv_cancel = (TextView) view1.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) view1.findViewById(R.id.tv_ok);
+        TextView msg = view1.findViewById(R.id.tv_msg);
+        TextView tv_cancel = view1.findViewById(R.id.tv_cancel);
+        TextView tv_ok = view1.findViewById(R.id.tv_ok);
         msg.setText("你确定要删除该记录吗？");
         // The dialog is created and stored below before it is shown, so these handlers only ever
         // run once the field is set.
@@ -273,7 +273,7 @@ public class MyDemonstrateFragment extends Fragment
                             if (!TextUtils.isEmpty(json)) {
                                 Gson gson = new Gson();
                                 Type type = new TypeToken<MyPublishEntity>(){}.getType();
-                                MyPublishEntity t=(MyPublishEntity) gson.fromJson(json, type);
+                                MyPublishEntity t=gson.fromJson(json, type);
                                 // The old rows are removed only after the code is checked, so a
                                 // reply with a nonzero code keeps the rows already shown.
                                 if(t!=null&&t.getCode()==0){
@@ -353,7 +353,7 @@ public class MyDemonstrateFragment extends Fragment
                         if (!TextUtils.isEmpty(json)) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<MyPublishEntity>(){}.getType();
-                            MyPublishEntity t=(MyPublishEntity) gson.fromJson(json, type);
+                            MyPublishEntity t=gson.fromJson(json, type);
                             if(t!=null&&t.getCode()==0){
                                 List<MyPublishEntity.DataBean.ListBean> list=t.getData().getList();
                                 if (list!=null&&!list.isEmpty()) {
@@ -416,7 +416,7 @@ public class MyDemonstrateFragment extends Fragment
                     if (!TextUtils.isEmpty(json)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<CommonEntity>(){}.getType();
-                        CommonEntity t=(CommonEntity) gson.fromJson(json, type);
+                        CommonEntity t=gson.fromJson(json, type);
                         if(t!=null&&t.getCode()==0){
                             AppUtil.showShortToastSuccess( "删除成功！");
                             // A full reload instead of removing the row keeps the page index and

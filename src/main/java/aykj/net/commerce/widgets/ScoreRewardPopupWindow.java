@@ -20,7 +20,7 @@ public class ScoreRewardPopupWindow extends PopupWindow {
     public ScoreRewardPopupWindow(Activity context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.popup_score_reward, null);
-        infoTxt = (TextView) view.findViewById(R.id.scoreRewardInfoTxt);
+        infoTxt = view.findViewById(R.id.scoreRewardInfoTxt);
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,8 +20,8 @@ public class SignPopupWindow extends PopupWindow {
     public SignPopupWindow(Activity context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.popup_sign_rule, null);
-        titleTxt = (TextView) view.findViewById(R.id.signRuleTitleTxt);
-        contentTxt = (TextView) view.findViewById(R.id.signRuleContentTxt);
+        titleTxt = view.findViewById(R.id.signRuleTitleTxt);
+        contentTxt = view.findViewById(R.id.signRuleContentTxt);
         view.findViewById(R.id.signRuleCloseBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class SignSuccessPopupWindow extends PopupWindow {
     public SignSuccessPopupWindow(Activity context) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.popup_sign_success, null);
-        daysTxt = (TextView) view.findViewById(R.id.signSuccessDaysTxt);
+        daysTxt = view.findViewById(R.id.signSuccessDaysTxt);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
