@@ -312,7 +312,7 @@ public class DemonstrateActivity extends AppCompatActivity implements TabLayout.
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    AppUtil.showShortToast("获取上传凭证失败！");
                 }
 
                 @Override
