@@ -103,6 +103,7 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
      */
     private long lastTime;
     private ZLoadingDialog loading;
+    private int searchGeneration;
     private BottomDialog bottomDialog;
     private Callback.Cancelable requestCancelable;
     private Callback.Cancelable loadMoreCancelable;
@@ -167,6 +168,7 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
         if (NetUtil.isNetworkConnected(this)) {
             loading.show();
             currentPageIndex = 1;
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SHOP_ALL, this);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("searchMode", "list");
@@ -275,11 +277,12 @@ public class AllShopActivity extends AppCompatActivity implements OnAddressSelec
                 params.addBodyParameter("province", provinceStr);
                 params.addBodyParameter("city", cityStr);
                 params.addBodyParameter("country", countyStr);
+                final int generation = searchGeneration;
                 loadMoreCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (xRefreshView == null) return;
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ShopEntity>() {
                             }.getType();

@@ -109,6 +109,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
     private boolean lastPage;
     private DemonstrationAdapter adapter;
     private ZLoadingDialog loading;
+    private int searchGeneration;
     /**
      * Used only as the row-total threshold that decides whether pull-up loading is switched off
      * after a fresh request.
@@ -299,6 +300,7 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
             searchList = isSearch;
             loading.show();
 
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.LIST_DEMONSTRATE, this);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("psize", "10");
@@ -422,11 +424,12 @@ public class DemonstrationActivity extends AppCompatActivity implements OnAddres
                 params.addBodyParameter("country", searchList ? "" : countyStr);
                 params.addBodyParameter("q", condition);
 
+                final int generation = searchGeneration;
                 x.http().post(params, new Callback.CommonCallback<String>() {
 
                     @Override
                     public void onSuccess(String result) {
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ItemDemonstrationEntity>() {
                             }.getType();

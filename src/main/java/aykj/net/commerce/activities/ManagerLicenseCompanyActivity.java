@@ -68,6 +68,7 @@ public class ManagerLicenseCompanyActivity extends AppCompatActivity implements 
     private static final int COUNT_ITEM_LEAST = 8;
     private boolean isLastPage;
     private ZLoadingDialog loading;
+    private int searchGeneration;
 
     private String name;
 
@@ -94,6 +95,7 @@ public class ManagerLicenseCompanyActivity extends AppCompatActivity implements 
      */
     private void requestData(){
         if (NetUtil.isNetworkConnected(this)){
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SEARCH_MANAGER_LICENSE,this);
             loading.show();
             currentPageIndex = 1;
@@ -180,10 +182,11 @@ public class ManagerLicenseCompanyActivity extends AppCompatActivity implements 
                 params.addBodyParameter("license","");
                 params.addBodyParameter("company",name);
                 params.addBodyParameter("q",searchCondition);
+                final int generation = searchGeneration;
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        if(!TextUtils.isEmpty(result)){
+                        if(!TextUtils.isEmpty(result) && generation == searchGeneration){
                             Gson gson = new Gson();
                             Type type = new TypeToken<ManagerLicenseSearchEntity>(){}.getType();
                             ManagerLicenseSearchEntity entity = gson.fromJson(result,type);

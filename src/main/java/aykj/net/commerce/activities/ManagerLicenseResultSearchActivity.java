@@ -73,6 +73,7 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
     private String license;
     //显示加载中
     private ZLoadingDialog loading;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,6 +122,7 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
         // afterwards. Pull-down can post an empty q.
         searchCondition = TextUtils.isEmpty(searchEdit.getText().toString()) ? "" : searchEdit.getText().toString();
         if (NetUtil.isNetworkConnected(this)) {
+            searchGeneration++;
             final RequestParams params = AppUtil.generateRequestParams(Constant.SEARCH_MANAGER_LICENSE, this);
             // Shown only when online, so the offline branch below has no dialog to dismiss.
             loading.show();
@@ -217,11 +219,12 @@ public class ManagerLicenseResultSearchActivity extends AppCompatActivity implem
                 params.addBodyParameter("license", license);
                 params.addBodyParameter("company", name);
                 params.addBodyParameter("q", searchCondition);
+                final int generation = searchGeneration;
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (xRefreshView == null) return;
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ManagerLicenseSearchEntity>() {
                             }.getType();

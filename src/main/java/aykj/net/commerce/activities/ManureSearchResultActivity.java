@@ -52,6 +52,7 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
     @Bind(R.id.manureResultList)
     RecyclerView list;
     private ZLoadingDialog loading;
+    private int searchGeneration;
     private ManureAdapter adapter;
     /**
      * Time of the previous header move. onHeaderMove compares it against a 1000 ms window.
@@ -141,6 +142,7 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
             currentPageIndex = 1;
             isLastPage = false;
             adapter.clearData();
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SEARCH_MANURE, this);
             params.addBodyParameter("registerid",registerId);
             params.addBodyParameter("companyname",companyName);
@@ -222,10 +224,11 @@ public class ManureSearchResultActivity extends AppCompatActivity implements XRe
                 params.addBodyParameter("productionname",productionName);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("q", searchCondition);
+                final int generation = searchGeneration;
                 loadMoreTask = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ManureSearchEntity>() {
                             }.getType();

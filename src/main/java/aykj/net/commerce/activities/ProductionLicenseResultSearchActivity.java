@@ -69,6 +69,7 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
     private String searchCondition = "";
     private ProductionLicenseAdapter adapter;
     private ZLoadingDialog loading;
+    private int searchGeneration;
     private long lastTime;
     private org.xutils.common.Callback.Cancelable searchRequest;
     private org.xutils.common.Callback.Cancelable loadMoreRequest;
@@ -146,6 +147,7 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
             currentPageIndex = 1;
             isLastPage = false;
             adapter.clearData();
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SEARCH_PRODUCTION_LICENSE, this);
             params.addBodyParameter("p", String.valueOf(currentPageIndex));
             params.addBodyParameter("license", license);
@@ -232,11 +234,12 @@ public class ProductionLicenseResultSearchActivity extends AppCompatActivity imp
                 params.addBodyParameter("company", name);
                 params.addBodyParameter("q", searchCondition);
 
+                final int generation = searchGeneration;
                 loadMoreRequest = x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (xRefreshView == null) return;
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ProductionLicenseSearchEntity>() {
                             }.getType();

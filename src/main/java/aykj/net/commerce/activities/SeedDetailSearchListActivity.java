@@ -70,6 +70,7 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
     private static final int COUNT_ITEM_LEAST = 8;
     //加载
     private ZLoadingDialog loading;
+    private int searchGeneration;
     private Callback.Cancelable searchRequest;
     private Callback.Cancelable loadMoreRequest;
 
@@ -187,6 +188,7 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
             currentPageIndex = 1;
             isLastPage = false;
             adapter.clearData();
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.DETAIL_SEARCH_SEED, this);
             params.addBodyParameter("judgecode", judgeCode);
             params.addBodyParameter("seedname", seedName);
@@ -272,11 +274,12 @@ public class SeedDetailSearchListActivity extends AppCompatActivity implements X
                 params.addBodyParameter("auditunit", auditUnit);
                 params.addBodyParameter("p", String.valueOf(currentPageIndex));
                 params.addBodyParameter("q", searchCondition);
+                final int generation = searchGeneration;
                 loadMoreRequest = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (xRefreshView == null) return;
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             AppUtil.print("result = " + result);
                             Gson gson = new Gson();
                             //json -- java

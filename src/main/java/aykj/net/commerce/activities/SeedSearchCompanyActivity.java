@@ -64,6 +64,7 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
 
     //加载显示
     private ZLoadingDialog loading;
+    private int searchGeneration;
 
     /**
      * Never reassigned in this class, so every request sends an empty "q".
@@ -111,6 +112,7 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
             currentPageIndex = 1;
             isLastPage = false;
             adapter.clearData();
+            searchGeneration++;
             RequestParams params = AppUtil.generateRequestParams(Constant.SEARCH_PRODUCTION_LICENSE,this);
             params.addBodyParameter("p",String.valueOf(currentPageIndex));
             params.addBodyParameter("license","");
@@ -188,13 +190,14 @@ public class SeedSearchCompanyActivity extends AppCompatActivity implements XRef
                 params.addBodyParameter("license","");
                 params.addBodyParameter("company",name);
                 params.addBodyParameter("q",searchCondition);
+                final int generation = searchGeneration;
                 loadMoreCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         if (xRefreshView == null) {
                             return;
                         }
-                        if (!TextUtils.isEmpty(result)) {
+                        if (!TextUtils.isEmpty(result) && generation == searchGeneration) {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ProductionLicenseSearchEntity>(){}.getType();
                             ProductionLicenseSearchEntity entity = gson.fromJson(result,type);
