@@ -3,6 +3,7 @@ package aykj.net.commerce.shell_user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import aykj.net.commerce.R;
@@ -97,6 +100,14 @@ public class ShellAccountTest {
         View tab = fragment(c.get(), UserCenterFragment.class).getView();
         waitFor(() -> "用户0601".equals(text(tab, R.id.userCenterNameTxt)));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.user_login_info).getVisibility());
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdownIsSafe() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        sendCode(c.get(), R.id.loginUsernameEdit, R.id.loginVerificationCodeBtn, "13900000612");
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
