@@ -646,11 +646,9 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
     //获取JSon
     public static String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        BufferedReader bf = null;
-        try {
-            AssetManager assetManager = context.getAssets();
-            bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -658,14 +656,6 @@ public class MainActivity extends AppCompatActivity implements OnTabSelectListen
         } catch (IOException e) {
             e.printStackTrace();
             Logger.e(e.toString());
-        } finally {
-            if (bf != null) {
-                try {
-                    bf.close();
-                } catch (IOException e) {
-                    Logger.e(e.toString());
-                }
-            }
         }
         return stringBuilder.toString();
     }

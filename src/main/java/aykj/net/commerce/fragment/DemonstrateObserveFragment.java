@@ -424,25 +424,13 @@ public class DemonstrateObserveFragment extends Fragment implements ObserveAdapt
      */
     public static File saveBitmapFile(Bitmap bitmap, String filepath) {
         File file = new File(filepath);
-        BufferedOutputStream bos = null;
-        boolean saved = false;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(file));
-            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        boolean saved;
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
-            bos.close();
-            bos = null;
-            saved = written;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            saved = false;
         }
         if (!saved) {
             file.delete();
