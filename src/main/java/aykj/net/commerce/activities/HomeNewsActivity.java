@@ -181,6 +181,7 @@ public class HomeNewsActivity extends AppCompatActivity{
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (homeTopLayout == null) return;
                         Log.i(tag, result);
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
