@@ -302,6 +302,7 @@ public class SignActivity extends AppCompatActivity {
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (tv_my_score == null) return;
                         Log.i(tag,"result:"+result);
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
@@ -353,6 +354,7 @@ public class SignActivity extends AppCompatActivity {
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (tv_sign == null) return;
                         Log.i(tag,"result:"+result);
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
