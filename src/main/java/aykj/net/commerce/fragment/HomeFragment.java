@@ -138,6 +138,7 @@ public class HomeFragment extends Fragment {
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (homeTopLayout == null) return;
                     if (!TextUtils.isEmpty(result)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<NewsTitleEntity>() {
@@ -169,6 +170,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (getActivity() == null) return;
                     loading.dismiss();
                     showLoadFailureDialog();
                 }

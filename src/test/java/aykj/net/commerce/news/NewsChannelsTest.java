@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import aykj.net.commerce.R;
 import aykj.net.commerce.activities.HomeNewsActivity;
+import aykj.net.commerce.activities.MainActivityback;
 import aykj.net.commerce.utils.FileUtils;
 
 import static aykj.net.commerce.TestSupport.*;
@@ -72,5 +73,10 @@ public class NewsChannelsTest {
         ViewPager pager = (ViewPager) a.findViewById(R.id.homeViewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == CHANNELS.length);
         assertEquals(Arrays.asList(CHANNELS).get(1), pager.getAdapter().getPageTitle(1));
+    }
+
+    @Test
+    public void leavingTheOlderHomeTabWhileItsChannelsLoadIsSafe() {
+        leaveWhileLoading(MainActivityback.class, new Intent());
     }
 }
