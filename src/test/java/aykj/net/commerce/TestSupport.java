@@ -21,6 +21,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +55,7 @@ import aykj.net.commerce.utils.SharedpreferncesUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,6 +248,15 @@ public final class TestSupport {
         }
         waitFor(() -> SERVER.quietFor(150));
         idle();
+    }
+
+    /** Taps play on the later video row, then on the earlier one: the row tapped last is the one that plays. */
+    public static void lastTappedVideoPlays(RecyclerView list, int earlier, int later) {
+        for (int pos : new int[]{later, earlier}) {
+            click(row(list, pos).findViewById(R.id.img_play));
+            waitFor(() -> row(list, pos).findViewById(R.id.videoplayer).getVisibility() == View.VISIBLE);
+        }
+        assertSame(row(list, earlier).findViewById(R.id.videoplayer), JCVideoPlayerManager.getCurrentJcvd());
     }
 
     /** The next activity the screen started, checked against the expected class. */

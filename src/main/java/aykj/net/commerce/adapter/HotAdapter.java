@@ -54,6 +54,8 @@ public class HotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> imp
     private View mHeaderView;
     private static String tag = "HotAdapter:";
     private HotItemsOnClickListener hotItemsOnClickListener;
+    /** The row whose play URL just came; only its next bind starts playback. */
+    private int playPosition = -1;
 
     public void setHotItemsOnClickListener(HotItemsOnClickListener hotItemsOnClickListener) {
         this.hotItemsOnClickListener = hotItemsOnClickListener;
@@ -158,8 +160,8 @@ public class HotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> imp
 
                 if (3 == item.getTtype()) {//视频
                     holder.recyclerView.setVisibility(View.GONE);
-                    // Once a play URL is known, the row shows the inline player and starts
-                    // playback as soon as it is bound.
+                    // Once a play URL is known, the row shows the inline player. Playback starts
+                    // only on the bind that follows setItemPlayUrl for this row.
                     if (item.getPlayURL() != null && !item.getPlayURL().isEmpty()) {
                         holder.ll_view_video.setVisibility(View.GONE);
                         holder.fram_view.setVisibility(View.GONE);
@@ -171,7 +173,10 @@ public class HotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> imp
                             Picasso.with(holder.videoplayer.getContext()).load(item.getImg().split(",")[0])
                                     .into(holder.videoplayer.thumbImageView);
                         }
-                        holder.videoplayer.startVideo();
+                        if (pos == playPosition) {
+                            playPosition = -1;
+                            holder.videoplayer.startVideo();
+                        }
                     } else {
                         holder.ll_view_video.setVisibility(View.VISIBLE);
                         holder.fram_view.setVisibility(View.VISIBLE);
@@ -282,6 +287,7 @@ public class HotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> imp
      * and rebinding switches the row to the inline player, which then starts playing.
      */
     public void setItemPlayUrl(String playUrl, int position) {
+        playPosition = position;
         HotEntity.DataBean.ListBean data = getItem(position);
         data.setPlayURL(playUrl);
         dataSet.set(position, data);

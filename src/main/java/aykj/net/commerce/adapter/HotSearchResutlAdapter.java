@@ -53,6 +53,8 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
 
     private View mHeaderView;
     private HotItemsOnClickListener hotItemsOnClickListener;
+    /** The row whose play URL just came; only its next bind starts playback. */
+    private int playPosition = -1;
 
     public void setHotItemsOnClickListener(HotItemsOnClickListener hotItemsOnClickListener) {
         this.hotItemsOnClickListener = hotItemsOnClickListener;
@@ -146,8 +148,8 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
 
                 if (3 == item.getType()) {//视频
                     holder.recyclerView.setVisibility(View.GONE);
-                    // Once a play URL is known, the row shows the inline player and starts
-                    // playback as soon as it is bound.
+                    // Once a play URL is known, the row shows the inline player. Playback starts
+                    // only on the bind that follows setItemPlayUrl for this row.
                     if (item.getPlayURL() != null && !item.getPlayURL().isEmpty()) {
                         holder.ll_view_video.setVisibility(View.GONE);
                         holder.fram_view.setVisibility(View.GONE);
@@ -159,7 +161,10 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
                             Picasso.with(holder.videoplayer.getContext()).load(item.getImages().split(",")[0])
                                     .into(holder.videoplayer.thumbImageView);
                         }
-                        holder.videoplayer.startVideo();
+                        if (pos == playPosition) {
+                            playPosition = -1;
+                            holder.videoplayer.startVideo();
+                        }
                     } else {
                         holder.ll_view_video.setVisibility(View.VISIBLE);
                         holder.fram_view.setVisibility(View.VISIBLE);
@@ -282,6 +287,7 @@ public class HotSearchResutlAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
      * the row to the inline player, which then starts playing.
      */
     public void setItemPlayUrl(String playUrl, int position) {
+        playPosition = position;
         HotSearchResultEntity.DataBean.ListBean data = getItem(position);
         data.setPlayURL(playUrl);
         dataSet.set(position, data);

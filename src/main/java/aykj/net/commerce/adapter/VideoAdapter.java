@@ -29,6 +29,8 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
 
     private List<VideoEntity.DataBean.ListBean> dataSet = new ArrayList<>();
     private VideoItemOnClickListener videoItemOnClickListener;
+    /** The row whose play URL just came; only its next bind starts playback. */
+    private int playPosition = -1;
 
     /**
      * Returns the live backing list, not a copy. Changes made through it are not followed by
@@ -148,8 +150,8 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
 
             holder.ll_view_p.setVisibility(View.GONE);
 
-            // startVideo runs on every bind, so a row with a URL begins playback as soon as it
-            // is bound, with the cover loaded as its thumbnail.
+            // A row with a URL shows the player with the cover as its thumbnail. Playback starts
+            // only on the bind that follows setItemPlayUrl for this row.
             holder.jcVideoPlayer.setVisibility(View.VISIBLE);
             // 1: list layout mode of the player
             holder.jcVideoPlayer.setUp(item.getPlayURL(), 1, "");
@@ -157,7 +159,10 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
             Picasso.with(holder.jcVideoPlayer.getContext()).load(item.getCoverURL())
                     .into(holder.jcVideoPlayer.thumbImageView);
             //mp4方式播放
-            holder.jcVideoPlayer.startVideo();
+            if (position == playPosition) {
+                playPosition = -1;
+                holder.jcVideoPlayer.startVideo();
+            }
 
         }
 
@@ -237,6 +242,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.ViewHolder> {
      * meanwhile, the URL goes to another row or get throws.
      */
     public void setItemPlayUrl(String url, int position) {
+        playPosition = position;
         VideoEntity.DataBean.ListBean data = getItem(position);
         data.setPlayURL(url);
         dataSet.set(position, data);

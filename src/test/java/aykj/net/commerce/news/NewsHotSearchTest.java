@@ -59,6 +59,15 @@ public class NewsHotSearchTest {
     }
 
     @Test
+    public void tappingAnotherVideoResultPlaysThatOne() {
+        HotSearchActivity a = openFromHome();
+        search(a, "讲");
+        RecyclerView results = (RecyclerView) a.findViewById(R.id.resultList);
+        waitFor(() -> rows(results) > 1);
+        lastTappedVideoPlays(results, 0, 1);
+    }
+
+    @Test
     public void searchedWordsRiseInTheHotWordsAndEmptyOrUnknownWordsFindNothing() {
         HotSearchActivity a = openFromHome();
         search(a, "");

@@ -22,6 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import aykj.net.commerce.R;
 import aykj.net.commerce.activities.AnswerDetailActivity;
 import aykj.net.commerce.activities.AnswerListActivity;
@@ -102,6 +105,23 @@ public class ShellHomeTest {
             idle();
         }
         waitFor(() -> headlines(f) == 40);
+    }
+
+    @Test
+    public void tappingAnotherVideoInTheFeedPlaysThatOne() {
+        MainActivity a = launch().get();
+        CenterFragment f = fragment(a, CenterFragment.class);
+        waitFor(() -> headlines(f) == 20);
+        List<Integer> videos = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            if (((HotAdapter) feed(f).getAdapter()).getItem(i).getTtype() == 3) {
+                videos.add(i + 1);
+            }
+        }
+        // Two neighbouring video rows; the banner header takes layout position 0.
+        int later = videos.get(videos.size() - 1);
+        assertTrue(videos.contains(later - 1));
+        lastTappedVideoPlays(feed(f), later - 1, later);
     }
 
     @Test

@@ -67,4 +67,9 @@ public class VqmVideoListTest {
     public void leavingTheListWhileItLoadsIsSafe() {
         leaveWhileLoading(VideoListActivity.class, new Intent());
     }
+
+    @Test
+    public void tappingAnotherVideoPlaysThatOne() {
+        lastTappedVideoPlays(list, 0, 1);
+    }
 }
